@@ -1,0 +1,53 @@
+package com.belletra.own.report.helper;
+
+import android.content.Context;
+
+import com.belletra.own.report.db.ReportDbHelper;
+import com.belletra.own.report.db.model.GameConfig;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CacheHelper {
+	private static CacheHelper instance;
+	private static Context context;
+	/**
+	 * Keyed by identifier and shared across all instances.
+	 */
+	private static volatile Map cache = new HashMap();
+
+	private CacheHelper(Context context) {
+		this.context = context;
+	}
+
+	// Caches game configs by identifier and deletes duplicate entries from the database.
+	private void loadCache() {
+		// Needs ReportDbHelper.createSingleton to have run first.
+		List localList = ReportDbHelper.getSingleton().getGameConfigs();
+		if ((localList != null) && (localList.size() > 0)) {
+			for (int i = 0; i < localList.size(); i++) {
+				GameConfig localGameConfig = (GameConfig) localList.get(i);
+				// The first row loaded for an identifier wins; later duplicates are deleted by id.
+				if (cache.get(localGameConfig.getIdentifier()) == null) {
+					cache.put(localGameConfig.getIdentifier(), localGameConfig);
+				} else {
+					ReportDbHelper.getSingleton().deleteGameConfig(
+							localGameConfig.getId().intValue());
+				}
+			}
+		}
+	}
+
+	public static void createSingleton(Context paramActivity) {
+		System.out.println("CacheHelper.createSingleton");
+		// Only the first call builds and loads the cache; later calls, even with another context,
+		// do nothing.
+		if (instance == null) {
+			System.out.println("CacheHelper.createSingleton mInstance == null");
+			instance = new CacheHelper(paramActivity);
+			instance.loadCache();
+			return;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.belletra.pay;
+
+/**
+ * 支付项目的数据
+ */
+public class PayItem {
+}

@@ -1,0 +1,28 @@
+package com.galvivia.crazyspeed.main;
+
+import com.belletra.pay.ExitListener;
+import com.belletra.pay.ExitResult;
+
+class ExitPayCallback implements ExitListener {
+	
+	final ExitFlowCallback parent;
+
+	ExitPayCallback(ExitFlowCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onExit(ExitResult result) {
+		parent.parent.activity.quitGame();
+	}
+
+	/**
+	 * Cancel leaves the game running; the save and session pause from ExitConfirmListener stay in
+	 * effect.
+	 */
+	@Override
+	public void onExitCancel(ExitResult result) {
+
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.galvivia.crazyspeed.view2d.challenge;
+
+import java.util.ArrayList;
+
+/**
+ * 列表数据与选中的索引
+ */
+class ChallengeData {
+    /**
+     * items is null until setItems is called.
+     */
+    private ArrayList items;
+
+    /**
+     * -1 until setIndex is called.
+     */
+    private int index = -1;
+
+    public ArrayList getItems() {
+        return items;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setItems(ArrayList items) {
+        this.items = items;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

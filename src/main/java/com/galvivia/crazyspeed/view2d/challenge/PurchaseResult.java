@@ -1,0 +1,32 @@
+package com.galvivia.crazyspeed.view2d.challenge;
+
+import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.play.shop.ShopManager;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.belletra.thirdparty.pay.PayResult;
+
+/**
+ * On success, the amount of shop product 404 is added to the player's gold. Then challenge data is
+ * refreshed, the toast is posted, and the transaction is reported.
+ */
+class PurchaseResult extends PayResult {
+    final Challenge challenge;
+
+    PurchaseResult(Challenge in) {
+        challenge = in;
+    }
+
+    @Override
+    public void onSuccess(String transactionId) {
+        int gold = PlayerInfo.getInstance().getGold();
+
+        gold += ShopManager.getInstance().getProduct(404).amount;
+        PlayerInfo.getInstance().setGold(gold);
+
+        Challenge.refreshData(challenge);
+        // Posted through sHandler so the toast and view refresh run on that handler's thread.
+        Challenge.sHandler.post(new PurchaseSuccessToast(this));
+        PayManager.getInstance().reportPay(transactionId);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.galvivia.crazyspeed.view2d.dialog;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebProgressClient extends WebChromeClient {
+
+	final WebDialogBuilder builder;
+	
+	WebProgressClient(WebDialogBuilder builer) {
+		super();
+		this.builder = builer;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		// Passes progress straight through to the default handler.
+		super.onProgressChanged(view, newProgress);
+	}
+}

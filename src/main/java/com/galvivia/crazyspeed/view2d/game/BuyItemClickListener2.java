@@ -1,0 +1,21 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.view.View;
+
+class BuyItemClickListener2
+  implements View.OnClickListener
+{
+  final ChallengeResultView parent;
+
+  BuyItemClickListener2(ChallengeResultView paramChallengeResultView)
+  {
+    this.parent = paramChallengeResultView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.parent.setDialogShowing(true);
+    this.parent.buyItem(305);
+  }
+}

@@ -1,0 +1,25 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.view.View;
+
+import com.belletra.f3d.util.MessageHub;
+
+class ChallengeRetryClickListener
+  implements View.OnClickListener
+{
+  final ChallengeResultView parent;
+
+  ChallengeRetryClickListener(ChallengeResultView paramChallengeResultView)
+  {
+    this.parent = paramChallengeResultView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.parent.challengeType == 0)
+      MessageHub.MessageHandler.sendEmptyMessage(3408);
+    else
+      MessageHub.MessageHandler.sendEmptyMessage(3409);
+  }
+}

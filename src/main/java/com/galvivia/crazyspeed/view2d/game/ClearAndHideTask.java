@@ -1,0 +1,22 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.widget.ImageView;
+
+class ClearAndHideTask implements Runnable {
+    final DelayedHideTask2 owner;
+    private final ImageView view;
+
+    ClearAndHideTask(DelayedHideTask2 task, ImageView imageview) {
+        owner = task;
+        view = imageview;
+    }
+
+    /**
+     * Clears the animation before GONE so the finished animation no longer draws the image.
+     */
+    @Override
+    public void run() {
+        view.clearAnimation();
+        view.setVisibility(8);
+    }
+}

@@ -1,0 +1,33 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class HideViewAnimListener
+  implements Animation.AnimationListener
+{
+  final RaceResultView gameView;
+  private final View target;
+
+  HideViewAnimListener(RaceResultView paramGameView, View paramView)
+  {
+    this.gameView = paramGameView;
+    this.target = paramView;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.target.setVisibility(4);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

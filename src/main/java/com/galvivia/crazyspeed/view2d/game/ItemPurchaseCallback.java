@@ -1,0 +1,29 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.play.shop.ShopManager;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.belletra.thirdparty.pay.PayItem;
+import com.belletra.thirdparty.pay.PayResult;
+
+class ItemPurchaseCallback extends PayResult {
+    private final int i;
+
+    final GoldRaceRewardView owner;
+
+    ItemPurchaseCallback(GoldRaceRewardView goldraceRewardView, int i) {
+        super();
+        owner = goldraceRewardView;
+        this.i = i;
+    }
+
+
+    @Override
+    public void onSuccess(String msg) {
+        PayItem item = ShopManager.getInstance().getProduct(i);
+        PlayerInfo.Info info = PlayerInfo.getInfo();
+        info.setGold(item.gold + PlayerInfo.getInfo().getGold());
+        owner.activity.getWindow().getDecorView().post(new EmptyRunnable(this));
+        PayManager.getInstance().reportPay(msg);
+    }
+}

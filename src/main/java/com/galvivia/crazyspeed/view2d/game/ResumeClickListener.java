@@ -1,0 +1,24 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.view.View;
+
+class ResumeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ChallengeResult owner;
+
+    ResumeClickListener(ChallengeResult challengeresult)
+    {
+       
+        owner = challengeresult;
+    }
+
+    /**
+     * Closes the result dialog with true and does nothing else.
+     */
+    public void onClick(View view)
+    {
+    	owner.closeDialog(true);
+    }
+}

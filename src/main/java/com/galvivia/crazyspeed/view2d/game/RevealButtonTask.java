@@ -1,0 +1,27 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+class RevealButtonTask
+  implements Runnable
+{
+  final ChallengeResultView parent;
+
+  RevealButtonTask(ChallengeResultView paramChallengeResultView)
+  {
+    this.parent = paramChallengeResultView;
+  }
+
+  @Override
+  public void run()
+  {
+    if (this.parent.revealIndex < this.parent.prizeViews.length)
+    {
+      this.parent.prizeViews[this.parent.revealIndex].setVisibility(0);
+      this.parent.revealIndex = (1 + this.parent.revealIndex);
+      this.parent.scheduleRevealStep();
+    }
+    else
+    {
+      this.parent.rootView.findViewById(2131493166).setVisibility(0);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.view.View;
+
+class SlotNineListener implements View.OnClickListener
+{
+	final ItemBar panel;
+
+	@Override
+	public void onClick(View view)
+	{
+		if (this.panel.usageCount < 20)
+		{
+			this.panel.useSlot9();
+
+			this.panel.usageCount ++;
+		}
+		else
+		{
+			this.panel.showLimitMessage();
+		}
+	}
+
+	SlotNineListener(ItemBar panel)
+	{
+		this.panel = panel;
+	}
+}

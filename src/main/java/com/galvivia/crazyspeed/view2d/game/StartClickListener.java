@@ -1,0 +1,28 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.view.View;
+
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.galvivia.crazyspeed.view2d.util.Util;
+import com.belletra.f3d.util.MessageHub;
+
+class StartClickListener
+    implements android.view.View.OnClickListener
+{
+	final ChallengeResult owner;
+    
+    StartClickListener(ChallengeResult challengeresult)
+    {
+       
+        owner = challengeresult;
+    }
+
+	public void onClick(View view) {
+		// Free cars and bought paid cars send 3405. A paid car not yet bought sends 3404.
+		if(!Util.isPaidCar(PlayerInfo.getInfo().CAR_ID) || Util.isCarBought(PlayerInfo.getInfo().CAR_ID) ){
+			MessageHub.MessageHandler.sendEmptyMessage(3405);
+			return;
+		}
+		MessageHub.MessageHandler.sendEmptyMessage(3404);
+	}
+}

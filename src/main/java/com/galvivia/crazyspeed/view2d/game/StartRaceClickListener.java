@@ -1,0 +1,30 @@
+package com.galvivia.crazyspeed.view2d.game;
+
+import android.view.View;
+
+import com.galvivia.crazyspeed.play.PlayState;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.galvivia.crazyspeed.view2d.util.Util;
+import com.belletra.f3d.util.MessageHub;
+
+class StartRaceClickListener
+  implements View.OnClickListener
+{
+  final RaceResultView gameView;
+
+  StartRaceClickListener(RaceResultView paramGameView)
+  {
+    this.gameView = paramGameView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.gameView.finished = true;
+    PlayState.reset();
+    if (Util.isSpecialCar(PlayerInfo.getInfo().CAR_ID))
+      MessageHub.MessageHandler.sendEmptyMessage(3403);
+    else
+      MessageHub.MessageHandler.sendEmptyMessage(3405);
+  }
+}

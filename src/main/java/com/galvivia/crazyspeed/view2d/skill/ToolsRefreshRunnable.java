@@ -1,0 +1,17 @@
+package com.galvivia.crazyspeed.view2d.skill;
+
+/**
+ * Posted task that moves the guide one step forward through advanceGuideStep.
+ */
+class ToolsRefreshRunnable implements Runnable {
+    final TasksAndTools tools;
+
+    ToolsRefreshRunnable(TasksAndTools owner) {
+        tools = owner;
+    }
+
+    @Override
+    public void run() {
+        tools.advanceGuideStep();
+    }
+}

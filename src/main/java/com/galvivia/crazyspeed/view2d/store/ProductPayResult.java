@@ -1,0 +1,27 @@
+package com.galvivia.crazyspeed.view2d.store;
+
+import com.galvivia.crazyspeed.pay.PayReporter;
+import com.galvivia.crazyspeed.play.shop.ShopManager;
+import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.belletra.thirdparty.pay.PayResult;
+
+class ProductPayResult extends PayResult {
+    final StoreBuyGold activity;
+    private int amount;
+
+    public ProductPayResult(StoreBuyGold store, int product) {
+        amount = 0;
+        activity = store;
+        amount = ShopManager.getInstance().getProduct(product).coins;
+    }
+
+    @Override
+    public void onSuccess(String paramString) {
+        PlayerInfo.getInfo().setCoins(PlayerInfo.getInfo().getCoins() + amount);
+        GameData2.save(activity.getApplicationContext());
+        activity.getWindow().getDecorView()
+                .post(new ProductPayRefreshTask(this));
+        PayReporter.getInstance().reportPay(paramString);
+    }
+}

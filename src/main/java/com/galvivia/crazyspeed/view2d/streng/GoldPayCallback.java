@@ -1,0 +1,33 @@
+package com.galvivia.crazyspeed.view2d.streng;
+
+import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.belletra.thirdparty.pay.GoldPayResult;
+
+class GoldPayCallback extends GoldPayResult {
+	final CarStreng carStreng;
+
+	GoldPayCallback(CarStreng carStreng) {
+		this.carStreng = carStreng;
+	}
+
+	/**
+	 * Coins are taken off only after the gold payment succeeds. The new balance is shown and saved
+	 * before upgradeCar() saves the upgrade, and the order is reported last.
+	 */
+	@Override
+	public void onSuccess(String orderId) {
+		int upgradeCost = GameData2.cars.get(PlayerInfo.getInstance().CAR_ID).getStrengLevel() * 10000;
+		PlayerInfo.getInstance().setCoins(PlayerInfo.getInstance().getCoins() - upgradeCost);
+		carStreng.refreshCoinView();
+		GameData2.save(carStreng);
+		carStreng.upgradeCar();
+		PayManager.getInstance().reportPay(orderId);
+	}
+
+	@Override
+	public boolean deductsGold() {
+		return true;
+	}
+}
