@@ -1,0 +1,40 @@
+// Stand-in for China Telecom's egame pay SDK (billing): answers unpaid; only a test's own call sets it paid.
+package cn.egame.terminal.paysdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+
+public final class EgamePay {
+	public static final int ERROR_UNPAID = -1;
+
+	private static boolean paid;
+
+	private EgamePay() {
+	}
+
+	public static void init(Activity activity) {
+	}
+
+	/** For tests only: the answer every later pay call gets. */
+	public static void setPaidForTest(boolean paid) {
+		EgamePay.paid = paid;
+	}
+
+	/** Answers on the main looper: paySuccess only when a test has set it paid, else payFailed. */
+	public static void pay(Activity activity, final Map<String, String> params, final EgamePayListener listener) {
+		final boolean ok = paid;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (ok) {
+					listener.paySuccess(params);
+				} else {
+					listener.payFailed(params, ERROR_UNPAID);
+				}
+			}
+		});
+	}
+}
