@@ -53,7 +53,7 @@ import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.base.util.NumberUtil;
 import com.belletra.f3d.debug.Check;
 import com.belletra.f3d.debug.Logger2;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.gui.customview.ImageButton2;
 import com.belletra.gui.customview.ListView2;
 import com.belletra.net.NetManager;
@@ -1561,7 +1561,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	final void openStoreBuyGold() {
-		SoundManager.getInstance().playEffect(R.raw.btn_simple);
+		SoundManager.getInstance().play(R.raw.btn_simple);
 		GameData2.needReload = true;
 
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
@@ -1569,7 +1569,7 @@ public class Challenge extends BaseGameActivity {
 
 	final void openToolsEnhance() {
 		reportEnhanceClick();
-		SoundManager.getInstance().playEffect(R.raw.btn_simple);
+		SoundManager.getInstance().play(R.raw.btn_simple);
 		GameData2.needReload = true;
 
 		startActivity(new Intent(this, ToolsEnhance.class));

@@ -25,7 +25,7 @@ import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button$Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.game.common.util.RandomUtil;
+import com.game.util.random.RandomUtil;
 import com.belletra.f3d.debug.Logger2;
 import com.belletra.gui.customview.ImageView2;
 import com.belletra.gui.customview.ListView2;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.belletra.f3d.util.Logger2;
+import com.belletra.f3d.debug.Logger2;
 
 /**
  * 网络状态改变广播接收器

@@ -41,7 +41,7 @@ import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.game.util.random.RandomUtil;
 import com.belletra.f3d.debug.Logger2;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.gui.customview.DensityUtil;
 import com.belletra.gui.customview.RelativeLayout2;
 import com.belletra.gui.customview.TextView2;
@@ -134,8 +134,8 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
         // The compound assignment truncates back to int; at scale 1.5 the values become 120 and
         // 645.
-        leftMarginPx *= DensityUtil.getDensityScale(getApplicationContext());
-        rightMarginPx *= DensityUtil.getDensityScale(getApplicationContext());
+        leftMarginPx *= DensityUtil.getDensity(getApplicationContext());
+        rightMarginPx *= DensityUtil.getDensity(getApplicationContext());
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -479,7 +479,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         ImageView amImage = (ImageView) findViewById(R.id.img_begin);
         amImage.setImageResource(R.drawable.bt_kaishiyx_xhuise);
 
-        SoundManager.getInstance().playSound(R.raw.prop_use);
+        SoundManager.getInstance().play(R.raw.prop_use);
         View consumeLayout = findViewById(R.id.layout_consume);
         consumeLayout.setVisibility(View.VISIBLE);
 

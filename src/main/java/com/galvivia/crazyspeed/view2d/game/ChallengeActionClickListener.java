@@ -18,8 +18,8 @@ class ChallengeActionClickListener
   public void onClick(View paramView)
   {
     if (this.parent.challengeType == 0)
-      MessageHub.MessageHandler.sendEmptyMessage(3408);
+      MessageHub.handler.sendEmptyMessage(3408);
     else
-      MessageHub.MessageHandler.sendEmptyMessage(3409);
+      MessageHub.handler.sendEmptyMessage(3409);
   }
 }

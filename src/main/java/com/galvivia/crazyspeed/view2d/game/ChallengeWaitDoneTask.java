@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 
 class ChallengeWaitDoneTask
   implements Runnable
@@ -27,7 +27,7 @@ class ChallengeWaitDoneTask
         this.parent.gameView.playBonus();
         this.parent.gameView.updateStarBar();
       }
-      SoundManager.getInstance().playEffect(2131034119);
+      SoundManager.getInstance().play(2131034119);
       return;
     }
   }

@@ -23,7 +23,7 @@ class ChallengeWaitLoopTask
       // Waits until the UI thread has shown this step
       synchronized (GameViewManager.class)
       {
-        MessageHub.MessageHandler.post(new ChallengeWaitDoneTask(this, this.index));
+        MessageHub.handler.post(new ChallengeWaitDoneTask(this, this.index));
         try
         {
           GameViewManager.class.wait();

@@ -18,6 +18,6 @@ class ExitClickListener
     public void onClick(View view)
     {
     	// Posts message 3407 to the shared handler; owner is not used.
-    	MessageHub.MessageHandler.sendEmptyMessage(3407);
+    	MessageHub.handler.sendEmptyMessage(3407);
     }
 }

@@ -24,7 +24,7 @@ import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.f3d.core.GameEngine;
-import com.belletra.f3d.core.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.f3d.util.MessageHub;
 import com.belletra.thirdparty.report.Report;
 
@@ -530,7 +530,7 @@ public class GameViewManager {
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.message_alpha);
         animation.setAnimationListener(new HideViewOnEndListener(this, view));
         view.setAnimation(animation);
-        SoundManager.getInstance().playSound(R.raw.prompt_blink);
+        SoundManager.getInstance().play(R.raw.prompt_blink);
     }
 
 

@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.view2d.game;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 
 class ImageFadeInAnimListener
   implements Animation.AnimationListener
@@ -20,7 +20,7 @@ class ImageFadeInAnimListener
   @Override
   public void onAnimationEnd(Animation paramAnimation)
   {
-    SoundManager.getInstance().playSound(2131034120);
+    SoundManager.getInstance().play(2131034120);
     this.gameView.showTopText();
     this.gameView.playGoldAnimation();
   }

@@ -17,7 +17,7 @@ import com.galvivia.crazyspeed.util.MessageUtil;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayOrder;
 
@@ -393,7 +393,7 @@ public class ItemBar
 
 	public void showCountdown(long time)
 	{
-		SoundManager.getInstance().playSound(R.raw.time);
+		SoundManager.getInstance().play(R.raw.time);
 
 		ViewGroup layout1 = (ViewGroup) rootView.findViewById(R.id.viewgroup);
 

@@ -15,7 +15,7 @@ import com.galvivia.crazyspeed.app.AppInitializer;
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 
 /**
  * Drives in-race overlays on views looked up in the activity: skill hints, banners, a blinking
@@ -378,7 +378,7 @@ public class ItemHintView
 	 */
 	public void showSlideIn()
 	{
-		SoundManager.getInstance().playSound(0x7f050012);
+		SoundManager.getInstance().play(0x7f050012);
 		int i = activity.getResources().getDrawable(0x7f02013a).getIntrinsicWidth();
 		ImageView imageview = (ImageView)activity.findViewById(0x7f0c01c1);
 		imageview.setBackgroundResource(0x7f02013a);

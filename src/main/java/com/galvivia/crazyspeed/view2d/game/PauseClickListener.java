@@ -19,6 +19,6 @@ class PauseClickListener
     public void onClick(View view)
     {
     	// Posts message 3408 to the shared handler; owner is not used.
-    	MessageHub.MessageHandler.sendEmptyMessage(3408);
+    	MessageHub.handler.sendEmptyMessage(3408);
     }
 }

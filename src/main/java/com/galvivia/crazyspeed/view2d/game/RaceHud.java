@@ -301,7 +301,7 @@ public final class RaceHud {
          }
 
          // Each shown step posts its own hide 1400 ms later on MessageHub's handler.
-         Handler handler = MessageHub.MessageHandler;
+         Handler handler = MessageHub.handler;
          ImageHideTask hideTask = new ImageHideTask(this, imageView);
          handler.postDelayed(hideTask, 1400L);
       }

@@ -22,7 +22,7 @@ import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayOrder;
 import com.belletra.thirdparty.report.Report;
@@ -325,7 +325,7 @@ public class RaceResultView {
 		ImageView title = (ImageView) rootGroup.findViewById(R.id.ingame_rank_result);
 		if (qualified) {
 			title.setBackgroundResource(R.drawable.raceresult_fg_win);
-			SoundManager.getInstance().playEffect(R.raw.result_win);
+			SoundManager.getInstance().play(R.raw.result_win);
 			if(PlayerInfo.getInfo().getNewbiePackCount() == 0)
 			{
 				showRetryButton();
@@ -333,7 +333,7 @@ public class RaceResultView {
 			
 		} else {
 			title.setBackgroundResource(R.drawable.raceresult_fg_failure);
-			SoundManager.getInstance().playEffect(R.raw.result_lose);
+			SoundManager.getInstance().play(R.raw.result_lose);
 		}
 		playFadeIn(title);
 	}
@@ -348,7 +348,7 @@ public class RaceResultView {
 	
 
 	private void playBonusEffect() {
-		SoundManager.getInstance().playEffect(R.raw.result_ok);
+		SoundManager.getInstance().play(R.raw.result_ok);
 		final View bonusAnim = rootGroup.findViewById(R.id.ingame_rank_top_bonus_anim);
 		bonusAnim.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.orion_bonus_diamond);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.galvivia.crazyspeed.R;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 
 class RewardRowAnimationListener implements Animation.AnimationListener {
 	final RaceResultView owner;
@@ -36,6 +36,6 @@ class RewardRowAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		rows[curr].setVisibility(View.VISIBLE);
-		SoundManager.getInstance().playEffect(R.raw.result_point);
+		SoundManager.getInstance().play(R.raw.result_point);
 	}
 }

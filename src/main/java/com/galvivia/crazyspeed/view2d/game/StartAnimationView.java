@@ -14,9 +14,9 @@ import android.view.SurfaceView;
 
 import com.galvivia.crazyspeed.main.ActivityLifecycleHelper;
 import com.galvivia.crazyspeed.main.RaceActivity;
-import com.belletra.f3d.log.Logger;
-import com.belletra.f3d.log.Logger2;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.debug.Logger;
+import com.belletra.f3d.debug.Logger2;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.f3d.util.ThreadUtil;
 import com.belletra.gui.customview.DensityUtil;
 

@@ -20,9 +20,9 @@ class StartClickListener
 	public void onClick(View view) {
 		// Free cars and bought paid cars send 3405. A paid car not yet bought sends 3404.
 		if(!Util.isPaidCar(PlayerInfo.getInfo().CAR_ID) || Util.isCarBought(PlayerInfo.getInfo().CAR_ID) ){
-			MessageHub.MessageHandler.sendEmptyMessage(3405);
+			MessageHub.handler.sendEmptyMessage(3405);
 			return;
 		}
-		MessageHub.MessageHandler.sendEmptyMessage(3404);
+		MessageHub.handler.sendEmptyMessage(3404);
 	}
 }

@@ -23,8 +23,8 @@ class StartRaceClickListener
     this.gameView.finished = true;
     PlayState.reset();
     if (Util.isSpecialCar(PlayerInfo.getInfo().CAR_ID))
-      MessageHub.MessageHandler.sendEmptyMessage(3403);
+      MessageHub.handler.sendEmptyMessage(3403);
     else
-      MessageHub.MessageHandler.sendEmptyMessage(3405);
+      MessageHub.handler.sendEmptyMessage(3405);
   }
 }

@@ -32,7 +32,7 @@ import com.galvivia.crazyspeed.view2d.streng.CarStreng;
 import com.galvivia.crazyspeed.view2d.util.NavigatorUtil;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.galvivia.crazyspeed.view2d.util.Util.CAN_BUY;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.gui.customview.DensityUtil;
 import com.belletra.gui.customview.ImageView2;
 import com.belletra.thirdparty.pay.PayManager;

@@ -156,7 +156,7 @@ class EnhanceClickListener implements View.OnClickListener {
                         Runnable refreshTask = new EnhanceRefreshRunnable(this);
                         handler.postDelayed(refreshTask, 10);
 
-                        SoundManager.getInstance().playEffect(R.raw.t_tooluse);
+                        SoundManager.getInstance().play(R.raw.t_tooluse);
 
                     } else {
 

@@ -22,7 +22,7 @@ import com.galvivia.crazyspeed.view2d.skill.values.ToolType2Value;
 import com.galvivia.crazyspeed.view2d.skill.values.ToolType3Value;
 import com.galvivia.crazyspeed.view2d.skill.values.ToolType4Value;
 import com.galvivia.crazyspeed.view2d.skill.values.ToolType5Value;
-import com.belletra.f3d.util.Check;
+import com.belletra.f3d.debug.Check;
 
 /**
  * Static lookup of skill tables keyed by two-digit type codes. initSkills must run before

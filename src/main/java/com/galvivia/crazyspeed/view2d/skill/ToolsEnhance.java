@@ -25,8 +25,8 @@ import com.galvivia.crazyspeed.view2d.skill.items.GoldChance;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 import com.galvivia.crazyspeed.view2d.util.NavigatorUtil;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.belletra.f3d.util.Check;
-import com.belletra.f3d.util.Logger2;
+import com.belletra.f3d.debug.Check;
+import com.belletra.f3d.debug.Logger2;
 
 public class ToolsEnhance extends BaseGameActivity {
 	private static int stepOne = 1;
@@ -914,7 +914,7 @@ public class ToolsEnhance extends BaseGameActivity {
 
 	final void setSkillLevel(View v, int value) {
 		final int skillId = skillIds.get(v.getId(), -1);
-		Check.isTrue(skillId >= 0);
+		Check.assertTrue(skillId >= 0);
 		PlayerInfo.getInstance().skillTree.setLevel(skillId, value);
 		Logger2.log("gold", "设置技能等级：" + ToolRegistry.getSkillName(skillId)
 				+ ": " + value);
