@@ -16,16 +16,17 @@ public class MessageSender {
 	}
 
 	/**
-	 * Drops every pending task with this code and interrupts the running one if it has the same
-	 * code.
+	 * Drops every pending task with this code and stops the running one with this code from
+	 * delivering its reply.
 	 */
-	private void cancelTasks(int tag) {
+	public void cancelTasks(int tag) {
 		Logger.debug("NetworkHelper", "cancelSendMsg tag:" + tag);
+		synchronized (this.taskManager.getTaskList()) {
 		if ((this.taskManager.getCurrentTask() != null)
 				&& (this.taskManager.getCurrentFuture() != null)
 				&& (((SendTask) this.taskManager.getCurrentTask()).tag == tag)) {
 			Logger.debug("NetworkHelper", "cancel runnable:" + tag);
-			this.taskManager.getCurrentFuture().cancel(true);
+			((SendTask) this.taskManager.getCurrentTask()).cancel();
 		}
 		List<Runnable> list = new ArrayList<Runnable>();
 		for (Runnable r : (List<Runnable>) this.taskManager.getTaskList()) {
@@ -41,6 +42,7 @@ public class MessageSender {
 		// Removal happens after the loop so the list is not changed while it is being iterated.
 		for (Runnable r : list) {
 			this.taskManager.getTaskList().remove(r);
+		}
 		}
 	}
 

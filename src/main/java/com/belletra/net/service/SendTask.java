@@ -11,7 +11,7 @@ import java.util.List;
 
 class SendTask implements Runnable {
 	final MessageSender owner;
-	private boolean enabled;
+	private volatile boolean enabled;
 	private Handler handler;
 	private List params;
 	public int tag;

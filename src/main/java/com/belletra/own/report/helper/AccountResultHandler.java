@@ -23,7 +23,7 @@ class AccountResultHandler implements NetResponseListener {
 	}
 
 	@Override
-	public void onResult(int tag, JSONObject jsonObject) {
+	public void onResponse(int tag, JSONObject jsonObject) {
 		switch (tag) {
 		case 1001:
 			// 首次注册成功时保存服务器返回的账号

@@ -144,7 +144,7 @@ public class OwnReportHelper {
 	}
 
 	/**
-	 * Only "fee", "000item" and "pay" types produce a request; every other type returns without
+	 * Only "fee", "item" and "pay" types produce a request; every other type returns without
 	 * sending. App, market and user ids come from the current appAccount, not from the report, so
 	 * queued reports go out under the latest user id.
 	 */
@@ -153,7 +153,7 @@ public class OwnReportHelper {
 			return;
 		if ("000behavior".equals(r.getRepType())) {
 
-		} else if ("000base".equals(r.getRepType())) {
+		} else if ("base".equals(r.getRepType())) {
 		
 		} else if ("fee".equals(r.getRepType())) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -175,9 +175,9 @@ public class OwnReportHelper {
 			
 			NetManager.getInstance().setParams(params, NetworkProtocol.ReportTag.REPORT_USER_FEE.getCode());
 			NetManager.getInstance().request(1004, resultListener);
-		} else if ("000event".equals(r.getRepType())) {
+		} else if ("event".equals(r.getRepType())) {
 
-		} else if ("000item".equals(r.getRepType())) {
+		} else if ("item".equals(r.getRepType())) {
 			
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new SerializableNVP("app", appAccount.getAppId()));
@@ -194,7 +194,7 @@ public class OwnReportHelper {
 
 			NetManager.getInstance().setParams(params,NetworkProtocol.ReportTag.REPORT_USER_ITEM.getCode());
 			NetManager.getInstance().request(1006, resultListener);
-		} else if ("000mission".equals(r.getRepType())) ;
+		} else if ("mission".equals(r.getRepType())) ;
 		else if ("pay".equals(r.getRepType())) {
 			
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
