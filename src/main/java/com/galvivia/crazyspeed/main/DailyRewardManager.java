@@ -17,7 +17,7 @@ import com.galvivia.crazyspeed.view2d.dialog.ItemRewardDialogBuilder;
 import com.galvivia.crazyspeed.view2d.dialog.SevenDayDialogBuilder;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
-import com.belletra.base.info.log.LogUtil;
+import com.belletra.base.info.log.Logger;
 import com.belletra.base.util.DateUtil;
 import com.belletra.base.util.NumberUtil;
 import com.belletra.f3d.debug.Check;
@@ -94,16 +94,16 @@ final class DailyRewardManager {
 	}
 
 	final void giveSevenDayGift() {
-		LogUtil.log("ledou", (new StringBuilder()).append(
+		Logger.log("ledou", (new StringBuilder()).append(
 				"give7DayGift rewardDay = ").append(rewardDay).toString());
 		// Amount grows by 100000 per day: index 0 gives 100000 and index 5 gives 600000. The
 		// seventh day (index 6) gives 1000000 rather than 700000.
 		int factor = (rewardDay + 1) * 10 * 10000;
 		if (rewardDay + 1 == 7)
 			factor = 1000000;
-		LogUtil.log("ledou", (new StringBuilder()).append(
+		Logger.log("ledou", (new StringBuilder()).append(
 				"give7DayGift itemType = ").append(0).toString());
-		LogUtil.log("ledou", (new StringBuilder()).append("give7DayGift itemNum = ")
+		Logger.log("ledou", (new StringBuilder()).append("give7DayGift itemNum = ")
 				.append(factor).toString());
 		PlayerInfo.giveItem(activity, 0, factor);
 	}
@@ -121,7 +121,7 @@ final class DailyRewardManager {
 	 * Network state is only logged; the flag is set either way.
 	 */
 	final void markNoticeShown() {
-		LogUtil.log("ledou", (new StringBuilder()).append("getNoticeContent flag = ")
+		Logger.log("ledou", (new StringBuilder()).append("getNoticeContent flag = ")
 				.append(isNetworkAvailable(activity)).toString());
 		noticeShown = true;
 	}
@@ -131,8 +131,8 @@ final class DailyRewardManager {
 		Toast.makeText(activity, "领取成功！", Toast.LENGTH_SHORT).show();
 		PlayerInfo.getInstance().mNewPlayerGift = false;
 		GameData2.save(activity);
-		Report.Mission.onBegin("领取新手礼包");
-		Report.Mission.onCompleted("领取新手礼包");
+		Report.Mission.onTaskBegin("领取新手礼包");
+		Report.Mission.onTaskCompleted("领取新手礼包");
 	}
 
 	/**

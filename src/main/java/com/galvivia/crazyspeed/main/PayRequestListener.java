@@ -16,7 +16,7 @@ class PayRequestListener implements OnPayRequestListener {
 	    String payTrackingCode = PaymentTracker.createOrderId(item.code);
 		PaySdkFactory.PaySdkType type = PayManager.getSingleton().getType();
 		
-		Report.Charge.onRequest(payTrackingCode, item.name, item.price, "CNY", item.virtualAmount, type + "");
+		Report.Charge.onPaymentRequest(payTrackingCode, item.name, item.price, "CNY", item.virtualAmount, type + "");
 		return payTrackingCode;
 	}
 	

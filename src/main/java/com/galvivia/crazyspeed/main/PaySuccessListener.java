@@ -10,10 +10,10 @@ import java.util.Date;
 class PaySuccessListener implements OnPaySuccessListener {
     @Override
     public void onSuccess(String orderId, PayItem item) {
-        Report.Charge.onSuccess(orderId);
+        Report.Charge.onPaymentSuccess(orderId);
         // Price is divided by 100 here, so a price of 600 is reported as 6. The request report
         // sends item.price undivided.
-        Report.Item.onPurchase("RMB-" + item.name, 1, item.price / 100);
+        Report.Item.onItemPurchase("RMB-" + item.name, 1, item.price / 100);
         PersisitenceHelper.getInstance().recordCharge(item.price / 100 + "", item.quantity, "1",
                 null, new Date());
     }

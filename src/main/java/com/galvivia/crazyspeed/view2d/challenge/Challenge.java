@@ -1588,7 +1588,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	private void reportEnhanceClick() {
-		Report.reporter.reportEvent(this, "点击强化道具按钮", null);
+		Report.Event.onEvent(this, "点击强化道具按钮", null);
 	}
 
 	/**

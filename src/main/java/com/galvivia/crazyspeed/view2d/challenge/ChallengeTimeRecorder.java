@@ -71,7 +71,7 @@ public class ChallengeTimeRecorder {
         }
 
         Logger2.log("ChallengeEventRecord", " and loaddata event....desc:" + desc);
-        Report.analytics.onEvent(context, "联网时间统计", desc);
+        Report.Event.onEvent(context, "联网时间统计", desc);
     }
 
     public static void markPkBegin() {

@@ -501,8 +501,8 @@ public class RenvengeSelectItem extends BaseGameActivity {
     }
 
     final void reportEquipSlot(int slotNum) {
-        Map params = EventTracker.createParams("槽数", slotNum + "");
-        Report.tracker.onEvent(getApplicationContext(), "开启装备槽", params);
+        Map params = EventTracker.buildParams("槽数", slotNum + "");
+        Report.Event.onEvent(getApplicationContext(), "开启装备槽", params);
     }
 
     private void startAnimThread() {

@@ -130,8 +130,8 @@ class EquipPanel
 		}
 		if (this.guideFirstUse)
 		{
-			Report.event.record("第一次比赛中使用道具");
-			Report.event.send("第一次比赛中使用道具");
+			Report.Game.onEvent("第一次比赛中使用道具");
+			Report.Game.onEvent("第一次比赛中使用道具");
 			this.guideFirstUse = false;
 		}
 	}
@@ -207,7 +207,7 @@ class EquipPanel
 		data.itemType = type;
 		GameLauncher.post(data);
 		GameData2.save(this.activity);
-		Report.item.use(ShopManager.getInstance().getProduct(type).name, 1);
+		Report.Item.onItemUse(ShopManager.getInstance().getProduct(type).name, 1);
 		PlayState.onItemUsed(type);
 	}
 

@@ -138,9 +138,9 @@ public class GameViewManager {
         // A quit is reported under the first-time tag too when one is set; clearing it afterwards
         // keeps that label to a single report.
         if (firstTimeTag != null) {
-            Report.instance.onEventWithLabel(firstTimeTag, "中途退出比赛");
+            Report.Game.onEventWithLabel(firstTimeTag, "中途退出比赛");
         }
-        Report.instance.onEventWithLabel(reportTag, "中途退出比赛");
+        Report.Game.onEventWithLabel(reportTag, "中途退出比赛");
         firstTimeTag = null;
         if (raceInfo.getDescriptor().mode == RaceDescriptor$RaceMode.MULIT) {
             if (raceInfo.getDescriptor().mulitType == 0) {
@@ -199,7 +199,7 @@ public class GameViewManager {
      * saves it and sets the first-time report tag.
      */
     private void showGuide() {
-        Report.instance.onEvent(reportTag);
+        Report.Game.onEvent(reportTag);
         if (Util.isGoldMap(PlayerInfo.getInstance().MAP_ID)) {
             if (PlayerInfo.getInstance().mGoldGuide) {
                 View guide = contentView.findViewById(R.id.guide_layout);
@@ -210,7 +210,7 @@ public class GameViewManager {
         } else if (PlayerInfo.getInstance().Guide) {
             // firstTimeTag stays set until a quit or restart reports with it.
             firstTimeTag = "第一次" + reportTag;
-            Report.instance.onEvent(firstTimeTag);
+            Report.Game.onEvent(firstTimeTag);
             PlayerInfo.getInstance().Guide = false;
             GameData2.savePlayerInfo(activity);
         }

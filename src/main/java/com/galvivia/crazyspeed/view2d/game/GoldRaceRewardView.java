@@ -42,7 +42,7 @@ public class GoldRaceRewardView {
 			{
 			    PlayerInfo.getInfo().setGold((int) (PlayerInfo.getInfo().getGold() + goldNum - lastGoldNum));
 			    GameData2.save(activity);
-			    Report.gold.onGain(goldNum, "黄金赛奖励");
+			    Report.Charge.onCoinReward(goldNum, "黄金赛奖励");
 			}else{
 				throw new RuntimeException("gold num is error!"+" LastRecordNum = "+lastGoldNum+",  mGoldNum ="+goldNum);
 			}

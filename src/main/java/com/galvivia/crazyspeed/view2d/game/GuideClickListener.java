@@ -21,7 +21,7 @@ class GuideClickListener implements View.OnClickListener {
      */
     public void onClick(View view1) {
         manager.firstTimeTag = "第一次" + manager.reportTag;
-        Report.instance.onEvent(manager.firstTimeTag);
+        Report.Game.onEvent(manager.firstTimeTag);
         view.setVisibility(8);
         PlayerInfo.getInstance().mGoldGuide = false;
         GameData2.savePlayerInfo(manager.activity);

@@ -132,7 +132,7 @@ public class RaceResultView {
 	private void grantCoins() {
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + reward);
 		GameData2.save(activity);
-		Report.gold.onGain(reward, "普通赛" + PlayerInfo.getInfo().MAP_ID + "获得金币");
+		Report.Charge.onCoinReward(reward, "普通赛" + PlayerInfo.getInfo().MAP_ID + "获得金币");
 	}
 	
 	/**

@@ -24,9 +24,9 @@ class RestartRaceClickListener implements View.OnClickListener {
         PlayState.restart();
         ActionLogger.logAction(5);
         if (manager.firstTimeTag != null) {
-            Report.instance.onEventWithLabel(manager.firstTimeTag, "中途重新开始比赛");
+            Report.Game.onEventWithLabel(manager.firstTimeTag, "中途重新开始比赛");
         }
-        Report.instance.onEventWithLabel(manager.reportTag, "中途重新开始比赛");
+        Report.Game.onEventWithLabel(manager.reportTag, "中途重新开始比赛");
         manager.firstTimeTag = null;
     }
 }

@@ -425,7 +425,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		// The callback is posted to the decor view, so it runs later on the UI thread after the
 		// current work has finished.
 		getWindow().getDecorView().post(new ExtraCupsCallback(this, car));
-		Report.carUnlock.report(GameSettingsState.getCurrent()); // Report car unlocked
+		Report.Game.onEvent(GameSettingsState.getCurrent()); // Report car unlocked
 	}
 
 	private void openSelectMap() {

@@ -911,7 +911,7 @@ public class SelectMap extends BaseGameActivity {
 	}
 
 	private void pay3() {
-		Report.instance.onEvent("购买地图");
+		Report.Game.onEvent("购买地图");
 		PayManager.getSingleton().pay(402, new GoldPayCallback(this));
 	}
 

@@ -116,15 +116,15 @@ class EnhanceClickListener implements View.OnClickListener {
 
                         int nextLevel = selectedLevel + 1;
 
-                        Map map = EventTracker.paramsOf("等级",
+                        Map map = EventTracker.buildParams("等级",
                                 String.valueOf(nextLevel));
 
                         String toolName = enhance
                                 .getSkillName(enhance.selectedTool);
 
-                        Report.event.onEvent(enhance.getApplicationContext(), toolName,
+                        Report.Event.onEvent(enhance.getApplicationContext(), toolName,
                                 map);
-                        Report.game.buy("LV" + nextLevel + toolName, 1,
+                        Report.Item.onItemPurchase("LV" + nextLevel + toolName, 1,
                                 enhance.upgradeCost);
 
                         // Duration is read before and after the level change. The gain in seconds,

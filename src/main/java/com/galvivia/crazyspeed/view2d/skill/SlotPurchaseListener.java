@@ -49,7 +49,7 @@ class SlotPurchaseListener implements DialogInterface.OnClickListener {
             info.setSlotCount(info.getSlotCount() + 1);
 
             tools.reportToolSlot(info.getSlotCount());
-            Report.game.buy("槽" + (info.getSlotCount() + 1), 1, cost);
+            Report.Item.onItemPurchase("槽" + (info.getSlotCount() + 1), 1, cost);
 
             Toast.makeText(tools, "购买成功", Toast.LENGTH_SHORT).show();
 

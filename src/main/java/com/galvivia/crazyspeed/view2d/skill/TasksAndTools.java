@@ -476,7 +476,7 @@ public class TasksAndTools
   final void reportToolSlot(int slotCount)
   {
 	  Map params = EventTracker.buildParams("槽数", new StringBuilder(String.valueOf(slotCount)).toString());
-	  Report.eventReporter.onEvent(getApplicationContext(), "开启装备槽", params);
+	  Report.Event.onEvent(getApplicationContext(), "开启装备槽", params);
   }
   
   /**
@@ -662,7 +662,7 @@ public class TasksAndTools
       }
       int j = toolLevelFromIndex(i);
       Map params = EventTracker.buildParams("分布", ShopManager.getInstance().getProduct(j).name);
-      Report.eventReporter.onEvent(getApplicationContext(), "装备道具", params);
+      Report.Event.onEvent(getApplicationContext(), "装备道具", params);
     }
   }
   
@@ -901,7 +901,7 @@ public class TasksAndTools
     // pendingCooldown is negative for cooldown charges, so this subtracts them; it is cleared
     // before saving so the charge is stored once.
     PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + pendingCooldown);
-    Report.goldReporter.use("解除装备冷却", 1, -pendingSpent);
+    Report.Item.onItemPurchase("解除装备冷却", 1, -pendingSpent);
     pendingCooldown = 0;
     GameData2.save(this);
     exitRequested = true;

@@ -95,7 +95,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	}
 
 	private void reportStoreOpened() {
-		Report.reporter.onEvent(this, "\u7528\u6237\u70b9\u51fb\u5546\u5e97\u6309\u94ae", null);
+		Report.Event.onEvent(this, "\u7528\u6237\u70b9\u51fb\u5546\u5e97\u6309\u94ae", null);
 	}
 
 	private void bindClickListeners() {
