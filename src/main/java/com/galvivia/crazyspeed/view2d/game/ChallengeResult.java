@@ -224,7 +224,7 @@ public class ChallengeResult {
                 putGameState(jsonobject);
                 NetManager.getInstance().send(jsonobject, 5);
                 // The listener on id 5 stays registered until release removes it.
-                NetManager.getInstance().addListener(5, new NetCallback(this));
+                NetManager.getInstance().setListener(5, new NetCallback(this));
             }
         } catch (Exception exception) {
             throw new RuntimeException(exception.getMessage());
