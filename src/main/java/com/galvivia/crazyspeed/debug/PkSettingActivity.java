@@ -244,7 +244,7 @@ public class PkSettingActivity extends Activity {
 
 		setContentView(R.layout.steaty_mp_dialog2);
 		// playerData must be loaded before bindViews and refreshAll, which read it.
-		playerData = PlayerDataManager.getPlayerData();
+		playerData = PlayerDataManager.getData();
 
 		bindViews();
 		refreshAll();

@@ -74,9 +74,9 @@ public class PkSettingActivity2 extends Activity {
 		case R.id.btnJizhiZuanshizhiShangpintu:
 			return formatLongs(playerData.getRaceConfig().getValues(5));
 		case R.id.btnCupId:
-			return "" + PlayerDataManager.cupState.cupIndex;
+			return "" + PlayerDataManager.testRace.cupIndex;
 		case R.id.raceIdOffset:
-			return "" + PlayerDataManager.cupState.raceIndex;
+			return "" + PlayerDataManager.testRace.raceIndex;
 		}
 		throw new RuntimeException("错误的button id: " + buttonIds[id]);
 	}
@@ -199,14 +199,14 @@ public class PkSettingActivity2 extends Activity {
 				longs = parseLongs(str);
 				playerData.getRaceConfig().setValues(5, longs);
 				break;
-			// These two fields go to the static PlayerDataManager.cupState, not to playerData.
+			// These two fields go to the static PlayerDataManager.testRace, not to playerData.
 			case R.id.btnCupId:
 				value = Integer.parseInt(str);
-				PlayerDataManager.cupState.cupIndex = value;
+				PlayerDataManager.testRace.cupIndex = value;
 				break;
 			case R.id.raceIdOffset:
 				value = Integer.parseInt(str);
-				PlayerDataManager.cupState.raceIndex = value;
+				PlayerDataManager.testRace.raceIndex = value;
 				break;
 			default:
 				throw new RuntimeException(
@@ -221,7 +221,7 @@ public class PkSettingActivity2 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must be set before loadValues, which reads it.
-		playerData = PlayerDataManager.getPlayerData();
+		playerData = PlayerDataManager.getData();
 
 		// Comes after super.onCreate but before setContentView, as requestWindowFeature requires.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

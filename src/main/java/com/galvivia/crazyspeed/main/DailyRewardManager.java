@@ -105,7 +105,7 @@ final class DailyRewardManager {
 				"give7DayGift itemType = ").append(0).toString());
 		LogUtil.log("ledou", (new StringBuilder()).append("give7DayGift itemNum = ")
 				.append(factor).toString());
-		PlayerInfo.giveItem(activity, 0, factor);
+		PlayerInfo.addPrize(activity, 0, factor);
 	}
 
 	private void showRewardDialog() {
@@ -129,7 +129,7 @@ final class DailyRewardManager {
 	final void claimNewPlayerGift() {
 		// 新手礼包领取成功
 		Toast.makeText(activity, "领取成功！", Toast.LENGTH_SHORT).show();
-		PlayerInfo.getInstance().mNewPlayerGift = false;
+		PlayerInfo.getInfo().mNewPlayerGift = false;
 		GameData2.save(activity);
 		Report.Mission.onBegin("领取新手礼包");
 		Report.Mission.onCompleted("领取新手礼包");
@@ -145,7 +145,7 @@ final class DailyRewardManager {
 		switch (randomNumber) {
 		case 1:
 			int amount1 = random.nextInt(5) + 1;
-			PlayerInfo.getInstance().setItem1Count(PlayerInfo.getInstance().getItem1Count() + amount1);
+			PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + amount1);
 			rewardItems.put("item1", amount1);
 			rewardItems.put("item2", 0);
 			rewardItems.put("item3", 0);
@@ -155,8 +155,8 @@ final class DailyRewardManager {
 			// Math.max keeps the bound at least 1 when amount1 is 5; amount2 is then 1 and the
 			// total can reach 6.
 			int amount2 = random.nextInt(Math.max(1, 5 - amount1)) + 1;
-			PlayerInfo.getInstance().setItem1Count(PlayerInfo.getInstance().getItem1Count() + amount1);
-			PlayerInfo.getInstance().setItem2Count(PlayerInfo.getInstance().getItem2Count() + amount2);
+			PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + amount1);
+			PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + amount2);
 			rewardItems.put("item1", amount1);
 			rewardItems.put("item2", amount2);
 			rewardItems.put("item3", 0);
@@ -167,9 +167,9 @@ final class DailyRewardManager {
 			amount1 = random.nextInt(3) + 1;
 			amount2 = random.nextInt(5 - amount1 - 1) + 1;
 			int amount3 = random.nextInt(5 - amount2 - amount1) + 1;
-			PlayerInfo.getInstance().setItem1Count(PlayerInfo.getInstance().getItem1Count() + amount1);
-			PlayerInfo.getInstance().setItem2Count(PlayerInfo.getInstance().getItem2Count() + amount2);
-			PlayerInfo.getInstance().setItem3Count(PlayerInfo.getInstance().getItem3Count() + amount3);
+			PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + amount1);
+			PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + amount2);
+			PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + amount3);
 			rewardItems.put("item1", amount1);
 			rewardItems.put("item2", amount2);
 			rewardItems.put("item3", amount3);
@@ -184,7 +184,7 @@ final class DailyRewardManager {
 	 * checkHourlyReward.
 	 */
 	private void updateLastLoginDate() {
-		PlayerInfo.getInstance().mLastLoginDate = (new Date()).getTime();
+		PlayerInfo.getInfo().mLastLoginDate = (new Date()).getTime();
 		GameData2.save(activity);
 	}
 
@@ -198,7 +198,7 @@ final class DailyRewardManager {
 	 */
 	public void showNewPlayerGiftView(){
 		// 检查新手礼包是否领取
-		if (PlayerInfo.getInstance().mNewPlayerGift) {
+		if (PlayerInfo.getInfo().mNewPlayerGift) {
 			View giftBg = activity.findViewById(R.id.gift_bottom_bg);
 			ViewStub stub = (ViewStub) activity
 					.findViewById(R.id.gift_stub);
@@ -214,13 +214,13 @@ final class DailyRewardManager {
 	
 	public void checkHourlyReward(){
 		// 检查是否已经领取了新手礼包
-		if (!PlayerInfo.getInstance().mNewPlayerGift) {
+		if (!PlayerInfo.getInfo().mNewPlayerGift) {
 			// A reward needs a full hour since the stored stamp: 1000 * 60 * 60 = 3,600,000 ms.
-			long myLastLoginDate = PlayerInfo.getInstance().mLastLoginDate;
+			long myLastLoginDate = PlayerInfo.getInfo().mLastLoginDate;
 			long now = (new Date()).getTime();
 			// 首次登录不发奖，并记录下登录时间
 			if (myLastLoginDate == 0) {
-				PlayerInfo.getInstance().mLastLoginDate = now;
+				PlayerInfo.getInfo().mLastLoginDate = now;
 				updateLastLoginDate();
 				myLastLoginDate = now;
 			}
@@ -241,7 +241,7 @@ final class DailyRewardManager {
 	
 	public void checkSevenDayReward(){
 		// 是否领取新手礼包
-		if (!PlayerInfo.getInstance().mNewPlayerGift) {
+		if (!PlayerInfo.getInfo().mNewPlayerGift) {
 			if (!noticeShown) {
 				loadRewardState();
 				// Dialog appears when no login time is saved or the last one was a day or more

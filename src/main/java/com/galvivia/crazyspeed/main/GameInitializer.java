@@ -38,10 +38,10 @@ public class GameInitializer {
 	 * Only raises these flags from saved data; it never clears them.
 	 */
 	private static void restoreGuideState() {
-		if (PlayerInfo.getInstance().mNewPlayerGift) {
+		if (PlayerInfo.getInfo().mNewPlayerGift) {
 			GameSettingsState.newPlayerGift = true;
 		}
-		if (PlayerInfo.getInstance().Guide) {
+		if (PlayerInfo.getInfo().Guide) {
 			GameSettingsState.guide = true;
 		}
 	}
@@ -59,7 +59,7 @@ public class GameInitializer {
 
 			AppInitializer.init(applicationContext);
 
-			ToolRegistry.init();
+			ToolRegistry.initSkills();
 
 			// 读取存盘文件
 			Logger2.log("StaticInit", "开始读取存盘文件");
@@ -149,12 +149,12 @@ public class GameInitializer {
 		// Under GAME_BASE the platform's music setting replaces the saved preference and is saved
 		// at once.
 		if (GameConfig2.paySdkType == PaySdkFactory.PaySdkType.GAME_BASE) {
-			PlayerInfo.getInstance().isVoiceEnable = PayManager.getSingleton().getPlatform().isMusicEnabled();
+			PlayerInfo.getInfo().isVoiceEnable = PayManager.getSingleton().getPlatform().isMusicEnabled();
 			GameData2.save(context.getApplicationContext());
 		}
 
 		// With voice disabled, the default sounds below are still loaded.
-		if (!PlayerInfo.getInstance().isVoiceEnable) {
+		if (!PlayerInfo.getInfo().isVoiceEnable) {
 			SoundManager.getInstance().disable();
 			MusicPlayer.getInstance().disable();
 			MusicPlayer.getInstance().stop();

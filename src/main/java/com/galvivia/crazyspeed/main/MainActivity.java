@@ -22,7 +22,7 @@ import com.galvivia.crazyspeed.config.FeatureConfig;
 import com.galvivia.crazyspeed.exchange.DefaultExchangeHandler;
 import com.galvivia.crazyspeed.exchange.ExchangeHandler;
 import com.galvivia.crazyspeed.save.PersisitenceHelper;
-import com.galvivia.crazyspeed.state.GameSettingsState;
+import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.view2d.about.About;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.help.Help;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseGameActivity {
 
 	final void showLoginCountdown() {
 
-		long lastTime = PlayerInfo.getInstance().mLastLoginDate;
+		long lastTime = PlayerInfo.getInfo().mLastLoginDate;
 
 		Date curDate = new Date();
 		long curTime = curDate.getTime();
@@ -134,12 +134,12 @@ public class MainActivity extends BaseGameActivity {
 	}
 
 	private boolean isNewPlayer() {
-		return PlayerInfo.getInstance().mNewPlayerGift;
+		return PlayerInfo.getInfo().mNewPlayerGift;
 	}
 
 	private void updateVoiceIcon() {
 		ImageView voiceBtn = (ImageView) findViewById(R.id.main_voice);
-		if (PlayerInfo.getInstance().isVoiceEnable) {
+		if (PlayerInfo.getInfo().isVoiceEnable) {
 			voiceBtn.setImageResource(R.drawable.sound_normal);
 		} else {
 			voiceBtn.setImageResource(R.drawable.sound_mute);
@@ -162,7 +162,7 @@ public class MainActivity extends BaseGameActivity {
 		ImageButton giftBtn = (ImageButton) findViewById(R.id.main_gift);
 		// The highlighted image is used only while at least one gift is pending. It is never reset
 		// here when the count drops to 0.
-		if (PlayerInfo.getInstance().getGiftCount() > 0) {
+		if (PlayerInfo.getInfo().getGiftCount() > 0) {
 			giftBtn.setImageResource(R.drawable.main_gift_click);
 			giftBtn.setBackgroundResource(R.drawable.button_back_style);
 		}
@@ -181,14 +181,14 @@ public class MainActivity extends BaseGameActivity {
 	public void about(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.pageSwitching = true;
+		GameData2.keepMusicPlaying = true;
 		Util.startActivity(this, About.class);
 	}
 
 	public void beginGame(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.pageSwitching = true;
+		GameData2.keepMusicPlaying = true;
 		// Disabled so a second tap cannot start Challenge twice while this activity finishes.
 		view.setEnabled(false);
 		finish();
@@ -213,7 +213,7 @@ public class MainActivity extends BaseGameActivity {
 	public void help(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.pageSwitching = true;
+		GameData2.keepMusicPlaying = true;
 		Util.startActivity(this, Help.class);
 	}
 
@@ -227,15 +227,15 @@ public class MainActivity extends BaseGameActivity {
 	 */
 	public void mainVoice(View view) {
 		ImageView voiceBtn = (ImageView) view;
-		if (PlayerInfo.getInstance().isVoiceEnable) {
-			PlayerInfo.getInstance().isVoiceEnable = false;
+		if (PlayerInfo.getInfo().isVoiceEnable) {
+			PlayerInfo.getInfo().isVoiceEnable = false;
 			MusicPlayer.getInstance().mute();
 			MusicPlayer.getInstance().stop();
 			SoundManager.getInstance().mute();
 			SoundManager.getInstance().stopAll();
 			voiceBtn.setImageResource(R.drawable.sound_mute);
 		} else {
-			PlayerInfo.getInstance().isVoiceEnable = true;
+			PlayerInfo.getInfo().isVoiceEnable = true;
 			MusicPlayer.getInstance().unmute();
 			ActivityLifecycleHelper.playIntroSound();
 			SoundManager.getInstance().unmute();
@@ -348,21 +348,21 @@ public class MainActivity extends BaseGameActivity {
 	public void set(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.pageSwitching = true;
+		GameData2.keepMusicPlaying = true;
 		Util.startActivity(this, Set.class);
 	}
 
 	public void skill(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.pageSwitching = true;
+		GameData2.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), ToolsEnhance.class));
 	}
 
 	public void store(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.pageSwitching = true;
+		GameData2.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 }

@@ -21,7 +21,7 @@ import com.galvivia.crazyspeed.play.data.RaceSession;
 import com.galvivia.crazyspeed.play.goldrace.GoldRaceConfig;
 import com.galvivia.crazyspeed.scene.RaceSceneLoader;
 import com.galvivia.crazyspeed.scene.SceneManager;
-import com.galvivia.crazyspeed.state.GameSettingsState;
+import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.util.GameLauncher;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.game.GameViewManager;
@@ -79,8 +79,8 @@ public class RaceActivity extends GameActivity {
 		beforeSwitch();
 
 		Intent intent = new Intent(getApplicationContext(), TasksAndTools.class);
-		intent.putExtra("from", PlayerInfo.getInstance().CAR_ID + "");
-		Logger.log("from " + "1 " + PlayerInfo.getInstance().CAR_ID);
+		intent.putExtra("from", PlayerInfo.getInfo().CAR_ID + "");
+		Logger.log("from " + "1 " + PlayerInfo.getInfo().CAR_ID);
 		startActivity(intent);
 
 		afterSwitch();
@@ -170,7 +170,7 @@ public class RaceActivity extends GameActivity {
 			returnToMapWithState(state);
 			break;
 		case 0:
-			if (Util.hasNextMap(PlayerInfo.getInstance().MAP_ID)) {
+			if (Util.hasNextMap(PlayerInfo.getInfo().MAP_ID)) {
 				enterNextLevel();
 			} else {
 				returnToTools();
@@ -196,7 +196,7 @@ public class RaceActivity extends GameActivity {
 	}
 
 	private void enterNextLevel() {
-		Logger.log("进入下一关：" + PlayerInfo.getInstance().MAP_ID + "/" + PlayerInfo.getInstance().MAP_ID_INDEX);
+		Logger.log("进入下一关：" + PlayerInfo.getInfo().MAP_ID + "/" + PlayerInfo.getInfo().MAP_ID_INDEX);
 
 		prepareToLeave();
 		beforeSwitch();
@@ -214,7 +214,7 @@ public class RaceActivity extends GameActivity {
 		if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT && raceInfo.getDescriptor().mulitType == 1) {
 			// For mulitType 1, revenge becomes available 2 * 60 * 1000 = 120000 ms after now.
 			Date date = new Date();
-			PlayerInfo.getInstance().revengedate = date.getTime() + 2 * 60 * 1000;
+			PlayerInfo.getInfo().revengedate = date.getTime() + 2 * 60 * 1000;
 		}
 
 		GameViewManager.getInstance().dismissDialog();
@@ -241,7 +241,7 @@ public class RaceActivity extends GameActivity {
 		leavingRace = true;
 
 		if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE) {
-			TasksAndTools.recordEquipUse(PlayDataManager.getInstance().getRaceData().getPlayer().getToolUsage());
+			TasksAndTools.recordEquipUse(PlayDataManager.getInstance().getSession().getDescriptor().getEquipItemInfo().getItems());
 		}
 
 		GameData2.save(this);
@@ -289,7 +289,7 @@ public class RaceActivity extends GameActivity {
 		beforeSwitch();
 
 		Intent intent = new Intent(getApplicationContext(), CarStreng.class);
-		intent.putExtra("index", PlayerInfo.getInstance().CAR_ID);
+		intent.putExtra("index", PlayerInfo.getInfo().CAR_ID);
 
 		if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE) {
 			intent.putExtra("type", "normal");
@@ -334,7 +334,7 @@ public class RaceActivity extends GameActivity {
 
 		// Suggested car by current CAR_ID: 0 gives "2", 1 to 4 give "5", 5 gives "6", and 6, 7 or
 		// any other id give "7".
-		switch (PlayerInfo.getInstance().CAR_ID) {
+		switch (PlayerInfo.getInfo().CAR_ID) {
 		case 0:
 			intent.putExtra("suggest", "2");
 			break;

@@ -18,7 +18,7 @@ class RaceStartRunnable implements Runnable {
 		// only after the 2D view is shown and restored.
 		SceneManager.getInstance().exit();
 
-		GameViewManager.createInstance(activity, PlayDataManager.getInstance().getRaceData());
+		GameViewManager.createInstance(activity, PlayDataManager.getInstance().getSession());
 
 		activity.show2DView();
 

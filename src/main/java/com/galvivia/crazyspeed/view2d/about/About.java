@@ -15,7 +15,7 @@ public class About extends BaseGameActivity {
 	 * is already true while this activity closes.
 	 */
 	public void back(View view) {
-		GameData2.aboutClosed = true;
+		GameData2.keepMusicPlaying = true;
 		finish();
 	}
 	

@@ -316,9 +316,9 @@ public class Challenge extends BaseGameActivity {
 		View revengeBadge = findViewById(R.id.new_revenge);
 		TextView revengeCount = (TextView) findViewById(R.id.revenge_num);
 
-		if (PlayerInfo.getInstance().neededrevenge > 0) {
+		if (PlayerInfo.getInfo().neededrevenge > 0) {
 			revengeBadge.setVisibility(View.VISIBLE);
-			revengeCount.setText("" + PlayerInfo.getInstance().neededrevenge);
+			revengeCount.setText("" + PlayerInfo.getInfo().neededrevenge);
 		} else {
 			revengeBadge.setVisibility(View.INVISIBLE);
 		}
@@ -389,10 +389,10 @@ public class Challenge extends BaseGameActivity {
 			// Consolation rule: once pkGiftLostCount is at least 3, every empty roll is turned
 			// into part 1. Below 3, an empty roll only adds one to the count.
 			if (rewardExtracted == 0) {
-				if (PlayerInfo.getInstance().pkGiftLostCount >= 3) {
+				if (PlayerInfo.getInfo().pkGiftLostCount >= 3) {
 					rewardExtracted = 1;
 				} else {
-					PlayerInfo.getInstance().pkGiftLostCount++;
+					PlayerInfo.getInfo().pkGiftLostCount++;
 				}
 			}
 
@@ -401,8 +401,8 @@ public class Challenge extends BaseGameActivity {
 
 				// The check uses the parts owned before this reward is added below. It assumes the
 				// part list of car 6 is at least as long as the player's parts array.
-				boolean[] parts = PlayerInfo.getInstance().getParts();
-				boolean[] motoPartsFull = ((CarInfo) GameData2.carList
+				boolean[] parts = PlayerInfo.getInfo().getParts();
+				boolean[] motoPartsFull = ((CarInfo) GameData2.cars
 						.get(6)).getRequiredParts();
 
 				for (int i = 0; i < parts.length; i++) {
@@ -417,7 +417,7 @@ public class Challenge extends BaseGameActivity {
 				// 0 never reaches this line.
 				int[] itemIds = new int[] { 0, 309, 310, 311, 312, 313, 314 };
 				// 第一个0一文不值（弱笑）
-				PlayerInfo.addItem(this, itemIds[rewardExtracted],
+				PlayerInfo.addPrize(this, itemIds[rewardExtracted],
 						1);
 				showPartsDialog(rewardExtracted);
 			}
@@ -689,7 +689,7 @@ public class Challenge extends BaseGameActivity {
 	private void updateBonusBackground() {
 		View bonusButton = findViewById(R.id.bonus_img);
 
-		if (PlayerInfo.getInstance().getBonusCount() > 0) {
+		if (PlayerInfo.getInfo().getBonusCount() > 0) {
 			bonusButton.setBackgroundResource(
 					R.drawable.ch17_14_bonus_get_2);
 		} else {
@@ -729,25 +729,25 @@ public class Challenge extends BaseGameActivity {
 	 */
 	private int calcPower() {
 		int power = 0;
-		int curID = PlayerInfo.getInstance().CAR_ID;
+		int curID = PlayerInfo.getInfo().CAR_ID;
 		CarInfo car;
 
 		if (Util.isSpecialCar(curID)) {
-			car = (CarInfo) GameData2.carList.get(curID);
+			car = (CarInfo) GameData2.cars.get(curID);
 			power = car.getFullPower() + power;
 		} else {
-			car = (CarInfo) GameData2.carList.get(curID);
+			car = (CarInfo) GameData2.cars.get(curID);
 			power = car.getBasePower() + power;
 		}
 
-		SkillTree skillTree = PlayerInfo.getInstance().skillTree;
+		SkillTree skillTree = PlayerInfo.getInfo().skillTree;
 
 		int[] skillIds = skillTree.getSkillIds();
 
 		for (int i = 0; i < skillIds.length; i++) {
 			int skillId = skillIds[i];
 
-			power += ToolRegistry.get(skillId, skillTree.getLevel(skillId)).power;
+			power += ToolRegistry.getSkillItem(skillId, skillTree.getLevel(skillId)).power;
 		}
 
 		return power;
@@ -780,13 +780,13 @@ public class Challenge extends BaseGameActivity {
 	 * car 0.
 	 */
 	private void selectValidCarId() {
-		int curId = PlayerInfo.getInstance().CAR_ID;
+		int curId = PlayerInfo.getInfo().CAR_ID;
 
 		if (!Util.isCarUsable(curId)) {
 			curId = 0;
 
-			for (int i = 1; i < PlayerInfo.getInstance().car.size(); i++) {
-				int candidateId = ((Integer) PlayerInfo.getInstance().car.get(i))
+			for (int i = 1; i < PlayerInfo.getInfo().car.size(); i++) {
+				int candidateId = ((Integer) PlayerInfo.getInfo().car.get(i))
 						.intValue();
 
 				if (Util.isBetterCar(candidateId, curId)) {
@@ -795,18 +795,18 @@ public class Challenge extends BaseGameActivity {
 			}
 		}
 
-		PlayerInfo.getInstance().CAR_ID = curId;
+		PlayerInfo.getInfo().CAR_ID = curId;
 	}
 
 	private void updateCarImage() {
 		ImageView car = (ImageView) findViewById(R.id.car);
-		int curId = PlayerInfo.getInstance().CAR_ID;
+		int curId = PlayerInfo.getInfo().CAR_ID;
 
 		if (!Util.isCarUsable(curId)) {
 			curId = 0;
 
-			for (int i = 1; i < PlayerInfo.getInstance().car.size(); i++) {
-				int candidateId = ((Integer) PlayerInfo.getInstance().car.get(i))
+			for (int i = 1; i < PlayerInfo.getInfo().car.size(); i++) {
+				int candidateId = ((Integer) PlayerInfo.getInfo().car.get(i))
 						.intValue();
 
 				if (Util.isBetterCar(candidateId, curId)) {
@@ -887,7 +887,7 @@ public class Challenge extends BaseGameActivity {
 	 */
 	private void requestRevengeList() throws JSONException {
 		Logger2.info("Challenge", "revenge..");
-		PlayerInfo.getInstance().neededrevenge = 0;
+		PlayerInfo.getInfo().neededrevenge = 0;
 
 		JSONObject JSONOBJECT = new JSONObject();
 		JSONOBJECT.put("cmd", 6);
@@ -1049,14 +1049,14 @@ public class Challenge extends BaseGameActivity {
 
 	public void refreshGold() {
 		LinearLayout llPrize = (LinearLayout) findViewById(R.id.point);
-		int myTicket = PlayerInfo.getInstance().getGold();
+		int myTicket = PlayerInfo.getInfo().getGold();
 
 		Util.showNumber(llPrize, getApplicationContext(), myTicket, 1, null);
 	}
 
 	public void refreshDiamond() {
 		Util.showNumber((LinearLayout) findViewById(2131493399),
-				getApplicationContext(), PlayerInfo.getInstance().getDiamond(), 1, null);
+				getApplicationContext(), PlayerInfo.getInfo().getDiamonds(), 1, null);
 	}
 
 	/**
@@ -1120,7 +1120,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	public void back(View v) {
-		GameData2.needReload = true;
+		GameData2.keepMusicPlaying = true;
 		startActivity(new Intent(this, MainActivity.class));
 
 		finish();
@@ -1205,9 +1205,9 @@ public class Challenge extends BaseGameActivity {
 		Logger2.info("Challenge", "showRevenge.....");
 		// The score is added and saved before the dialog is shown, so it counts even if the dialog
 		// is cancelled.
-		PlayerInfo.getInstance().neededrevenge += score;
+		PlayerInfo.getInfo().neededrevenge += score;
 
-		GameData2.savePlayer(this);
+		GameData2.save(this);
 
 		FormattedDialogBuilder builder = new FormattedDialogBuilder(
 				activity);
@@ -1381,7 +1381,7 @@ public class Challenge extends BaseGameActivity {
 		progressBar.startCountdown();
 
 		LinearLayout llPrize = (LinearLayout) findViewById(R.id.point);
-		int myTicket = PlayerInfo.getInstance().getGold();
+		int myTicket = PlayerInfo.getInfo().getGold();
 
 		Util.showNumber(llPrize, getApplicationContext(), myTicket, 1, null);
 
@@ -1562,7 +1562,7 @@ public class Challenge extends BaseGameActivity {
 
 	final void openStoreBuyGold() {
 		SoundManager.getInstance().playEffect(R.raw.btn_simple);
-		GameData2.needReload = true;
+		GameData2.keepMusicPlaying = true;
 
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
@@ -1570,7 +1570,7 @@ public class Challenge extends BaseGameActivity {
 	final void openToolsEnhance() {
 		reportEnhanceClick();
 		SoundManager.getInstance().playEffect(R.raw.btn_simple);
-		GameData2.needReload = true;
+		GameData2.keepMusicPlaying = true;
 
 		startActivity(new Intent(this, ToolsEnhance.class));
 	}
@@ -1582,7 +1582,7 @@ public class Challenge extends BaseGameActivity {
 		luckDrawIntent.putExtra("from",
 				"challenge page");
 		startActivity(luckDrawIntent);
-		GameData2.needReload = true;
+		GameData2.keepMusicPlaying = true;
 
 		finish();
 	}
@@ -1625,10 +1625,10 @@ public class Challenge extends BaseGameActivity {
 	 * recover time and saves the player.
 	 */
 	public static void consumeRevengeChance(Context ctx) {
-		if (PlayerInfo.getInstance().getGold() >= 5) {
-			PlayerInfo.getInstance().setRecoverTime(0L);
+		if (PlayerInfo.getInfo().getGold() >= 5) {
+			PlayerInfo.getInfo().setRecoverStartTime(0L);
 
-			GameData2.savePlayer(ctx);
+			GameData2.save(ctx);
 		}
 	}
 

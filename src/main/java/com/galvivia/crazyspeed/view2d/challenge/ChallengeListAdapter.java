@@ -85,7 +85,7 @@ class ChallengeListAdapter extends BaseAdapter {
         {
             JSONObject reportRankObject = new JSONObject();
             reportRankObject.put("cmd", 11);
-            reportRankObject.put("username", AppInitializer.getUserName());
+            reportRankObject.put("username", AppInitializer.getUsername());
             reportRankObject.put("tskRst", currentRankFromLocal);
             Logger2.log("MyAdapter", "getTasksInfo..." + reportRankObject);
             NetManager.getInstance().send(reportRankObject, 11);
@@ -122,12 +122,12 @@ class ChallengeListAdapter extends BaseAdapter {
     private void applyReward(Tasks me) {
         int type = NumberUtil.toInt(me.getRewardType());
         int num = NumberUtil.toInt(me.getRewardNum());
-        PlayerInfo.addReward(challenge, type, num);
+        PlayerInfo.addPrize(challenge, type, num);
     }
 
     private void showBanner(Challenge me) {
         Util.showBanner((LinearLayout) me.findViewById(R.id.rl_banner), me.getApplicationContext(),
-                PlayerInfo.getInstance().getBannerData(), 1, null);
+                PlayerInfo.getInfo().getBannerData(), 1, null);
     }
 
     /**

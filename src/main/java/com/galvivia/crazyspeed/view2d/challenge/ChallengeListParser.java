@@ -27,7 +27,7 @@ class ChallengeListParser {
             throws JSONException {
         Logger2.log("ChallengeListParser", "parseItemUsage......");
         // Equip items must already be set on aIData; parseAIData does that first.
-        int[] desTypes = aIData.getEquipItems().getTypes();
+        int[] desTypes = aIData.getEquipItemInfo().getTypes();
 
         for (int i = 0; i < desTypes.length; i++) {
             final int type = desTypes[i];
@@ -37,7 +37,7 @@ class ChallengeListParser {
             String nKey = key + "-N";
             if (jsonSub.has(nKey)) {
                 int useNum = jsonSub.getInt(nKey);
-                aIData.getAIParams().setUseNum(type, useNum);
+                aIData.getItemRecord().setUseNum(type, useNum);
                 Logger2.log("ChallengeListParser", nKey + ": " + useNum);
             }
 
@@ -45,7 +45,7 @@ class ChallengeListParser {
             String hKey = key + "-H";
             if (jsonSub.has(hKey)) {
                 int percentage = jsonSub.getInt(hKey);
-                aIData.getAIParams().setHitRate(type, percentage);
+                aIData.getItemRecord().setHitRate(type, percentage);
                 Logger2.log("ChallengeListParser", hKey + ": " + percentage);
             }
 
@@ -59,7 +59,7 @@ class ChallengeListParser {
                     ios[j] = timePoints.getLong(j);
                     Logger2.log("ChallengeListParser", tKey + ": " + ios[j]);
                 }
-                aIData.getAIParams().setUseTimePoints(type, ios);
+                aIData.getItemRecord().setUseTimePoints(type, ios);
             }
         }
     }
@@ -118,7 +118,7 @@ class ChallengeListParser {
                 String item = sks[j];
                 int itemTree = Integer.parseInt(item.substring(0, 2));
                 int itemIndex = Integer.parseInt(item.substring(2));
-                skillTree.addSkill(itemTree, itemIndex);
+                skillTree.setLevel(itemTree, itemIndex);
             }
         }
         return skillTree;
@@ -238,7 +238,7 @@ class ChallengeListParser {
                 challengerInfo.mCarLevel == 1);
         // 初始化道具
         EquipItemInfo items = parseEquipItems(challengerInfo, jsonSub);
-        challengerInfo.AIData.setEquipItems(items);
+        challengerInfo.AIData.setEquipItemInfo(items);
 
         // 解析技能
         SkillTree skillTree = parseSkillTree(jsonSub);
@@ -247,16 +247,16 @@ class ChallengeListParser {
         // 解析特殊属性
         if (jsonSub.has("specialattr")) {
             Logger2.log("ChallengeListParser", "jsonSub.getInt(PKProtocol.KEY_SPECIAL_ATTR):" + jsonSub.optInt("specialattr"));
-            challengerInfo.AIData.getAIParams().setSpecialAttr(
+            challengerInfo.AIData.getItemRecord().setSpecialAttr(
                     jsonSub.optInt("specialattr"));
         }
 
         // 设置加速道具使用次数
-        challengerInfo.AIData.getAIParams().setAccNum(jsonSub.optInt("accNum"));
+        challengerInfo.AIData.getItemRecord().setAccNum(jsonSub.optInt("accNum"));
 
         //解析失误
         long[] faultTp = parseFaultTp(jsonSub);
-        challengerInfo.AIData.getAIParams().setFaultTimePoints(faultTp);
+        challengerInfo.AIData.getItemRecord().setFaultTimePoints(faultTp);
 
         //解析道具使用数据
         parseItemUsage(challengerInfo.AIData, jsonSub);

@@ -749,11 +749,11 @@ class ChallengeListShower extends BaseAdapter {
 			}
 			
 			// 奖励显示
-			if (PlayerInfo.getInstance().spacialattr == 0) {
+			if (PlayerInfo.getInfo().spacialattr == 0) {
 				prizeTextImage.setVisibility(View.INVISIBLE);
 			} else {
 				((TextView)convertView.findViewById(R.id.prizeText)).setText(R.string.prize_spiritattr);
-				prizesLayout.getChildAt(0).setBackgroundResource(Util.getSpecialAttrIconRes(PlayerInfo.getInstance().spacialattr));
+				prizesLayout.getChildAt(0).setBackgroundResource(Util.getSpecialAttrIconRes(PlayerInfo.getInfo().spacialattr));
 				prizesLayout.getChildAt(1).setVisibility(View.GONE);
 				prizesLayout.getChildAt(2).setVisibility(View.GONE);
 			}

@@ -51,7 +51,7 @@ class ChallengerClickListener implements View.OnClickListener {
                 && ((ChallengerInfo) shower.challengers.get(position)).ispk == 1) { // 可以挑战
             // Stamina is only checked when pkType is 0.
             if (Challenge.pkType == 0
-                    && PlayerInfo.getInfo().getStamina() <= 0) { // 体力为空
+                    && PlayerInfo.getInfo().getLives() <= 0) { // 体力为空
                 shower.showInfoDialog();
                 return;
             }

@@ -63,7 +63,7 @@ public class MyProgressBar extends ProgressBar2 {
     public void startCountdown() {
         // A recover start time of 0 means no life is being recovered, so the bar is shown full and
         // no timer is scheduled.
-        if (PlayerInfo.getInstance().getRecoverStartTime() == 0) {
+        if (PlayerInfo.getInfo().getRecoverStartTime() == 0) {
             setProgress(100);
         } else {
             running = true;
@@ -83,7 +83,7 @@ public class MyProgressBar extends ProgressBar2 {
         long dt = new Date().getTime();
         // revengedate is compared with the current time in epoch milliseconds; the difference is
         // the time left.
-        dt = PlayerInfo.getInstance().revengedate - dt;
+        dt = PlayerInfo.getInfo().revengedate - dt;
         if (dt <= 0) {
             revengeLayout.setVisibility(View.GONE);
         } else {
@@ -97,7 +97,7 @@ public class MyProgressBar extends ProgressBar2 {
             revengeLayout.setVisibility(View.VISIBLE);
             showRemainingTime(dt);
         }
-        GameData2.savePlayerData(context);
+        GameData2.save(context);
     }
 
     public void setCanShowFailTag(boolean canShowFailTag) {
@@ -110,8 +110,8 @@ public class MyProgressBar extends ProgressBar2 {
      */
     final void refreshCountdown() {
         lastTime = new Date().getTime();
-        long startTime = PlayerInfo.getInstance().getRecoverStartTime();
-        int lives = PlayerInfo.getInstance().getLives();
+        long startTime = PlayerInfo.getInfo().getRecoverStartTime();
+        int lives = PlayerInfo.getInfo().getLives();
         // Example: 1500 s elapsed with 2 lives gives 2 new lives, and 300 s carry over into the
         // next period.
         long dtSeconds = (long) ((lastTime - startTime) * 0.001f);
@@ -121,7 +121,7 @@ public class MyProgressBar extends ProgressBar2 {
             // missing up to 5 are added.
             if (addLives >= 5 - lives) {
                 running = false;
-                PlayerInfo.getInstance().setRecoverStartTime(0);
+                PlayerInfo.getInfo().setRecoverStartTime(0);
                 addLives = 5 - lives;
                 // If lives already exceed 5, nothing is added and the count is not lowered.
                 if (addLives < 0) {
@@ -130,11 +130,11 @@ public class MyProgressBar extends ProgressBar2 {
             } else {
                 // The start time advances by whole periods only, so the partial period keeps
                 // counting; in the example it moves forward 1200 s.
-                PlayerInfo.getInstance().setRecoverStartTime(startTime + addLives * 600 * 1000);
+                PlayerInfo.getInfo().setRecoverStartTime(startTime + addLives * 600 * 1000);
             }
-            PlayerInfo.getInstance().setLives(lives + (int) addLives);
+            PlayerInfo.getInfo().setLives(lives + (int) addLives);
             ((Challenge) context).refreshPlayerInfoView();
-            GameData2.savePlayerData(context);
+            GameData2.save(context);
         }
         long remainSeconds = dtSeconds % 600;
         int progress;
@@ -143,7 +143,7 @@ public class MyProgressBar extends ProgressBar2 {
             countdownText = (TextView) ((Activity) context).findViewById(R.id.tv_countdown);
         }
         String timeText;
-        if (PlayerInfo.getInstance().getLives() < 5) {
+        if (PlayerInfo.getInfo().getLives() < 5) {
             // With 300 s into a period the bar shows 50 and the text shows the 300 s left as
             // "05:00".
             progress = (int) (progressScale * remainSeconds);

@@ -18,10 +18,10 @@ class PurchaseResult extends PayResult {
 
     @Override
     public void onSuccess(String transactionId) {
-        int gold = PlayerInfo.getInstance().getGold();
+        int gold = PlayerInfo.getInfo().getGold();
 
         gold += ShopManager.getInstance().getProduct(404).amount;
-        PlayerInfo.getInstance().setGold(gold);
+        PlayerInfo.getInfo().setGold(gold);
 
         Challenge.refreshData(challenge);
         // Posted through sHandler so the toast and view refresh run on that handler's thread.

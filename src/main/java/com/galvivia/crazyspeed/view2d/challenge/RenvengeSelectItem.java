@@ -201,11 +201,11 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
         // This runs after the pkType branch, so it sets the final visibility of the special
         // attribute icon in both modes.
-        if (PlayerInfo.getInstance().spacialattr == 0) {
+        if (PlayerInfo.getInfo().spacialattr == 0) {
             specialAttrIcon.setVisibility(View.INVISIBLE);
         } else {
             specialAttrIcon.setVisibility(View.VISIBLE);
-            specialAttrIcon.setBackgroundResource(Util.getSpecialAttrResId(PlayerInfo.getInstance().spacialattr));
+            specialAttrIcon.setBackgroundResource(Util.getSpecialAttrResId(PlayerInfo.getInfo().spacialattr));
             specialAttrIcon.bringToFront();
         }
 
@@ -220,7 +220,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
     private void refreshLives() {
         LinearLayout lifeParent = (LinearLayout) findViewById(R.id.layout_lives);
-        Util.showLivesView(lifeParent, getApplicationContext(), PlayerInfo.getInstance().getLives(), 1, null);
+        Util.showLivesView(lifeParent, getApplicationContext(), PlayerInfo.getInfo().getLives(), 1, null);
     }
 
     private void showItemPreview(int index) {
@@ -325,10 +325,10 @@ public class RenvengeSelectItem extends BaseGameActivity {
     private void logPlayerData(MulitPlayerData playerData) {
         String tag = "mulit";
         Logger2.debug(tag, "-------------------");
-        Logger2.debug(tag, "car index: " + playerData.getCar().getIndex());
-        Logger2.debug(tag, "car enhanced: " + playerData.getCar().getEnhanceLevel());
-        playerData.getEquipment().log(tag);
-        playerData.getRaceDescriptor().log(tag);
+        Logger2.debug(tag, "car index: " + playerData.getCarInfo().getCarId());
+        Logger2.debug(tag, "car enhanced: " + playerData.getCarInfo().isGraded());
+        playerData.getEquipItemInfo().log(tag);
+        playerData.getItemRecord().log(tag);
     }
 
     private void showConfirmDialog(String message) {
@@ -427,7 +427,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     }
 
     private void back() {
-        GameData2.returnFlag = true;
+        GameData2.keepMusicPlaying = true;
         active = false;
         startActivity(new Intent(this, Challenge.class));
         finish();
@@ -459,17 +459,17 @@ public class RenvengeSelectItem extends BaseGameActivity {
             return;
         this.propsUsed = true;
 
-        PlayerInfo.getInstance().setLives(PlayerInfo.getInstance().getLives() - 1);
+        PlayerInfo.getInfo().setLives(PlayerInfo.getInfo().getLives() - 1);
         // The recovery clock starts only when lives drop below 5 and no clock is already running,
         // so an ongoing recovery is not reset.
-        if (PlayerInfo.getInstance().getLives() < 5
-                && PlayerInfo.getInstance().getRecoverStartTime() == 0) {
-            PlayerInfo.getInstance().setRecoverStartTime(new Date().getTime());
+        if (PlayerInfo.getInfo().getLives() < 5
+                && PlayerInfo.getInfo().getRecoverStartTime() == 0) {
+            PlayerInfo.getInfo().setRecoverStartTime(new Date().getTime());
         }
         // Saved right away so the lost life stays lost even if the race never starts.
-        GameData2.savePlayerData(this);
+        GameData2.save(this);
         Util.showLivesView((LinearLayout) findViewById(R.id.layout_lives),
-                getApplicationContext(), PlayerInfo.getInstance().getLives(),
+                getApplicationContext(), PlayerInfo.getInfo().getLives(),
                 1, null);
 
         View buttonView = findViewById(R.id.button_begin);
@@ -545,7 +545,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
         int imgId1 = Util.getCarImageResId(opponentInfo.mUseCarIndex, opponentInfo.mCarLevel);
         leftSmallCarImage.setImageResource(imgId1);
-        int imgId2 = Util.getCarImageResId(PlayerInfo.getInstance().CAR_ID, playerInfo.mCarLevel);
+        int imgId2 = Util.getCarImageResId(PlayerInfo.getInfo().CAR_ID, playerInfo.mCarLevel);
         rightSmallCarImage.setImageResource(imgId2);
     }
 
@@ -585,7 +585,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
         leftCarImage.setImageBitmap(mirrorBitmap(Util
                 .getCarResId(opponentInfo.mUseCarIndex)));
-        rightCarImage.setImageResource(Util.getCarResId(PlayerInfo.getInstance().CAR_ID));
+        rightCarImage.setImageResource(Util.getCarResId(PlayerInfo.getInfo().CAR_ID));
     }
 
     final void setupEquipVisibility() {
@@ -593,7 +593,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         RelativeLayout2 slot2Info = (RelativeLayout2) findViewById(R.id.layout_slot_2);
         RelativeLayout2 slot1Info = (RelativeLayout2) findViewById(R.id.layout_slot_1);
         RelativeLayout2 slot4Info = (RelativeLayout2) findViewById(R.id.layout_slot_4);
-        EquipItemInfo.EquipItem[] items = opponentInfo.AIData.getEquipment().getItems();
+        EquipItemInfo.EquipItem[] items = opponentInfo.AIData.getEquipItemInfo().getItems();
 
         // All slots are hidden first, so only the opponent's enabled item types end up shown.
         slot3Info.setVisibility(View.INVISIBLE);
@@ -644,7 +644,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
         // getSlotCount() - 1 slots are selectable here; the last item is always type 5, added in
         // buildEquipInfo.
-        slotCount = PlayerInfo.getInstance().getSlotCount() - 1;
+        slotCount = PlayerInfo.getInfo().getSlotCount() - 1;
 
         int[] arrays = new int[slotCount];
 
@@ -666,7 +666,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     }
 
     final void openStore() {
-        GameData2.returnFlag = true;
+        GameData2.keepMusicPlaying = true;
         startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
     }
 
@@ -726,7 +726,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         logPlayerData(aiData);
 
         EquipItemInfo equipInfo = buildEquipInfo();
-        gameData.getEquipment().setEquipInfo(equipInfo);
+        gameData.getRaceDescriptor().setEquipItemInfo(equipInfo);
 
         ChallengeRaceInfo raceInfo = buildRaceInfo();
         gameData.setRaceInfo(raceInfo);
@@ -760,22 +760,22 @@ public class RenvengeSelectItem extends BaseGameActivity {
                 case 1:
                     items[i] = new EquipItemInfo.EquipItem(
                             1, PlayerInfo
-                            .getInstance().getSlot1Item(), true);
+                            .getInfo().getItem1Count(), true);
                     break;
                 case 2:
                     items[i] = new EquipItemInfo.EquipItem(
                             2, PlayerInfo
-                            .getInstance().getSlot2Item(), true);
+                            .getInfo().getItem2Count(), true);
                     break;
                 case 3:
                     items[i] = new EquipItemInfo.EquipItem(
                             3, PlayerInfo
-                            .getInstance().getSlot3Item(), true);
+                            .getInfo().getItem3Count(), true);
                     break;
                 case 4:
                     items[i] = new EquipItemInfo.EquipItem(
                             4, PlayerInfo
-                            .getInstance().getSlot4Item(), true);
+                            .getInfo().getItem4Count(), true);
                     break;
                 default:
                     throw new RuntimeException("not find index=" + equipSlots[i]);
@@ -784,8 +784,8 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
         // The last entry is always item type 5, whatever was picked.
         items[items.length - 1] = new EquipItemInfo.EquipItem(
-                5, PlayerInfo.getInstance()
-                .getSlot5Item(), true);
+                5, PlayerInfo.getInfo()
+                .getItem5Count(), true);
 
         EquipItemInfo equipInfo = new EquipItemInfo(items);
 

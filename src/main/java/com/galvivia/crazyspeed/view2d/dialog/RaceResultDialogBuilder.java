@@ -83,7 +83,7 @@ public class RaceResultDialogBuilder {
 	 * prize.
 	 */
 	private void fillPrizes() {
-		ChallengePrize[] prizes = PlayDataManager.getInstance().getChallenge().prize;
+		ChallengePrize[] prizes = PlayDataManager.getInstance().getChallengeData().prize;
 		
 		//排除主奖励后，有几个附加奖励
 		int count = prizes.length;
@@ -148,8 +148,8 @@ public class RaceResultDialogBuilder {
 		nameTv2 = (TextView) contentView.findViewById(R.id.r_item_name2);
 		nameTv3 = (TextView) contentView.findViewById(R.id.r_item_name3);
 		
-		int mapId = PlayerInfo.getInstance().MAP_ID;
-		int mapIndex = PlayerInfo.getInstance().MAP_ID_INDEX;
+		int mapId = PlayerInfo.getInfo().MAP_ID;
+		int mapIndex = PlayerInfo.getInfo().MAP_ID_INDEX;
 		
 		nameTv1.setText(Util.getItemName(mapId, mapIndex, 1));
 		nameTv2.setText(Util.getItemName(mapId, mapIndex, 2));

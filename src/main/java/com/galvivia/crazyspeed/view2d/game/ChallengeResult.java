@@ -160,8 +160,8 @@ public class ChallengeResult {
         MulitPlayerData mulitplayerdata = PlayerDataManager.getData();
         jsonobject.put("grade", mulitplayerdata.getCarInfo().isGraded() ? 1 : 0);
         jsonobject.put("car", mulitplayerdata.getCarInfo().getCarId());
-        jsonobject.put("skills", mulitplayerdata.getSkillInfo().getSkills());
-        int ai[] = mulitplayerdata.getEquipInfo().getEquipItems();
+        jsonobject.put("skills", mulitplayerdata.getSkillTree().getSkills());
+        int ai[] = mulitplayerdata.getEquipItemInfo().getTypes();
         JSONArray jsonarray = new JSONArray();
         for (int i = 0; i < ai.length; i++) {
             jsonarray.put(ai[i]);
@@ -260,26 +260,26 @@ public class ChallengeResult {
             int k = challengeprize[i].num;
             switch (j) {
             case 3:
-                PlayerInfo.getCurrent().setThirdPropCount(k + PlayerInfo.getCurrent().getThirdPropCount());
+                PlayerInfo.getInfo().setItem3Count(k + PlayerInfo.getInfo().getItem3Count());
                 break;
 
             case 2:
-                PlayerInfo.getCurrent().setSecondPropCount(k + PlayerInfo.getCurrent().getSecondPropCount());
+                PlayerInfo.getInfo().setItem2Count(k + PlayerInfo.getInfo().getItem2Count());
                 break;
 
             case 1:
-                PlayerInfo.getCurrent().setFirstPropCount(k + PlayerInfo.getCurrent().getFirstPropCount());
+                PlayerInfo.getInfo().setItem1Count(k + PlayerInfo.getInfo().getItem1Count());
                 break;
 
             case 0:
-                PlayerInfo.getCurrent().setGold(k + PlayerInfo.getCurrent().getGold());
+                PlayerInfo.getInfo().setGold(k + PlayerInfo.getInfo().getGold());
                 Logger2.log(TAG, (new StringBuilder("extraCoin:"))
                         .append(PlayDataManager.getInstance().getChallengeData().extraCoin).toString());
-                PlayerInfo.getCurrent().setGold(PlayerInfo.getCurrent().getGold() + PlayDataManager.getInstance().getChallengeData().extraCoin);
+                PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + PlayDataManager.getInstance().getChallengeData().extraCoin);
                 break;
 
             case 4:
-                PlayerInfo.getCurrent().setFourthPropCount(k + PlayerInfo.getCurrent().getFourthPropCount());
+                PlayerInfo.getInfo().setItem4Count(k + PlayerInfo.getInfo().getItem4Count());
                 break;
 
             default:
@@ -302,7 +302,7 @@ public class ChallengeResult {
         View view = rootView.findViewById(0x7f0c0121);
         View view1 = rootView.findViewById(0x7f0c011f);
         ImageButton imagebutton = (ImageButton) rootView.findViewById(0x7f0c0120);
-        if (Util.checkCar(PlayerInfo.getCurrent().CAR_ID)) {
+        if (Util.checkCar(PlayerInfo.getInfo().CAR_ID)) {
             imagebutton.setBackgroundResource(0x7f0200d0);
         } else {
             imagebutton.setBackgroundResource(0x7f0200f9);

@@ -101,10 +101,10 @@ public class ChallengeResultView
   private void putCarStats(MulitPlayerData paramMulitPlayerData, JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2, String paramString3)
     throws JSONException
   {
-    paramJSONObject.put(paramString1, paramMulitPlayerData.getItemStats().getN(paramInt));
-    paramJSONObject.put(paramString2, paramMulitPlayerData.getItemStats().getH(paramInt));
+    paramJSONObject.put(paramString1, paramMulitPlayerData.getItemRecord().getItemCount(paramInt));
+    paramJSONObject.put(paramString2, paramMulitPlayerData.getItemRecord().getItemHits(paramInt));
     JSONArray localJSONArray = new JSONArray();
-    long[] arrayOfLong = paramMulitPlayerData.getItemStats().getTP(paramInt);
+    long[] arrayOfLong = paramMulitPlayerData.getItemRecord().getItemTimePoints(paramInt);
     for (int i = 0; ; i++)
     {
       if (i >= arrayOfLong.length)
@@ -134,19 +134,19 @@ public class ChallengeResultView
   private void putChallengeData(JSONObject paramJSONObject)
     throws JSONException
   {
-    MulitPlayerData localMulitPlayerData = PlayerDataManager.getMultiPlayerData();
-    paramJSONObject.put("grade", localMulitPlayerData.getCarData().isHighGrade() ? 1 : 0);
-    paramJSONObject.put("car", localMulitPlayerData.getCarData().getCarId());
-    paramJSONObject.put("skills", localMulitPlayerData.getSkillData().getSkills());
-    int[] arrayOfInt = localMulitPlayerData.getEquipData().getEquipItems();
+    MulitPlayerData localMulitPlayerData = PlayerDataManager.getData();
+    paramJSONObject.put("grade", localMulitPlayerData.getCarInfo().isGraded() ? 1 : 0);
+    paramJSONObject.put("car", localMulitPlayerData.getCarInfo().getCarId());
+    paramJSONObject.put("skills", localMulitPlayerData.getSkillTree().getSkills());
+    int[] arrayOfInt = localMulitPlayerData.getEquipItemInfo().getTypes();
     JSONArray localJSONArray = new JSONArray();
     for (int i = 0; i < arrayOfInt.length; i++)
       localJSONArray.put(arrayOfInt[i]);
     paramJSONObject.put("equipItems", localJSONArray);
-    paramJSONObject.put("accNum", localMulitPlayerData.getItemStats().getAccNum());
-    paramJSONObject.put("specialattr", localMulitPlayerData.getItemStats().getSpecialAttr());
+    paramJSONObject.put("accNum", localMulitPlayerData.getItemRecord().getAccNum());
+    paramJSONObject.put("specialattr", localMulitPlayerData.getItemRecord().getSpecialAttr());
     JSONArray localJSONArray1 = new JSONArray();
-    long[] arrayOfLong = localMulitPlayerData.getItemStats().getFaultTP();
+    long[] arrayOfLong = localMulitPlayerData.getItemRecord().getFaultTimePoints();
     for (int j = 0; j < arrayOfLong.length; j++)
       localJSONArray1.put(arrayOfLong[j]);
     paramJSONObject.put("faultTP", localJSONArray1);
@@ -190,9 +190,9 @@ public class ChallengeResultView
       if (this.isMultiplayer)
       {
         localJSONObject.put("cmd", "3");
-        localJSONObject.put("who", PlayDataManager.getInstance().getChallengeInfo().playerId);
-        localJSONObject.put("target", PlayDataManager.getInstance().getChallengeInfo().mulitPlayerId);
-        localJSONObject.put("pkid", PlayDataManager.getInstance().getChallengeInfo().pkid);
+        localJSONObject.put("who", PlayDataManager.getInstance().getChallengeData().playerId);
+        localJSONObject.put("target", PlayDataManager.getInstance().getChallengeData().mulitPlayerId);
+        localJSONObject.put("pkid", PlayDataManager.getInstance().getChallengeData().pkid);
         Logger2.log(logTag, "挑战胜利了");
         localJSONObject.put("win", 1);
         writeFile("pkresult", localJSONObject.toString());
@@ -213,7 +213,7 @@ public class ChallengeResultView
 
   private void applyPrizes()
   {
-    ChallengePrize[] arrayOfChallengePrize = PlayDataManager.getInstance().getChallengeInfo().prize;
+    ChallengePrize[] arrayOfChallengePrize = PlayDataManager.getInstance().getChallengeData().prize;
     for (int i = 0; ; i++)
     {
       if (i >= arrayOfChallengePrize.length)
@@ -225,24 +225,24 @@ public class ChallengeResultView
       default:
         throw new RuntimeException("not find type=" + j);
       case 0:
-        PlayerInfo.getInfo().setCoin(k + PlayerInfo.getInfo().getCoin());
-        Logger2.log(logTag, "extraCoin:" + PlayDataManager.getInstance().getChallengeInfo().extraCoin);
-        PlayerInfo.getInfo().setCoin(PlayDataManager.getInstance().getChallengeInfo().extraCoin + PlayerInfo.getInfo().getCoin());
+        PlayerInfo.getInfo().setGold(k + PlayerInfo.getInfo().getGold());
+        Logger2.log(logTag, "extraCoin:" + PlayDataManager.getInstance().getChallengeData().extraCoin);
+        PlayerInfo.getInfo().setGold(PlayDataManager.getInstance().getChallengeData().extraCoin + PlayerInfo.getInfo().getGold());
         break;
       case 1:
-        PlayerInfo.getInfo().setPrizeType1Count(k + PlayerInfo.getInfo().getPrizeType1Count());
+        PlayerInfo.getInfo().setItem1Count(k + PlayerInfo.getInfo().getItem1Count());
         break;
       case 2:
-        PlayerInfo.getInfo().setPrizeType2Count(k + PlayerInfo.getInfo().getPrizeType2Count());
+        PlayerInfo.getInfo().setItem2Count(k + PlayerInfo.getInfo().getItem2Count());
         break;
       case 3:
-        PlayerInfo.getInfo().setPrizeType3Count(k + PlayerInfo.getInfo().getPrizeType3Count());
+        PlayerInfo.getInfo().setItem3Count(k + PlayerInfo.getInfo().getItem3Count());
         break;
       case 4:
-        PlayerInfo.getInfo().setPrizeType4Count(k + PlayerInfo.getInfo().getPrizeType4Count());
+        PlayerInfo.getInfo().setItem4Count(k + PlayerInfo.getInfo().getItem4Count());
         break;
       case 5:
-        PlayerInfo.getInfo().setPrizeType5Count(k + PlayerInfo.getInfo().getPrizeType5Count());
+        PlayerInfo.getInfo().setItem5Count(k + PlayerInfo.getInfo().getItem5Count());
         break;
       case 30:
         PlayerInfo.getInfo().spacialattr = 30;
@@ -260,7 +260,7 @@ public class ChallengeResultView
         PlayerInfo.getInfo().spacialattr = 34;
         break;
       case 404:
-        PlayerInfo.getInfo().setPrizeType404Count(k + PlayerInfo.getInfo().getPrizeType404Count());
+        PlayerInfo.getInfo().setFuelTanks(k + PlayerInfo.getInfo().getFuelTanks());
       }
     }
   }
@@ -277,7 +277,7 @@ public class ChallengeResultView
 
   private void initResultViews()
   {
-    ChallengePrize[] arrayOfChallengePrize = PlayDataManager.getInstance().getChallengeInfo().prize;
+    ChallengePrize[] arrayOfChallengePrize = PlayDataManager.getInstance().getChallengeData().prize;
     // The coin prize is shown by the counter, not in the prize row
     int i = 0;
     for (int j = 0; j < arrayOfChallengePrize.length; j++)

@@ -40,7 +40,7 @@ class EquipPanel
 		this.activity = activity;
 		this.guideFirstUse = PlayerInfo.getInfo().Guide;
 		this.rootView = rootView;
-		this.equipItems = PlayDataManager.getInstance().getCurrentLevel().getEquipItemInfo()
+		this.equipItems = PlayDataManager.getInstance().getSession().getDescriptor().getEquipItemInfo()
 		.getItems();
 		this.cooldownFlags = new boolean[this.equipItems.length];
 		this.findSlotViews();

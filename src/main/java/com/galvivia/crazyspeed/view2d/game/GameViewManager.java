@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.debug.PlayerPositionDialog;
 import com.galvivia.crazyspeed.play.Race$RaceType;
-import com.galvivia.crazyspeed.play.data.RaceDescriptor$RaceMode;
+import com.galvivia.crazyspeed.play.data.RaceDescriptor.RaceMode;
 import com.galvivia.crazyspeed.play.data.RaceSession;
-import com.galvivia.crazyspeed.settings.GameSettingsState;
+import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.util.ActionLogger;
 import com.galvivia.crazyspeed.view2d.dialog.RaceResultDialog;
 import com.galvivia.crazyspeed.view2d.dialog.RaceResultDialogBuilder;
@@ -125,7 +125,7 @@ public class GameViewManager {
         dialogBuilder = new RaceResultDialogBuilder(activity);
         dialogBuilder.setFirstButtonListener(new DismissDialogClickListener2(this));
         // The restart button gets a listener only in single-player races that are not GOLD.
-        if (raceInfo.getDescriptor().mode == RaceDescriptor$RaceMode.SINGLE &&
+        if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE &&
                         raceType != Race$RaceType.GOLD) {
             dialogBuilder.setSecondButtonListener(new RestartRaceClickListener(this));
         }
@@ -142,15 +142,15 @@ public class GameViewManager {
         }
         Report.instance.onEventWithLabel(reportTag, "中途退出比赛");
         firstTimeTag = null;
-        if (raceInfo.getDescriptor().mode == RaceDescriptor$RaceMode.MULIT) {
+        if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
             if (raceInfo.getDescriptor().mulitType == 0) {
                 MessageHub.handler.sendEmptyMessage(3408);
             } else {
                 // Sets revengedate two minutes ahead: current time plus 120000 ms.
-                PlayerInfo.getInstance().revengedate = new Date().getTime() + 120000;
+                PlayerInfo.getInfo().revengedate = new Date().getTime() + 120000;
                 MessageHub.handler.sendEmptyMessage(3409);
             }
-        } else if (Util.isCarOwned(PlayerInfo.getInstance().CAR_ID)) {
+        } else if (Util.isCarOwned(PlayerInfo.getInfo().CAR_ID)) {
             MessageHub.handler.sendEmptyMessage(3403);
         } else {
             MessageHub.handler.sendEmptyMessage(3405);
@@ -200,19 +200,19 @@ public class GameViewManager {
      */
     private void showGuide() {
         Report.instance.onEvent(reportTag);
-        if (Util.isGoldMap(PlayerInfo.getInstance().MAP_ID)) {
-            if (PlayerInfo.getInstance().mGoldGuide) {
+        if (Util.isGoldMap(PlayerInfo.getInfo().MAP_ID)) {
+            if (PlayerInfo.getInfo().mGoldGuide) {
                 View guide = contentView.findViewById(R.id.guide_layout);
                 guide.setVisibility(View.VISIBLE);
                 guide.setOnClickListener(new GuideClickListener(this, guide));
                 return;
             }
-        } else if (PlayerInfo.getInstance().Guide) {
+        } else if (PlayerInfo.getInfo().Guide) {
             // firstTimeTag stays set until a quit or restart reports with it.
             firstTimeTag = "第一次" + reportTag;
             Report.instance.onEvent(firstTimeTag);
-            PlayerInfo.getInstance().Guide = false;
-            GameData2.savePlayerInfo(activity);
+            PlayerInfo.getInfo().Guide = false;
+            GameData2.save(activity);
         }
         showStartView();
     }
@@ -236,7 +236,7 @@ public class GameViewManager {
         start.addView(startView);
         switch (raceType) {
             case NORMAL: {
-                if (raceInfo.getDescriptor().mode == RaceDescriptor$RaceMode.MULIT) {
+                if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
                     hintView.showFlash(R.drawable.auto_boost_hint);
                 } else {
                     hintView.showFlash(R.drawable.leftorright_hint);
@@ -384,8 +384,8 @@ public class GameViewManager {
                 return result;
             }
         }
-        if (Util.isTaskFinished(PlayerInfo.getInstance().MAP_ID,
-                        PlayerInfo.getInstance().MAP_ID_INDEX, value)) {
+        if (Util.isTaskFinished(PlayerInfo.getInfo().MAP_ID,
+                        PlayerInfo.getInfo().MAP_ID_INDEX, value)) {
             result = 2;
         }
         return result;
@@ -705,7 +705,7 @@ public class GameViewManager {
     public void start() {
         // Multiplayer mode takes precedence over race type. An unknown single-player type falls
         // through and shows nothing.
-        if (raceInfo.getDescriptor().mode == RaceDescriptor$RaceMode.MULIT) {
+        if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
             if (raceInfo.getDescriptor().mulitType == 0) {
                 showMultiplayerResultView();
             } else {
@@ -731,8 +731,8 @@ public class GameViewManager {
      * mGoldGuide is cleared in memory only; nothing here saves it.
      */
     public void showGoldStart() {
-        if (PlayerInfo.getInstance().mGoldGuide) {
-            PlayerInfo.getInstance().mGoldGuide = false;
+        if (PlayerInfo.getInfo().mGoldGuide) {
+            PlayerInfo.getInfo().mGoldGuide = false;
         }
         clearContent();
         GoldRaceRewardView view = 
@@ -780,7 +780,7 @@ public class GameViewManager {
         }
         // Task rows are refreshed only for single-player races that are not GOLD, the same races
         // that get a restart button.
-        if (raceInfo.getDescriptor().mode == RaceDescriptor$RaceMode.SINGLE
+        if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE
                         && raceType != Race$RaceType.GOLD) {
             refreshTaskStates();
         }

@@ -23,8 +23,8 @@ class GuideClickListener implements View.OnClickListener {
         manager.firstTimeTag = "第一次" + manager.reportTag;
         Report.instance.onEvent(manager.firstTimeTag);
         view.setVisibility(8);
-        PlayerInfo.getInstance().mGoldGuide = false;
-        GameData2.savePlayerInfo(manager.activity);
+        PlayerInfo.getInfo().mGoldGuide = false;
+        GameData2.save(manager.activity);
         manager.showStartView();
     }
 }

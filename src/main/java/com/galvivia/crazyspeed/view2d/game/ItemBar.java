@@ -222,8 +222,8 @@ public class ItemBar
 	{
 		if (totalTime - lastTick >= 200000)
 		{
-			PlayerInfo.getInfo().setPlayTime(
-					PlayerInfo.getInfo().getPlayTime() + (int) totalTime - (int) lastTick);
+			PlayerInfo.getInfo().setGold(
+					PlayerInfo.getInfo().getGold() + (int) totalTime - (int) lastTick);
 
 			lastTick = totalTime;
 

@@ -221,7 +221,7 @@ public class ItemHintView
 	 */
 	public void showSkillItem(String str)
 	{
-		int i = skillTree.getSkillLevel(32);
+		int i = skillTree.getLevel(32);
 		if(i == 0)
 			return;
 		showItemHint(0x7f0202d5, levelIcon(i), (new StringBuilder()).append("\u5438\u6536\u9053\u5177:").append(str).toString(), 
@@ -316,10 +316,10 @@ public class ItemHintView
 	 */
 	public void showCoinSkill()
 	{
-		int i = skillTree.getSkillLevel(22);
+		int i = skillTree.getLevel(22);
 		if(i != 0)
 		{
-			int coins = ToolRegistry.skill22.getLevelInfo(i).value;
+			int coins = ToolRegistry.skill22.getLevelInfo(i).gold;
 			showCoins(coins);
 			showItemHint(0x7f02020b, levelIcon(i), (new StringBuilder()).append("\u83B7\u5F97\u91D1\u5E01").append(coins).toString(), true);
 		}
@@ -330,10 +330,10 @@ public class ItemHintView
 	 */
 	public void showSlowdownSkill()
 	{
-		int i = skillTree.getSkillLevel(21);
+		int i = skillTree.getLevel(21);
 		if(i != 0)
 		{
-			float f = ToolRegistry.skill21.getDuration(i) / 1000L;
+			float f = ToolRegistry.skill21.getValue(i) / 1000L;
 			showItemHint(0x7f02020d, levelIcon(i), (new StringBuilder()).append("\u654C\u4EBA\u505C\u6ECE").append(f).append("\u79d2").toString(), true);
 		}
 	}
@@ -343,14 +343,14 @@ public class ItemHintView
 	 */
 	public void showOverShootSkill()
 	{
-		int i = skillTree.getSkillLevel(13);
+		int i = skillTree.getLevel(13);
 		if(i != 0)
 			showItemHint(0x7f02020f, levelIcon(i), "\u8D85\u51FA\u5C04\u7A0B\uFF01", false);
 	}
 
 	public void showBoostSkill()
 	{
-		int i = skillTree.getSkillLevel(11);
+		int i = skillTree.getLevel(11);
 		if(i != 0)
 		{
 			float j = (int)(ToolRegistry.skill11.getLevelInfo(i).value / 1000L);
@@ -363,10 +363,10 @@ public class ItemHintView
 	 */
 	public void showSlowSkill()
 	{
-		int i = skillTree.getSkillLevel(12);
+		int i = skillTree.getLevel(12);
 		if(i != 0)
 		{
-			float f = ToolRegistry.skill12.getDuration(i) / 1000L;
+			float f = ToolRegistry.skill12.getValue(i) / 1000L;
 			showItemHint(0x7f020211, levelIcon(i), (new StringBuilder()).append("\u654C\u4EBA\u505C\u6ECE").append(f).append("\u79D2").toString(), true);
 		}
 	}

@@ -27,8 +27,8 @@ class PayCallback extends PayResult
     {
         PayItem payitem = ShopManager.getInstance().getProduct(itemId);
         PlayerInfo.Info info = PlayerInfo.getInfo();
-        int i = PlayerInfo.getInfo().getMoney();
-        info.setMoney(i + payitem.amount);
+        int i = PlayerInfo.getInfo().getGold();
+        info.setGold(i + payitem.amount);
         gameView.activity.getWindow().getDecorView().post(new PayRefreshRunnable(this));
         PayManager.getInstance().reportPay(s);
     }

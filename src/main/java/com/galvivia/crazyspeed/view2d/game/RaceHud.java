@@ -69,7 +69,7 @@ public final class RaceHud {
 
       // This runs after either branch, so every toggle is saved right after PlayerInfo and
       // GameLauncher are updated.
-      GameData2.saveSettings(this.activity);
+      GameData2.save(this.activity);
    }
 
    /**

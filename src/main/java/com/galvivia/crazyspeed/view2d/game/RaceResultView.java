@@ -326,7 +326,7 @@ public class RaceResultView {
 		if (qualified) {
 			title.setBackgroundResource(R.drawable.raceresult_fg_win);
 			SoundManager.getInstance().playEffect(R.raw.result_win);
-			if(PlayerInfo.getInfo().getNewbiePackCount() == 0)
+			if(PlayerInfo.getInfo().getBonusPackCount() == 0)
 			{
 				showRetryButton();
 			}
@@ -380,7 +380,7 @@ public class RaceResultView {
 	private void computeReward() {
 		this.reward = Util.getRankReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, rank);
 		this.reward = PlayState.adjustReward(reward);
-		if(PlayerInfo.getInfo().getNewbiePackCount() > 0)
+		if(PlayerInfo.getInfo().getBonusPackCount() > 0)
 		{
 			this.reward = this.reward * 2;
 		}
@@ -437,7 +437,7 @@ public class RaceResultView {
 		if (PlayState.getRewardMode() == 1) {
 			starCount = 2;
 		}
-		if (PlayerInfo.getInfo().getNewbiePackCount() > 0) {
+		if (PlayerInfo.getInfo().getBonusPackCount() > 0) {
 			starCount = starCount * 2;
 		}
 		View starBarPanel = rootGroup.findViewById(R.id.ingame_rank_top_star_panel);

@@ -303,13 +303,13 @@ public class LuckDrawActivity extends BaseGameActivity
 			int rewardCash = getTodayCashReward();
 			// The price is read while today's count is still unchanged. pickPrize increments that
 			// count, so reading it afterwards would charge the next draw's price.
-			if (PlayerInfo.getInfo().getCash() >= rewardCash)
+			if (PlayerInfo.getInfo().getGold() >= rewardCash)
 			{
 				spinButton.setVisibility(View.INVISIBLE);
 				findViewById(R.id.today_cash_value_text_view).setVisibility(View.INVISIBLE);
 				findViewById(R.id.cash_icon_today_reward).setVisibility(View.INVISIBLE);
 				
-				PlayerInfo.getInfo().setCash(PlayerInfo.getInfo().getCash() - rewardCash);
+				PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - rewardCash);
 
 				resultIndex = pickPrize();
 				this.refreshInfoPanels();
@@ -320,7 +320,7 @@ public class LuckDrawActivity extends BaseGameActivity
 				allPartsUnlocked = true;
 				boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
 				boolean[] carPartsBooleanArray = ((CarInfo) GameData2.cars
-						.get(7)).getParts();
+						.get(7)).getRequiredParts();
 				for (int i = 0; i < playerPartsBooleanArray.length; i++) {
 					if (carPartsBooleanArray[i] == true
 							&& playerPartsBooleanArray[i] == false) {
@@ -367,7 +367,7 @@ public class LuckDrawActivity extends BaseGameActivity
 			boolean allUnlocked = true;
 			boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
 			boolean[] carPartsBooleanArray = ((CarInfo) GameData2.cars
-					.get(7)).getParts();
+					.get(7)).getRequiredParts();
 			for (int i = 0; i < playerPartsBooleanArray.length; i++) {
 				if (carPartsBooleanArray[i] == true
 						&& playerPartsBooleanArray[i] == false) {
@@ -417,7 +417,7 @@ public class LuckDrawActivity extends BaseGameActivity
 		{
 			int[] idPool;
 			Random random=new Random();
-			if(PlayerInfo.getInfo().getGold()>=this.maxGold)
+			if(PlayerInfo.getInfo().getLuckMeter()>=this.maxGold)
 			{
 				int selectedPartId=-1;
 				for(int i=0;i<this.rarestPrizeIds.length;i++)
@@ -432,13 +432,13 @@ public class LuckDrawActivity extends BaseGameActivity
 				{
 					this.applyDrawReward();
 					// Runs after applyDrawReward, so this draw's gold bonus is discarded as well.
-					PlayerInfo.getInfo().setGold(0);
+					PlayerInfo.getInfo().setLuckMeter(0);
 					return selectedPartId;
 				}
 				else
 				{
 					this.applyDrawReward();
-					PlayerInfo.getInfo().setGold(0);
+					PlayerInfo.getInfo().setLuckMeter(0);
 					return rarestPrizeIds[random.nextInt(rarestPrizeIds.length)];
 				}
 			}
@@ -481,10 +481,10 @@ public class LuckDrawActivity extends BaseGameActivity
 		TextView tvPlusGold=(TextView)findViewById(R.id.plus_gold_count);
 		tvPlusGold.setText("+"+iLuckBonus);
 		tvPlusGold.setVisibility(View.VISIBLE);
-		b.setGold(b.getGold()+iLuckBonus);
-		if(b.getGold()>this.maxGold)
+		b.setLuckMeter(b.getLuckMeter()+iLuckBonus);
+		if(b.getLuckMeter()>this.maxGold)
 		{
-			b.setGold(this.maxGold);
+			b.setLuckMeter(this.maxGold);
 		}
 		b.luckDrawTodayCount=b.luckDrawTodayCount+1;
 	}
@@ -492,12 +492,12 @@ public class LuckDrawActivity extends BaseGameActivity
 	private void refreshInfoPanels()
 	{
 		LinearLayout scores = (LinearLayout) findViewById(R.id.score_layout);
-		Util.showNumber(scores,getApplicationContext(),PlayerInfo.getInfo().getCash(),1,null);
+		Util.showNumber(scores,getApplicationContext(),PlayerInfo.getInfo().getGold(),1,null);
 		
 		LinearLayout t2CashScore = (LinearLayout) findViewById(R.id.t2_score_layout);
 		Util.showNumber(t2CashScore, 
 				getApplicationContext(), 
-				PlayerInfo.getInfo().getT2Cash(),
+				PlayerInfo.getInfo().getDiamonds(),
 				1,
 				null);
 	}
@@ -526,7 +526,7 @@ public class LuckDrawActivity extends BaseGameActivity
 	public void back(View view)
 	{
 		//如果当前的金币小于1000，则直接退出；否则提示
-		if (PlayerInfo.getInfo().getGold() >= this.maxGold) {
+		if (PlayerInfo.getInfo().getLuckMeter() >= this.maxGold) {
 			if (this.backDialog == null || !this.backDialog.isShowing()) {
 				this.backDialog = new TextDialog(this);
 				this.backDialog.setButtonListener(Button.RIGHT,
@@ -565,7 +565,7 @@ public class LuckDrawActivity extends BaseGameActivity
       }
 
       this.startActivity(intent);    
-      GameData2.needRefresh = true;
+      GameData2.keepMusicPlaying = true;
       this.finish();
 
    }
@@ -609,7 +609,7 @@ public class LuckDrawActivity extends BaseGameActivity
 		}
 		int todayRewardCash = this.getTodayCashReward();
 		
-		int gold=info.getGold();
+		int gold=info.getLuckMeter();
 		
 		TextView todayCashRewardTextView = (TextView)this.findViewById(R.id.today_cash_value_text_view);
 		// Shown in units of 10000, integer-divided. For example, 500000 shows as 50.

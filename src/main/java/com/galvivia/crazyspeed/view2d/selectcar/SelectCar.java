@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
-import com.galvivia.crazyspeed.settings.GameSettingsState;
+import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.challenge.ChallengerInfo;
@@ -59,7 +59,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 	private void initBuyButton() {
 		View buy =  findViewById(R.id.buy);
-		if(PlayerInfo.getInstance().getBuyCount()>0) {
+		if(PlayerInfo.getInfo().getBuyCount()>0) {
 			buy.setBackgroundResource(R.drawable.default_full_title);
 		}else {
 			buy.setBackgroundResource(R.drawable.default_full_title_un);
@@ -80,9 +80,9 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		if (CAN_BUY.NEED_FRAGMENTS == status
 				|| CAN_BUY.YES_WITH_FRAGMENTS == status) {
 
-			boolean[] player = PlayerInfo.getInstance().getFragments();
+			boolean[] player = PlayerInfo.getInfo().getParts();
 
-			boolean[] requirement = GameData2.cars.get(i).getRequiredFragments();
+			boolean[] requirement = GameData2.cars.get(i).getRequiredParts();
 			boolean can = true;
 			// The check runs over the player's fragment array, so requirement must be at least as
 			// long as player.
@@ -118,9 +118,9 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 			int chance = 0;
 			if (i == 4) {
-				chance = PlayerInfo.getInstance().getCar4TrialCount();
+				chance = PlayerInfo.getInfo().getCar4TrialCount();
 			} else if (i == 6) {
-				chance = PlayerInfo.getInstance().getCar6TrialCount();
+				chance = PlayerInfo.getInfo().getCar6TrialCount();
 			}
 
 			if (chance > 0) {
@@ -310,11 +310,11 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	final void deductGold() {
 		// This uses the currently selected car, not the car passed to buyCarWithGold. The cost is
 		// taken from the money balance.
-		final int car = PlayerInfo.getInstance().CAR_ID;
+		final int car = PlayerInfo.getInfo().CAR_ID;
 
 		final int cost = GameData2.cars.get(car).getGoldPrice() * 10000;
 
-		PlayerInfo.getInstance().setMoney(PlayerInfo.getInstance().getMoney() - cost);
+		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - cost);
 	}
 
 	final void payForCar(final int car) {
@@ -410,7 +410,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		Bundle data = new Bundle();
 
 		// The car level sent to the challenge race is 1 for a maxed car and 0 otherwise.
-		playerInfo.mCarLevel = Util.isMaxLevel(PlayerInfo.getInstance().CAR_ID) ? 1 : 0;
+		playerInfo.mCarLevel = Util.isMaxLevel(PlayerInfo.getInfo().CAR_ID) ? 1 : 0;
 		data.putSerializable("npc", npcInfo);
 		data.putSerializable("player", playerInfo);
 		data.putLong("pkid", pkId);
@@ -420,8 +420,8 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 	/** 解锁车辆并保存 */
 	final void unlockCar(final int car) {
-		PlayerInfo.getInstance().car.add(car);
-		GameData2.savePlayer(this);
+		PlayerInfo.getInfo().car.add(car);
+		GameData2.save(this);
 		// The callback is posted to the decor view, so it runs later on the UI thread after the
 		// current work has finished.
 		getWindow().getDecorView().post(new ExtraCupsCallback(this, car));
@@ -437,7 +437,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		// carIndex and the global CAR_ID are kept in step. Other screens read CAR_ID while this
 		// class reads carIndex.
 		this.carIndex = car;
-		PlayerInfo.getInstance().CAR_ID = carIndex;
+		PlayerInfo.getInfo().CAR_ID = carIndex;
 	}
 
 	/**
@@ -480,7 +480,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 		selectedPage = -1;
 
-		highlightPage(PlayerInfo.getInstance().CAR_ID);
+		highlightPage(PlayerInfo.getInfo().CAR_ID);
 	}
 
 	/** 填充车子 详细信息页面 */
@@ -562,9 +562,9 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 					R.drawable.requirement_piece2_07_un,
 					R.drawable.requirement_piece2_11_un };
 
-			boolean[] player = PlayerInfo.getInstance().getFragments();
+			boolean[] player = PlayerInfo.getInfo().getParts();
 
-			boolean[] requirement = GameData2.cars.get(car).getRequiredFragments();
+			boolean[] requirement = GameData2.cars.get(car).getRequiredParts();
 
 			// The six piece slots are filled in the order of the required fragments, while the
 			// drawables are chosen by fragment index. If fragments 1 and 7 are required, slot 0
@@ -605,7 +605,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		setContentView(R.layout.selectcar);
 
 		carCarousel = new CarCarousel(getApplicationContext(), 80,
-				PlayerInfo.getInstance().CAR_ID);// 默认开始的 车子中间
+				PlayerInfo.getInfo().CAR_ID);// 默认开始的 车子中间
 		final LinearLayout holder = (LinearLayout) findViewById(R.id.gallery_holder);
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -617,18 +617,18 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		final ViewGroup stats_bar_2 = (ViewGroup) findViewById(R.id.stats_bar_2);
 		final ViewGroup stats_bar_3 = (ViewGroup) findViewById(R.id.stats_bar_3);
 		
-		fillStarRow(stats_bar_1, (int) GameData2.cars.get(PlayerInfo.getInstance().CAR_ID)
+		fillStarRow(stats_bar_1, (int) GameData2.cars.get(PlayerInfo.getInfo().CAR_ID)
 				.getSpeed());
-		fillStarRow(stats_bar_2, (int) GameData2.cars.get(PlayerInfo.getInstance().CAR_ID)
+		fillStarRow(stats_bar_2, (int) GameData2.cars.get(PlayerInfo.getInfo().CAR_ID)
 				.getAcceleration());
-		fillStarRow(stats_bar_3, (int) GameData2.cars.get(PlayerInfo.getInstance().CAR_ID)
+		fillStarRow(stats_bar_3, (int) GameData2.cars.get(PlayerInfo.getInfo().CAR_ID)
 				.getHandling());
 	}
 
 	/** 设置已经拥有的金币数 */
 	final void refreshGold() {
 		Util.showNumber((LinearLayout) findViewById(R.id.cashholder),
-				getApplicationContext(), PlayerInfo.getInstance().getGold(), 1, null);
+				getApplicationContext(), PlayerInfo.getInfo().getGold(), 1, null);
 	}
 
 	// 显示或者 不显示 抽奖的 按钮
@@ -636,20 +636,20 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		final ImageView i = (ImageView) findViewById(R.id.luckdraw);
 
 		int chance = 0;
-		if (PlayerInfo.getInstance().CAR_ID == 4) {
-			chance = PlayerInfo.getInstance().getCar4TrialCount();
-		} else if (PlayerInfo.getInstance().CAR_ID == 6) {
-			chance = PlayerInfo.getInstance().getCar6TrialCount();
+		if (PlayerInfo.getInfo().CAR_ID == 4) {
+			chance = PlayerInfo.getInfo().getCar4TrialCount();
+		} else if (PlayerInfo.getInfo().CAR_ID == 6) {
+			chance = PlayerInfo.getInfo().getCar6TrialCount();
 		}
 		// The luck draw button is hidden for cars that are not owned and for cars that still have
 		// trial drives.
-		if (!Util.isOwned(PlayerInfo.getInstance().CAR_ID) || (chance > 0)) {
+		if (!Util.isOwned(PlayerInfo.getInfo().CAR_ID) || (chance > 0)) {
 			i.clearAnimation();
 			i.setVisibility(View.GONE);
 		} else {
 			// A maxed car shows a disabled, static button. Other owned cars pulse between 50% and
 			// 100% alpha every second, reversing forever.
-			if (Util.isMaxLevel(PlayerInfo.getInstance().CAR_ID)) {
+			if (Util.isMaxLevel(PlayerInfo.getInfo().CAR_ID)) {
 				i.setBackgroundResource(R.drawable.default_luck);
 				i.setEnabled(false);
 				i.setClickable(false);
@@ -657,7 +657,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 				i.clearAnimation();
 			} else {
 				// 设置抽奖按钮 还是有免费次数
-				if(GameData2.cars.get(PlayerInfo.getInstance().CAR_ID).getFreeLuckDraws()>0) {
+				if(GameData2.cars.get(PlayerInfo.getInfo().CAR_ID).getFreeLuckDraws()>0) {
 					i.setBackgroundResource(R.drawable.luck_draw_free);
 				}else {
 					i.setBackgroundResource(R.drawable.luck_draw);
@@ -677,17 +677,17 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 	final void refreshMoney() {
 		Util.showNumber((LinearLayout) findViewById(R.id.moneyholder),
-				getApplicationContext(), PlayerInfo.getInstance().getMoney(), 1, null);
+				getApplicationContext(), PlayerInfo.getInfo().getGold(), 1, null);
 	}
 
 	// 控制 购买按钮的 图片
 	final void refreshBuyButton() {
 		final ImageButton next = (ImageButton) findViewById(R.id.select_car_buy_button);
-		if (Util.isOwned(PlayerInfo.getInstance().CAR_ID)) {// 已拥有的车只有一种图片
+		if (Util.isOwned(PlayerInfo.getInfo().CAR_ID)) {// 已拥有的车只有一种图片
 			next.setImageResource(R.drawable.button_back);// 去使用
 			next.setBackgroundResource(R.drawable.button_back);// 去使用
 		} else {
-			final CAN_BUY state = Util.getCanBuy(PlayerInfo.getInstance().CAR_ID);
+			final CAN_BUY state = Util.getCanBuy(PlayerInfo.getInfo().CAR_ID);
 			if (CAN_BUY.YES_WITH_GOLD == state
 					|| CAN_BUY.YES_WITH_MONEY == state
 					|| CAN_BUY.NEED_GOLD == state
@@ -695,10 +695,10 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 				next.setImageResource(R.drawable.button_buy);
 				next.setBackgroundResource(R.drawable.button_back);
 			} else if (CAN_BUY.NEED_FRAGMENTS == state) {
-				if (PlayerInfo.getInstance().CAR_ID == 6) {
+				if (PlayerInfo.getInfo().CAR_ID == 6) {
 					next.setImageResource(R.drawable.find_part);
 					next.setBackgroundResource(R.drawable.find_part);
-				} else if (PlayerInfo.getInstance().CAR_ID == 7) {
+				} else if (PlayerInfo.getInfo().CAR_ID == 7) {
 					next.setImageResource(R.drawable.go_store);
 					next.setBackgroundResource(R.drawable.go_store);
 				}
@@ -764,7 +764,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 		setCarIndex(id);
 		refreshLuckDrawButton();
-		refreshCarInfo(PlayerInfo.getInstance().CAR_ID);
+		refreshCarInfo(PlayerInfo.getInfo().CAR_ID);
 		refreshArrows();
 		highlightPage(id);
 
@@ -779,7 +779,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	public void back(final View v) {
 		startActivity(new Intent(getApplicationContext(), Challenge.class));
 		// Setting keepResources tells the next screen not to release resources.
-		GameData2.keepResources = true;// 设置返回 不用 释放资源
+		GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
 		finish();
 	}
 
@@ -815,10 +815,10 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		// because the activity stays open.
 		v.setEnabled(false); // 不能重复点击
 
-		if (Util.isOwned(PlayerInfo.getInstance().CAR_ID)) {
+		if (Util.isOwned(PlayerInfo.getInfo().CAR_ID)) {
 			// 选择跑车开始比赛
 			finish();
-			GameData2.keepResources = true;// 设置返回 不用 释放资源
+			GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
 			// Owned cars lead either to the challenge race or to map selection. The activity is
 			// finished first in both cases.
 			if (fromChallenge) {
@@ -828,16 +828,16 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 				openSelectMap();
 			}
 		} else {
-			final CAN_BUY state = Util.getCanBuy(PlayerInfo.getInstance().CAR_ID);
+			final CAN_BUY state = Util.getCanBuy(PlayerInfo.getInfo().CAR_ID);
 			if (CAN_BUY.YES_WITH_GOLD == state
 					|| CAN_BUY.YES_WITH_MONEY == state
 					|| CAN_BUY.YES_WITH_FRAGMENTS == state) {
-				showBuyDialog(PlayerInfo.getInstance().CAR_ID);
+				showBuyDialog(PlayerInfo.getInfo().CAR_ID);
 				v.setEnabled(true);
 			} else if (CAN_BUY.NEED_FRAGMENTS == state) {
-				if (PlayerInfo.getInstance().CAR_ID == 6) {
+				if (PlayerInfo.getInfo().CAR_ID == 6) {
 					back(null);
-				} else if (PlayerInfo.getInstance().CAR_ID == 7) {
+				} else if (PlayerInfo.getInfo().CAR_ID == 7) {
 					onLuckDrawPressed(null);
 				}
 			} else if (CAN_BUY.NEED_GOLD == state) {
@@ -879,7 +879,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		
 		
 		// 为了保持设置Listener的一致性,强制处理一次#onCarSelected
-		onCarSelected(PlayerInfo.getInstance().CAR_ID);
+		onCarSelected(PlayerInfo.getInfo().CAR_ID);
 
 		if (challengeRace) {
 			// 挑战比赛时 隐藏购买按钮
@@ -915,7 +915,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			intent.putExtra("from", "select car page");
 		}
 		startActivity(intent);
-		GameData2.keepResources = true;// 设置返回 不用 释放资源
+		GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
 		finish();
 	}
 
@@ -940,7 +940,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	}
 
 	public void store(View v) {
-		GameData2.keepResources = true;// 设置返回 不用 释放资源
+		GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 
@@ -953,7 +953,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	}
 
 	public void zheKou(View v) {
-		showBuyDialog(PlayerInfo.getInstance().CAR_ID);
+		showBuyDialog(PlayerInfo.getInfo().CAR_ID);
 	}
 
 }

@@ -272,7 +272,7 @@ public class SelectMap extends BaseGameActivity {
 	public void back(View view) {
 		mapLoader.destroy();
 		startActivity(new Intent(getApplicationContext(), SelectCar.class));
-		GameData2.switchingActivity = true;
+		GameData2.keepMusicPlaying = true;
 		finish();
 	}
 
@@ -470,7 +470,7 @@ public class SelectMap extends BaseGameActivity {
 
 	private void openToolsActivity() {
 		mapLoader.destroy();
-		GameData2.switchingActivity = true;
+		GameData2.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), TasksAndTools.class));
 		finish();
 	}
@@ -988,12 +988,12 @@ public class SelectMap extends BaseGameActivity {
 						PlayerInfo.getInfo().setFragment(remain - 1, true);
 					}
 					// 给道具
-					PlayerInfo.getInfo().setMissiles(PlayerInfo.getInfo().getMissiles() + bomb);
-					PlayerInfo.getInfo().setThunders(PlayerInfo.getInfo().getThunders() + speed);
-					PlayerInfo.getInfo().setShields(PlayerInfo.getInfo().getShields() + smoke);
-					PlayerInfo.getInfo().setBoosts(PlayerInfo.getInfo().getBoosts() + burst);
-					PlayerInfo.getInfo().setKills(PlayerInfo.getInfo().getKills() + lockon);
-					PlayerInfo.getInfo().setFuel(PlayerInfo.getInfo().getFuel() + surge);
+					PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + bomb);
+					PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + speed);
+					PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + smoke);
+					PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + burst);
+					PlayerInfo.getInfo().setItem5Count(PlayerInfo.getInfo().getItem5Count() + lockon);
+					PlayerInfo.getInfo().setFuelTanks(PlayerInfo.getInfo().getFuelTanks() + surge);
 					// 设置为领取过
 					m.setRewarded(true);
 					GameData2.save(this);
@@ -1063,7 +1063,7 @@ public class SelectMap extends BaseGameActivity {
 	}
 
 	public void store(View view) {
-		GameData2.switchingActivity = true;
+		GameData2.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 

@@ -116,15 +116,15 @@ public class TasksAndTools
   
   final void checkCupCompletion()
   {
-    // Cup i is matched to GameData2.mapConfigs entry i by position; a null config skips the cup.
+    // Cup i is matched to GameData2.maps entry i by position; a null config skips the cup.
     for (int i = 0; i < PlayerInfo.getInfo().map.size(); i++)
     {
       MapSave mapSave = (MapSave)PlayerInfo.getInfo().map.get(i);
       // a cup counts as finished when every race in it has a rank from 1 to 3
       boolean allPlaced = true;
-      for (int j = 0; j < mapSave.getModelSaves().size(); j++)
+      for (int j = 0; j < mapSave.getModels().size(); j++)
       {
-        ModelSave modelSave = (ModelSave)mapSave.getModelSaves().get(j);
+        ModelSave modelSave = (ModelSave)mapSave.getModels().get(j);
         // Rank 0 counts as not placed. A cup with no races keeps allPlaced true and counts as
         // finished.
         if (modelSave.getRank() > 3 || modelSave.getRank() == 0)
@@ -136,11 +136,11 @@ public class TasksAndTools
       // Each cup pays out once: the flag is set and saved below.
       if ((allPlaced) && (!mapSave.isRewarded()))
       {
-        MapConfig mapConfig = (MapConfig)GameData2.mapConfigs.get(i);
+        MapConfig mapConfig = (MapConfig)GameData2.maps.get(i);
         if (mapConfig != null)
         {
           int gold = mapConfig.getRewardGold();
-          int fragments = mapConfig.getRewardFragments();
+          int fragments = mapConfig.getRewardFragment();
           int missiles = mapConfig.getRewardMissiles();
           int thunders = mapConfig.getRewardThunders();
           int shields = mapConfig.getRewardShields();
@@ -184,13 +184,15 @@ public class TasksAndTools
           // Rewards are added when the dialog is shown, not when it is closed.
           Info info = PlayerInfo.getInfo();
           info.setGold(info.getGold() + gold);
-          info.addFragments(fragments, true);
-          info.setMissiles(info.getMissiles() + missiles);
-          info.setThunders(info.getThunders() + thunders);
-          info.setShields(info.getShields() + shields);
-          info.setBoosts(info.getBoosts() + boosts);
-          info.setKills(info.getKills() + kills);
-          info.setFuel(info.getFuel() + fuel);
+          if (fragments > 0) {
+            info.setFragment(fragments - 1, true);
+          }
+          info.setItem1Count(info.getItem1Count() + missiles);
+          info.setItem2Count(info.getItem2Count() + thunders);
+          info.setItem3Count(info.getItem3Count() + shields);
+          info.setItem4Count(info.getItem4Count() + boosts);
+          info.setItem5Count(info.getItem5Count() + kills);
+          info.setFuelTanks(info.getFuelTanks() + fuel);
           mapSave.setRewarded(true);
           GameData2.save(this);
           // Stops after the first cup rewarded, so at most one dialog per call; further finished
@@ -336,7 +338,7 @@ public class TasksAndTools
   
   private void back()
   {
-    GameData2.switchingScreen = true;
+    GameData2.keepMusicPlaying = true;
     // While pendingCooldown still equals pendingSpent, this leaves gold unchanged.
     PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - (pendingSpent - pendingCooldown));
     pendingCooldown = 0;
@@ -570,7 +572,7 @@ public class TasksAndTools
   
   final void openGoldStore()
   {
-    GameData2.switchingScreen = true;
+    GameData2.keepMusicPlaying = true;
     startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
   }
   
@@ -649,7 +651,7 @@ public class TasksAndTools
   
   private void openInstruction()
   {
-    GameData2.switchingScreen = true;
+    GameData2.keepMusicPlaying = true;
     startActivity(new Intent(this, ToolInstruction.class));
   }
   
@@ -882,11 +884,11 @@ public class TasksAndTools
     TextView shieldsText = (TextView)findViewById(2131493767);
     TextView boostsText = (TextView)findViewById(2131493768);
     TextView killsText = (TextView)findViewById(2131493769);
-    missilesText.setText("x" + PlayerInfo.getInfo().getMissiles());
-    thundersText.setText("x" + PlayerInfo.getInfo().getThunders());
-    shieldsText.setText("x" + PlayerInfo.getInfo().getShields());
-    boostsText.setText("x" + PlayerInfo.getInfo().getBoosts());
-    killsText.setText("x" + PlayerInfo.getInfo().getKills());
+    missilesText.setText("x" + PlayerInfo.getInfo().getItem1Count());
+    thundersText.setText("x" + PlayerInfo.getInfo().getItem2Count());
+    shieldsText.setText("x" + PlayerInfo.getInfo().getItem3Count());
+    boostsText.setText("x" + PlayerInfo.getInfo().getItem4Count());
+    killsText.setText("x" + PlayerInfo.getInfo().getItem5Count());
   }
   
   protected void confirmAndStart()

@@ -81,7 +81,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	}
 
 	public void store(View view) {
-		GameData2.screenChanged = true;
+		GameData2.keepMusicPlaying = true;
 		Intent intent = new Intent(getApplicationContext(), StoreBuyGold.class);
 		startActivity(intent);// 打开购买金币界面
 	}
@@ -91,7 +91,7 @@ public class ToolsEnhance extends BaseGameActivity {
 		if (instructionMode && step != stepEight) {
 			// 引导模式没有完结不允许返回
 		} else {
-			GameData2.screenChanged = true;
+			GameData2.keepMusicPlaying = true;
 			if (fromChallenge) {
 				// 若来自挑战则到挑战界面
 				Intent intent = new Intent(ToolsEnhance.this, Challenge.class);
@@ -208,7 +208,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	private void refreshPlayerItems() {
 		// 玩家道具
 		LinearLayout layout = (LinearLayout) findViewById(R.id.toolsLayout);
-		Util.showTools(layout, getApplicationContext(), PlayerInfo.getInstance()
+		Util.showTools(layout, getApplicationContext(), PlayerInfo.getInfo()
 				.getTools(), 1, null);
 	}
 
@@ -273,7 +273,7 @@ public class ToolsEnhance extends BaseGameActivity {
 			updateSkillIcons(v);
 			// 更新技能信息栏内容
 			int currLevel = getSkillLevel(v);// 当前等级
-			int currRate = (int) (ToolRegistry.skill11.getValue(currLevel).rate * 100);
+			int currRate = (int) (ToolRegistry.skill11.getLevelInfo(currLevel).rate * 100);
 			Log.i("skill", "currRate" + currRate);
 			String skillDescText;
 			if (currLevel == 5) {
@@ -282,7 +282,7 @@ public class ToolsEnhance extends BaseGameActivity {
 								+ "<br><br>当前已经是最高等级.", currRate);
 			} else {
 				// 下一等级
-				int nextRate = (int) (ToolRegistry.skill11.getValue(currLevel + 1).rate * 100);
+				int nextRate = (int) (ToolRegistry.skill11.getLevelInfo(currLevel + 1).rate * 100);
 				// 升级费用
 				int upgradeCost = ToolRegistry.skill11.getUpgradeCost(currLevel);
 				// 技能描述
@@ -466,7 +466,7 @@ public class ToolsEnhance extends BaseGameActivity {
 			// 更新技能信息栏内容
 			int currLevel = getSkillLevel(v);
 			GoldChance item = ToolRegistry.skill22
-					.getValue(currLevel);
+					.getLevelInfo(currLevel);
 			int probability = (int) (item.rate * 100);
 			int coin = item.gold;
 			String skillDescText;
@@ -476,7 +476,7 @@ public class ToolsEnhance extends BaseGameActivity {
 								probability, coin);
 			} else {
 				item = ToolRegistry.skill22
-						.getValue(currLevel + 1);
+						.getLevelInfo(currLevel + 1);
 				int nextProbability = (int) (item.rate * 100);
 				int nextCoin = item.gold;
 				int upgradeCost = ToolRegistry.skill22
@@ -843,28 +843,28 @@ public class ToolsEnhance extends BaseGameActivity {
 		case R.id.btn_skill_rocket_m2:
 		case R.id.btn_skill_laser_m1:
 		case R.id.btn_skill_laser_m2:
-			if (PlayerInfo.getInstance().toolslastUsedTime[0] > time) {
-				PlayerInfo.getInstance().toolslastUsedTime[0] -= time;
+			if (PlayerInfo.getInfo().toolslastUsedTime[0] > time) {
+				PlayerInfo.getInfo().toolslastUsedTime[0] -= time;
 			}
 			break;
 		case R.id.btn_skill_mine_m1:
 		case R.id.btn_skill_mine_m2:
 		case R.id.btn_skill_mine_m3:
-			if (PlayerInfo.getInstance().toolslastUsedTime[1] > time) {
-				PlayerInfo.getInstance().toolslastUsedTime[1] -= time;
+			if (PlayerInfo.getInfo().toolslastUsedTime[1] > time) {
+				PlayerInfo.getInfo().toolslastUsedTime[1] -= time;
 			}
 			break;
 		case R.id.btn_skill_wall_m1:
 		case R.id.btn_skill_wall_m2:
 		case R.id.btn_skill_wall_m3:
-			if (PlayerInfo.getInstance().toolslastUsedTime[2] > time) {
-				PlayerInfo.getInstance().toolslastUsedTime[2] -= time;
+			if (PlayerInfo.getInfo().toolslastUsedTime[2] > time) {
+				PlayerInfo.getInfo().toolslastUsedTime[2] -= time;
 			}
 			break;
 		case R.id.btn_skill_enlarge_m2:
 		case R.id.btn_skill_tornados_m1:
-			if (PlayerInfo.getInstance().toolslastUsedTime[3] > time) {
-				PlayerInfo.getInstance().toolslastUsedTime[3] -= time;
+			if (PlayerInfo.getInfo().toolslastUsedTime[3] > time) {
+				PlayerInfo.getInfo().toolslastUsedTime[3] -= time;
 			}
 			break;
 		default:
@@ -904,7 +904,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	private int getSkillLevel(View v) {
 		int level = 0;
 		if (skillIds.get(v.getId(), -1) != -1) {
-			level = PlayerInfo.getInstance().skillTree.getLevel(
+			level = PlayerInfo.getInfo().skillTree.getLevel(
 					skillIds.get(v.getId()));
 		} else {
 			throw new RuntimeException("错误的View id: " + v.getId());
@@ -915,7 +915,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	final void setSkillLevel(View v, int value) {
 		final int skillId = skillIds.get(v.getId(), -1);
 		Check.isTrue(skillId >= 0);
-		PlayerInfo.getInstance().skillTree.setLevel(skillId, value);
+		PlayerInfo.getInfo().skillTree.setLevel(skillId, value);
 		Logger2.log("gold", "设置技能等级：" + ToolRegistry.getSkillName(skillId)
 				+ ": " + value);
 	}
@@ -932,19 +932,19 @@ public class ToolsEnhance extends BaseGameActivity {
 		duration += context
 				.getResources()
 				.getIntArray(R.array.sub_Ultimate_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(11)];
+						.getInfo().skillTree.getLevel(11)];
 		duration += context
 				.getResources()
 				.getIntArray(R.array.amount_missile_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(12)];
+						.getInfo().skillTree.getLevel(12)];
 		duration += context
 				.getResources()
 				.getIntArray(R.array.sub_cool_down_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(13)];
+						.getInfo().skillTree.getLevel(13)];
 		duration += context
 				.getResources()
 				.getIntArray(R.array.sub_reload_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(14)];
+						.getInfo().skillTree.getLevel(14)];
 
 		return duration * 60;
 	}
@@ -961,15 +961,15 @@ public class ToolsEnhance extends BaseGameActivity {
 		duration += context
 				.getResources()
 				.getIntArray(R.array.mine_m1_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(21)];
+						.getInfo().skillTree.getLevel(21)];
 		duration += context
 				.getResources()
 				.getIntArray(R.array.mine_m2_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(22)];
+						.getInfo().skillTree.getLevel(22)];
 		duration += context
 				.getResources()
 				.getIntArray(R.array.mine_m3_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(23)];
+						.getInfo().skillTree.getLevel(23)];
 		return duration * 60;
 	}
 
@@ -985,15 +985,15 @@ public class ToolsEnhance extends BaseGameActivity {
 		duration += context
 				.getResources()
 				.getIntArray(R.array.wall_m1_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(31)];
+						.getInfo().skillTree.getLevel(31)];
 		duration += context
 				.getResources()
 				.getIntArray(R.array.wall_m2_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(32)];
+						.getInfo().skillTree.getLevel(32)];
 		duration += context
 				.getResources()
 				.getIntArray(R.array.wall_m3_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(33)];
+						.getInfo().skillTree.getLevel(33)];
 		return duration * 60;
 	}
 
@@ -1007,10 +1007,10 @@ public class ToolsEnhance extends BaseGameActivity {
 		duration += Integer.parseInt(context.getResources().getString(
 				R.string.fourthGroupTime));
 		duration += context.getResources().getIntArray(R.array.add_gutter_time)[PlayerInfo
-				.getInstance().skillTree.getLevel(41)];
+				.getInfo().skillTree.getLevel(41)];
 		duration += context.getResources()
 				.getIntArray(R.array.tornados_m1_level)[PlayerInfo
-						.getInstance().skillTree.getLevel(42)];
+						.getInfo().skillTree.getLevel(42)];
 		return duration * 60;
 	}
 
@@ -1371,7 +1371,7 @@ public class ToolsEnhance extends BaseGameActivity {
 		final int size = skillIds.size();
 		for (int i = 0; i < size; i++) {
 			final int skillId = skillIds.valueAt(i);
-			if (PlayerInfo.getInstance().skillTree.getLevel(skillId) > 0) {
+			if (PlayerInfo.getInfo().skillTree.getLevel(skillId) > 0) {
 				hasUpgrade = true;
 				break;
 			}
@@ -1392,7 +1392,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	 */
 	private void setupStoreButton() {
 		View v = findViewById(R.id.btn_store);
-		if (PlayerInfo.getInstance().getStoreHintCount() > 0) {
+		if (PlayerInfo.getInfo().getStoreHintCount() > 0) {
 			v.setBackgroundResource(R.drawable.btn_store_level_up_art);
 		} else {
 			v.setBackgroundResource(R.drawable.btn_store_store_art);

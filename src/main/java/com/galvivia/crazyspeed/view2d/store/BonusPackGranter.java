@@ -19,11 +19,11 @@ public class BonusPackGranter extends PayResult {
     public void onSuccess(String receipt) {
         int packTimes = ShopManager.getInstance().getProduct(405).amount;
         PlayerInfo.getInfo().setBonusPackCount(packTimes + PlayerInfo.getInfo().getBonusPackCount());
-        PlayerInfo.getInfo().setCoins(PlayerInfo.getInfo().getCoins() + PackRewards.packGold);
-        PlayerInfo.getInfo().setFirstToolCount(PlayerInfo.getInfo().getFirstToolCount() + PackRewards.packPowerA);
-        PlayerInfo.getInfo().setSecondToolCount(PlayerInfo.getInfo().getSecondToolCount() + PackRewards.packPowerB);
-        PlayerInfo.getInfo().setThirdToolCount(PlayerInfo.getInfo().getThirdToolCount() + PackRewards.packPowerD);
-        PlayerInfo.getInfo().setFourthToolCount(PlayerInfo.getInfo().getFourthToolCount() + PackRewards.packPowerC);
+        PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + PackRewards.packGold);
+        PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + PackRewards.packPowerA);
+        PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + PackRewards.packPowerB);
+        PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + PackRewards.packPowerD);
+        PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + PackRewards.packPowerC);
         GameData2.save(context);
         PayReporter.getInstance().reportPay(receipt);
     }

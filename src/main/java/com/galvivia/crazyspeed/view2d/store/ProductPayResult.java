@@ -18,7 +18,7 @@ class ProductPayResult extends PayResult {
 
     @Override
     public void onSuccess(String paramString) {
-        PlayerInfo.getInfo().setCoins(PlayerInfo.getInfo().getCoins() + amount);
+        PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + amount);
         GameData2.save(activity.getApplicationContext());
         activity.getWindow().getDecorView()
                 .post(new ProductPayRefreshTask(this));

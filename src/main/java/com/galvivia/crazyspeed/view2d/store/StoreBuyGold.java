@@ -125,7 +125,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	final void refreshCoinView() {
 		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.Store_Text_Score);
 		Util.showNumber(localLinearLayout, getApplicationContext(), PlayerInfo
-				.getInfo().getCoins(), 1, null);
+				.getInfo().getGold(), 1, null);
 	}
 
 	public void showPage(int idx) {
@@ -151,12 +151,12 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	private void buyItem(int item) {
 		ItemInfo shopItem = (ItemInfo) GameData2.shopItems.get(item);
 		PlayerInfo.Info player = PlayerInfo.getInfo();
-		player.setFirstToolCount(player.getFirstToolCount() + shopItem.getLevel());
-		player.setSecondToolCount(player.getSecondToolCount() + shopItem.getRank());
-		player.setThirdToolCount(player.getThirdToolCount() + shopItem.getAmount());
-		player.setFourthToolCount(player.getFourthToolCount() + shopItem.getCount());
+		player.setItem1Count(player.getItem1Count() + shopItem.getLevel());
+		player.setItem2Count(player.getItem2Count() + shopItem.getRank());
+		player.setItem3Count(player.getItem3Count() + shopItem.getAmount());
+		player.setItem4Count(player.getItem4Count() + shopItem.getCount());
 		player.setSlotCount(player.getSlotCount() + shopItem.getSlot());
-		player.setCoins(player.getCoins() - shopItem.getKind());
+		player.setGold(player.getGold() - shopItem.getKind());
 		Toast.makeText(this, "\u8d2d\u4e70\u6210\u529f\uff01", 0).show();
 		GameData2.save(this);
 		refreshCoinView();
@@ -201,7 +201,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 			ItemInfo shopItem = (ItemInfo) GameData2.shopItems.get(i);
 			String name = shopItem.getName();
 			if (name.equals(v.getTag())) {
-				if (PlayerInfo.getInfo().getCoins() >= shopItem.getKind()) {
+				if (PlayerInfo.getInfo().getGold() >= shopItem.getKind()) {
 					buyItem(i);
 				} else {
 					showNotEnoughCoinsDialog();

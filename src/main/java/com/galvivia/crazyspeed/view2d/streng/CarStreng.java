@@ -34,7 +34,7 @@ public class CarStreng extends BaseGameActivity {
 	 * task is posted to the decor view so it runs later on the UI thread.
 	 */
 	final void upgradeCar() {
-		PlayerInfo.getInstance().streng.add(Integer.valueOf(carIndex));
+		PlayerInfo.getInfo().streng.add(Integer.valueOf(carIndex));
 		GameData2.save(getApplicationContext());
 		getWindow().getDecorView().post(new UpgradeSuccessTask(this));
 	}
@@ -176,7 +176,7 @@ public class CarStreng extends BaseGameActivity {
 	private void refreshGoldView() {
 		LinearLayout linearPlayerStatus = (LinearLayout) findViewById(R.id.player_status_recharge);
 		Util.showNumber(linearPlayerStatus, getApplicationContext(),
-				PlayerInfo.getInstance().getDiamonds(), 1, null);
+				PlayerInfo.getInfo().getDiamonds(), 1, null);
 	}
 
 	final void payGoldUpgrade(int carIndex) {
@@ -197,7 +197,7 @@ public class CarStreng extends BaseGameActivity {
 		if (upgradePrice <= 0) {
 			payUpgrade();
 		} else {
-			if (PlayerInfo.getInstance().getCoins() >= upgradePrice) {
+			if (PlayerInfo.getInfo().getGold() >= upgradePrice) {
 				showUpgradeDialog(carIndex);
 			} else {
 				goToRecharge(carIndex);
@@ -296,7 +296,7 @@ public class CarStreng extends BaseGameActivity {
 	final void refreshCoinView() {
 		LinearLayout linearPlayerStatus = (LinearLayout) findViewById(R.id.player_status_coin);
 		Util.showNumber(linearPlayerStatus, getApplicationContext(),
-				PlayerInfo.getInstance().getCoins(), 1, null);
+				PlayerInfo.getInfo().getGold(), 1, null);
 	}
 
 	private void updateCarStats(int index) {
@@ -344,7 +344,7 @@ public class CarStreng extends BaseGameActivity {
 
 	private void refreshStoreButton() {
 		View v = findViewById(R.id.streng_store);
-		if (PlayerInfo.getInstance().getNewStoreItemCount() > 0) {
+		if (PlayerInfo.getInfo().getStoreHintCount() > 0) {
 			v.setBackgroundResource(R.drawable.streng_store_new_selector);
 		} else {
 			v.setBackgroundResource(R.drawable.streng_store_selector);

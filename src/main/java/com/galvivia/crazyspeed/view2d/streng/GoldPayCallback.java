@@ -18,8 +18,8 @@ class GoldPayCallback extends GoldPayResult {
 	 */
 	@Override
 	public void onSuccess(String orderId) {
-		int upgradeCost = GameData2.cars.get(PlayerInfo.getInstance().CAR_ID).getStrengLevel() * 10000;
-		PlayerInfo.getInstance().setCoins(PlayerInfo.getInstance().getCoins() - upgradeCost);
+		int upgradeCost = GameData2.cars.get(PlayerInfo.getInfo().CAR_ID).getStrengLevel() * 10000;
+		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - upgradeCost);
 		carStreng.refreshCoinView();
 		GameData2.save(carStreng);
 		carStreng.upgradeCar();

@@ -5,4 +5,6 @@ public class SkillEntry {
     public int amount;
     public int flag;
     public int cost;
+    /** Fighting power the skill adds at this level. */
+    public int power;
 }

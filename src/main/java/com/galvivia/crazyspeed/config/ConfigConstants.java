@@ -1,0 +1,6 @@
+package com.galvivia.crazyspeed.config;
+
+public class ConfigConstants {
+	/** Name of the tasks database. */
+	public static final String persistenceConfig = "crazyspeed.db";
+}

@@ -1,0 +1,35 @@
+package com.galvivia.crazyspeed.play.ai;
+
+import android.os.Parcel;
+
+import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.RaceDescriptor;
+
+/**
+ * The player's own PK record, and the cup and race of a test-mode PK.
+ */
+public class PlayerDataManager {
+	private static final MulitPlayerData data = new MulitPlayerData();
+	public static final RaceDescriptor testRace = new RaceDescriptor();
+
+	static {
+		testRace.cupIndex = 1;
+		testRace.raceIndex = 1;
+	}
+
+	public static MulitPlayerData getData() {
+		return data;
+	}
+
+	/** A test-mode opponent: a copy of the player's record. */
+	public static MulitPlayerData createAIData() {
+		Parcel p = Parcel.obtain();
+		try {
+			p.writeSerializable(data);
+			p.setDataPosition(0);
+			return (MulitPlayerData) p.readSerializable();
+		} finally {
+			p.recycle();
+		}
+	}
+}

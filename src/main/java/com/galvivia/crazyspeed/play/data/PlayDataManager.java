@@ -1,0 +1,49 @@
+package com.galvivia.crazyspeed.play.data;
+
+import android.app.Activity;
+
+import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
+import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+
+/**
+ * The data of the race on screen, from its launch until release.
+ */
+public class PlayDataManager {
+	private static PlayDataManager instance;
+	private final Activity activity;
+	private final RaceSession session;
+
+	private PlayDataManager(Activity activity, GameData data) {
+		this.activity = activity;
+		session = new RaceSession(data.getRaceDescriptor());
+	}
+
+	/** Also refreshes the player's PK record with the race's car, skills and items. */
+	public static void init(Activity activity, GameData data) {
+		instance = new PlayDataManager(activity, data);
+		PlayDataLoader.load(activity);
+		com.galvivia.crazyspeed.play.ai.PlayerDataManager.getData()
+				.setEquipItemInfo(data.getRaceDescriptor().getEquipItemInfo());
+	}
+
+	public static PlayDataManager getInstance() {
+		return instance;
+	}
+
+	public RaceSession getSession() {
+		return session;
+	}
+
+	public CarInfo getSelected() {
+		return GameData2.cars.get(PlayerInfo.getInfo().CAR_ID);
+	}
+
+	public Activity getActivity() {
+		return activity;
+	}
+
+	public void release() {
+		instance = null;
+	}
+}
