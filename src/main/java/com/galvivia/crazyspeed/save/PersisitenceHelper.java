@@ -41,9 +41,7 @@ public class PersisitenceHelper extends SQLiteOpenHelper {
 	}
 
 	public static void init(Context context, String name) {
-		if (instance == null) {
-			instance = new PersisitenceHelper(context.getApplicationContext(), name);
-		}
+		instance = new PersisitenceHelper(context.getApplicationContext(), name);
 	}
 
 	public static PersisitenceHelper getInstance() {
