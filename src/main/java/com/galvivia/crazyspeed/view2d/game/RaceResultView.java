@@ -22,7 +22,7 @@ import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.belletra.f3d.audio.SoundManager;
+import com.belletra.f3d.sound.SoundManager;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayOrder;
 import com.belletra.thirdparty.report.Report;
@@ -132,7 +132,7 @@ public class RaceResultView {
 	private void grantCoins() {
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + reward);
 		GameData2.save(activity);
-		Report.Charge.onCoinReward(reward, "普通赛" + PlayerInfo.getInfo().MAP_ID + "获得金币");
+		Report.gold.onGain(reward, "普通赛" + PlayerInfo.getInfo().MAP_ID + "获得金币");
 	}
 	
 	/**
@@ -326,14 +326,14 @@ public class RaceResultView {
 		if (qualified) {
 			title.setBackgroundResource(R.drawable.raceresult_fg_win);
 			SoundManager.getInstance().play(R.raw.result_win);
-			if(PlayerInfo.getInfo().getNewbiePackCount() == 0)
+			if(PlayerInfo.getInfo().getBonusPackCount() == 0)
 			{
 				showRetryButton();
 			}
 			
 		} else {
 			title.setBackgroundResource(R.drawable.raceresult_fg_failure);
-			SoundManager.getInstance().play(R.raw.result_lose);
+			SoundManager.getInstance().playEffect(R.raw.result_lose);
 		}
 		playFadeIn(title);
 	}
@@ -348,7 +348,7 @@ public class RaceResultView {
 	
 
 	private void playBonusEffect() {
-		SoundManager.getInstance().play(R.raw.result_ok);
+		SoundManager.getInstance().playEffect(R.raw.result_ok);
 		final View bonusAnim = rootGroup.findViewById(R.id.ingame_rank_top_bonus_anim);
 		bonusAnim.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.orion_bonus_diamond);
@@ -380,7 +380,7 @@ public class RaceResultView {
 	private void computeReward() {
 		this.reward = Util.getRankReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, rank);
 		this.reward = PlayState.adjustReward(reward);
-		if(PlayerInfo.getInfo().getNewbiePackCount() > 0)
+		if(PlayerInfo.getInfo().getBonusPackCount() > 0)
 		{
 			this.reward = this.reward * 2;
 		}
@@ -437,7 +437,7 @@ public class RaceResultView {
 		if (PlayState.getRewardMode() == 1) {
 			starCount = 2;
 		}
-		if (PlayerInfo.getInfo().getNewbiePackCount() > 0) {
+		if (PlayerInfo.getInfo().getBonusPackCount() > 0) {
 			starCount = starCount * 2;
 		}
 		View starBarPanel = rootGroup.findViewById(R.id.ingame_rank_top_star_panel);
