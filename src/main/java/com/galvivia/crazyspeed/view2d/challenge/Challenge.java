@@ -53,7 +53,7 @@ import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.base.util.NumberUtil;
 import com.belletra.f3d.debug.Check;
 import com.belletra.f3d.debug.Logger2;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.gui.customview.ImageButton2;
 import com.belletra.gui.customview.ListView2;
 import com.belletra.net.NetManager;
@@ -906,7 +906,7 @@ public class Challenge extends BaseGameActivity {
 		Logger2.info("Challenge", "getData,isWaitingServer:" + isWaitingServer);
 
 		NetManager.getInstance().send(JSONOBJECT, 6);
-		NetManager.getInstance().registerCallback(6, netCallback);
+		NetManager.getInstance().setListener(6, netCallback);
 	}
 
 	/**
@@ -939,7 +939,7 @@ public class Challenge extends BaseGameActivity {
 			Logger2.info("Challenge", "getTasksInfo..." + jsonobject);
 
 			NetManager.getInstance().send(jsonobject, 10);
-			NetManager.getInstance().registerCallback(10,
+			NetManager.getInstance().setListener(10,
 					netCallback);
 		} catch (Exception e) {
 		}
@@ -979,7 +979,7 @@ public class Challenge extends BaseGameActivity {
 		Logger2.info("Challenge", "getTasksInfo..." + jsonobject);
 
 		NetManager.getInstance().send(jsonobject, 10);
-		NetManager.getInstance().registerCallback(10,
+		NetManager.getInstance().setListener(10,
 				netCallback);
 	}
 
@@ -999,7 +999,7 @@ public class Challenge extends BaseGameActivity {
 		Logger2.info("Challenge", "getTasksNum..." + jsonobject.toString());
 
 		NetManager.getInstance().send(jsonobject, 12);
-		NetManager.getInstance().registerCallback(12,
+		NetManager.getInstance().setListener(12,
 				netCallback);
 	}
 
@@ -1023,7 +1023,7 @@ public class Challenge extends BaseGameActivity {
 			Logger2.info("Challenge", "change name,isWaitingServer:" + isWaitingServer);
 
 			NetManager.getInstance().send(jsonObject, 4);
-			NetManager.getInstance().registerCallback(4, netCallback);
+			NetManager.getInstance().setListener(4, netCallback);
 			change = true;
 		}
 
@@ -1082,7 +1082,7 @@ public class Challenge extends BaseGameActivity {
 			json.put("type", pkType);
 
 			NetManager.getInstance().send(json, 3);
-			NetManager.getInstance().registerCallback(3, netCallback);
+			NetManager.getInstance().setListener(3, netCallback);
 		}
 	}
 
@@ -1588,7 +1588,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	private void reportEnhanceClick() {
-		Report.reporter.reportEvent(this, "点击强化道具按钮", null);
+		Report.Event.onEvent(this, "点击强化道具按钮", null);
 	}
 
 	/**
@@ -1658,7 +1658,7 @@ public class Challenge extends BaseGameActivity {
 		Logger2.info("Challenge", "getData,isWaitingServer:" + isWaitingServer);
 
 		NetManager.getInstance().send(jsonobject, 2);
-		NetManager.getInstance().registerCallback(2, netCallback);
+		NetManager.getInstance().setListener(2, netCallback);
 	}
 
 	private void registerNetworkReceiver() {	
@@ -1697,12 +1697,12 @@ public class Challenge extends BaseGameActivity {
 			// With no account, an empty object is still sent.
 			if (null != accountInfo) {
 				data.put("app", accountInfo.getAppId());
-				data.put("mkt", accountInfo.getMarket());
+				data.put("mkt", accountInfo.getMarketId());
 				data.put("usr", accountInfo.getUserId());
-				data.put("lv", accountInfo.getLevel());
-				data.put("yys", accountInfo.getOperator());
+				data.put("lv", accountInfo.getUserLv());
+				data.put("yys", accountInfo.getYys());
 				data.put("net", accountInfo.getNetType());
-				data.put("tim", accountInfo.getTime());
+				data.put("tim", accountInfo.getRegTime());
 
 				data.put("flg", "1");
 			}
@@ -1711,7 +1711,7 @@ public class Challenge extends BaseGameActivity {
 		}
 
 		NetManager.getInstance().send(data, 1302);
-		NetManager.getInstance().registerCallback(1302, netCallback);
+		NetManager.getInstance().setListener(1302, netCallback);
 	}
 
 	/**

@@ -24,7 +24,7 @@ import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.f3d.core.GameEngine;
-import com.belletra.f3d.core.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.f3d.util.MessageHub;
 import com.belletra.thirdparty.report.Report;
 
@@ -138,9 +138,9 @@ public class GameViewManager {
         // A quit is reported under the first-time tag too when one is set; clearing it afterwards
         // keeps that label to a single report.
         if (firstTimeTag != null) {
-            Report.instance.onEventWithLabel(firstTimeTag, "中途退出比赛");
+            Report.Game.onEventWithLabel(firstTimeTag, "中途退出比赛");
         }
-        Report.instance.onEventWithLabel(reportTag, "中途退出比赛");
+        Report.Game.onEventWithLabel(reportTag, "中途退出比赛");
         firstTimeTag = null;
         if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
             if (raceInfo.getDescriptor().mulitType == 0) {
@@ -530,7 +530,7 @@ public class GameViewManager {
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.message_alpha);
         animation.setAnimationListener(new HideViewOnEndListener(this, view));
         view.setAnimation(animation);
-        SoundManager.getInstance().playSound(R.raw.prompt_blink);
+        SoundManager.getInstance().play(R.raw.prompt_blink);
     }
 
 

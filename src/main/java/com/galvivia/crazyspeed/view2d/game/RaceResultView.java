@@ -22,7 +22,7 @@ import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayOrder;
 import com.belletra.thirdparty.report.Report;
@@ -132,7 +132,7 @@ public class RaceResultView {
 	private void grantCoins() {
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + reward);
 		GameData2.save(activity);
-		Report.gold.onGain(reward, "普通赛" + PlayerInfo.getInfo().MAP_ID + "获得金币");
+		Report.Charge.onCoinReward(reward, "普通赛" + PlayerInfo.getInfo().MAP_ID + "获得金币");
 	}
 	
 	/**
@@ -333,7 +333,7 @@ public class RaceResultView {
 			
 		} else {
 			title.setBackgroundResource(R.drawable.raceresult_fg_failure);
-			SoundManager.getInstance().playEffect(R.raw.result_lose);
+			SoundManager.getInstance().play(R.raw.result_lose);
 		}
 		playFadeIn(title);
 	}
@@ -348,7 +348,7 @@ public class RaceResultView {
 	
 
 	private void playBonusEffect() {
-		SoundManager.getInstance().playEffect(R.raw.result_ok);
+		SoundManager.getInstance().play(R.raw.result_ok);
 		final View bonusAnim = rootGroup.findViewById(R.id.ingame_rank_top_bonus_anim);
 		bonusAnim.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.orion_bonus_diamond);

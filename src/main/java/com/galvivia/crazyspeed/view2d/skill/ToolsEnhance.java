@@ -25,8 +25,8 @@ import com.galvivia.crazyspeed.view2d.skill.items.GoldChance;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 import com.galvivia.crazyspeed.view2d.util.NavigatorUtil;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.belletra.f3d.util.Check;
-import com.belletra.f3d.util.Logger2;
+import com.belletra.f3d.debug.Check;
+import com.belletra.f3d.debug.Logger2;
 
 public class ToolsEnhance extends BaseGameActivity {
 	private static int stepOne = 1;
