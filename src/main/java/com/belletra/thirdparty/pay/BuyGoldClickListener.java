@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class BuyGoldClickListener implements DialogInterface.OnClickListener {
     private final PayManager manager;
     private final int itemIndex;
-    private final GoldPayCallback callback;
+    private final GoldPayResult callback;
 
-    BuyGoldClickListener(PayManager manager, int itemIndex, GoldPayCallback callback) {
+    BuyGoldClickListener(PayManager manager, int itemIndex, GoldPayResult callback) {
         this.manager = manager;
         this.itemIndex = itemIndex;
         this.callback = callback;

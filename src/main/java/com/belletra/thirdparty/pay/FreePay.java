@@ -25,6 +25,6 @@ public class FreePay extends PayManager {
     @Override
     protected void doPay(String sceneId, PayItem itemInfo, PayOrder options, PayResult callback) {
         // Passes null as the fourth argument. The result comes back through FreePayCallback.
-        mPlatform.doPay(mActivity, itemInfo.productId, sceneId, null, new FreePayCallback(this, itemInfo, options, callback));
+        mPlatform.doPay(mActivity, itemInfo.payCode, sceneId, null, new FreePayCallback(this, itemInfo, options, callback));
     }
 }

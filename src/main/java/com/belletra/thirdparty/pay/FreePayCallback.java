@@ -1,19 +1,18 @@
 package com.belletra.thirdparty.pay;
 
 import com.belletra.pay.PayCallback;
-import com.belletra.pay.PaymentInfo;
 
 /**
  * Forwards the platform result to onPayFinished. sceneId comes from the platform, and remark and
  * paymentInfo are ignored.
  */
 class FreePayCallback implements PayCallback {
-    private final FreePay payManager;
+    private final PayManager payManager;
     private final PayItem itemInfo;
     private final PayOrder options;
     private final PayResult callback;
 
-    FreePayCallback(FreePay payManager, PayItem itemInfo, PayOrder options, PayResult callback) {
+    FreePayCallback(PayManager payManager, PayItem itemInfo, PayOrder options, PayResult callback) {
         this.payManager = payManager;
         this.itemInfo = itemInfo;
         this.options = options;
@@ -22,7 +21,7 @@ class FreePayCallback implements PayCallback {
 
     @Override
     public void onPayResult(PayResponse response, String remark, String sceneId,
-                                   PaymentInfo paymentInfo) {
+                                   com.belletra.pay.PayItem paymentInfo) {
         payManager.onPayFinished(sceneId, itemInfo, options, response, callback);
     }
 }

@@ -11,7 +11,9 @@ import android.widget.Toast;
 
 import com.belletra.pay.BasePayment;
 import com.belletra.thirdparty.pay.log.PayLog;
-import com.belletra.view2d.dialog.MyDialog3Button;
+import com.galvivia.crazyspeed.R;
+import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
+import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 
 /**
  * Singleton base for the payment flow. Subclasses supply the platform in createPlatform and the
@@ -33,13 +35,13 @@ public abstract class PayManager {
      */
     static PayManager mInstance;
     private static PaySdkFactory mFactory;
-    private static PayController mPayController;
+    private static PayStateListener mPayController;
     /**
      * Set at the start of pay and cleared in onPayFinished.
      */
     private boolean mIsPaying;
 
-    private ItemPayInfo mItemPayInfo;
+    private PayCatalog mItemPayInfo;
 
     // 处理计费过快
     private static final long MIN_PAY_INTERVAL_TIME = 2000000000L; // 以纳秒为单位
@@ -48,10 +50,10 @@ public abstract class PayManager {
      */
     private long mPayTime = 0; // 发出计费请求的时间
 
-    private PaySuccessListener mOnPaySuccessListener;
+    private OnPaySuccessListener mOnPaySuccessListener;
     private PayFailedListener mOnPayFailedListener;
-    private PayInitListener mOnPayInitListener;
-    private PayRequestListener mOnPayRequestListener;
+    private OnPayInitListener mOnPayInitListener;
+    private OnPayRequestListener mOnPayRequestListener;
     private boolean mEnable = true;
     protected Activity mActivity;
     protected BasePayment mPlatform;
@@ -125,7 +127,7 @@ public abstract class PayManager {
         if (response.result == PayResult.Result.SUCCESS) {
             // 计费成功
             if (callback != null) {
-                callback.onSuccess(itemInfo.productId);
+                callback.onSuccess(itemInfo.payCode);
             }
 
             onPaySuccess(sceneId, itemInfo);
@@ -144,9 +146,8 @@ public abstract class PayManager {
 
         // 关闭Loading框
         if (options.hideLoading) {
-            // The loading view is hidden only if the order asks for it. pay(itemCode, ...) sets
-            // only showLoading.
-            mPayController.hideLoading();
+            // The loading view is hidden only if the order asks for it (PayOrder does by default).
+            mPayController.onPayFinish();
         }
     }
 
@@ -198,7 +199,7 @@ public abstract class PayManager {
 
     }
 
-    public void setOnPaySuccessListener(PaySuccessListener listener) {
+    public void setOnPaySuccessListener(OnPaySuccessListener listener) {
         mOnPaySuccessListener = listener;
     }
 
@@ -206,11 +207,11 @@ public abstract class PayManager {
         mOnPayFailedListener = listener;
     }
 
-    public void setOnPayRequestListener(PayRequestListener listener) {
+    public void setOnPayRequestListener(OnPayRequestListener listener) {
         mOnPayRequestListener = listener;
     }
 
-    public void setOnPayInitListener(PayInitListener listener) {
+    public void setOnPayInitListener(OnPayInitListener listener) {
         mOnPayInitListener = listener;
     }
 
@@ -251,7 +252,7 @@ public abstract class PayManager {
         }
     }
 
-    public static void createSingleton(Activity activity, PaySdkFactory factory, PayController controller) {
+    public static void createSingleton(Activity activity, PaySdkFactory factory, PayStateListener controller) {
         // Repeat calls are ignored, so the controller, factory and Activity from the first call
         // are kept.
         if (mInstance != null) return;
@@ -275,13 +276,13 @@ public abstract class PayManager {
     }
 
     /**
-     * itemCount and itemGoldPrice are not used. The item's productId is read only when canPay is
+     * itemCount and itemGoldPrice are not used. The item's payCode is read only when canPay is
      * true.
      */
-    public final void payWithGold(int itemCode, int itemCount, double itemGoldPrice, GoldPayCallback callback) {
-        PayItem itemInfo = mItemPayInfo.getItem(itemCode);
+    public final void payWithGold(int itemCode, int itemCount, double itemGoldPrice, GoldPayResult callback) {
+        PayItem itemInfo = mItemPayInfo.getProduct(itemCode);
         if (callback.canPay()) {
-            callback.onSuccess(itemInfo.productId);
+            callback.onSuccess(itemInfo.payCode);
         } else {
             PayResponse response = new PayResponse();
             response.result = PayResult.Result.FAILED;
@@ -289,7 +290,7 @@ public abstract class PayManager {
         }
     }
 
-    public final void payWithGold(String desc, int itemCode, GoldPayCallback callback) {
+    public final void payWithGold(String desc, int itemCode, GoldPayResult callback) {
         // The dialog cannot be cancelled, so only its two buttons close it.
         AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
         dialog.setMessage(desc);
@@ -303,16 +304,16 @@ public abstract class PayManager {
     /**
      * dialog购买
      */
-    com.belletra.view2d.dialog.ConfirmDialog mBuyDialog;
+    TextDialog mBuyDialog;
 
     private void doShowBuyDialogPay(final String sceneId, final PayItem itemInfo, final PayOrder options, final PayResult callback) {
         // A new dialog is built only when none is showing. A request made while one is open does
         // not reach the callback.
         if (mBuyDialog == null || !mBuyDialog.isShowing()) {
-            mBuyDialog = new com.belletra.view2d.dialog.ConfirmDialog(mActivity);
+            mBuyDialog = new TextDialog(mActivity);
             mBuyDialog.setButtonListener(MyDialog3Button.Button.RIGHT, new BuyConfirmListener(this, sceneId, itemInfo, options, callback));
             mBuyDialog.setButtonListener(MyDialog3Button.Button.LEFT, new CancelPayListener(this, sceneId, itemInfo, options, callback));
-            mBuyDialog.setMessage(itemInfo.name + "是否购买？");
+            mBuyDialog.setText2(itemInfo.name + "是否购买？");
             ((ImageView) mBuyDialog.findViewById(R.id.dialog_right_button)).setImageResource(R.drawable.buy_btn);
             mBuyDialog.show();
         }
@@ -357,7 +358,7 @@ public abstract class PayManager {
         }
 
         // 封装好的一次计费数据
-        PayItem itemInfo = mItemPayInfo.getItem(itemCode);
+        PayItem itemInfo = mItemPayInfo.getProduct(itemCode);
 
         // An unknown item code throws before the loading view is shown.
         if (itemInfo == null) {
@@ -365,7 +366,7 @@ public abstract class PayManager {
         }
 
         if (options.showLoading) {
-            mPayController.showLoading();
+            mPayController.onPayStart();
         }
 
         // 获取请求数据
@@ -425,7 +426,7 @@ public abstract class PayManager {
         return mIsPaying;
     }
 
-    public void setPayInfo(ItemPayInfo itemPayInfo) {
+    public void setPayInfo(PayCatalog itemPayInfo) {
         mItemPayInfo = itemPayInfo;
     }
 

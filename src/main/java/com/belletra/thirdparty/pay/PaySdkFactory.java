@@ -8,7 +8,7 @@ import android.app.Activity;
 public abstract class PaySdkFactory {
 
     public enum PaySdkType {
-        FREE
+        MM, LianTong, DIAN_XIN, GAME_BASE, FREE
     }
 
     public abstract PayManager createPayManager(Activity activity);

@@ -1,7 +1,7 @@
 package com.galvivia.crazyspeed.main;
 
 import com.belletra.pay.ExitListener;
-import com.belletra.pay.ExitResult;
+import com.belletra.pay.PayItem;
 
 class ExitPayCallback implements ExitListener {
 	
@@ -12,7 +12,7 @@ class ExitPayCallback implements ExitListener {
 	}
 
 	@Override
-	public void onExit(ExitResult result) {
+	public void onExit(PayItem result) {
 		parent.parent.activity.quitGame();
 	}
 
@@ -21,7 +21,7 @@ class ExitPayCallback implements ExitListener {
 	 * effect.
 	 */
 	@Override
-	public void onExitCancel(ExitResult result) {
+	public void onExitCancel(PayItem result) {
 
 	}
 

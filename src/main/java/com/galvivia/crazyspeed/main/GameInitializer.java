@@ -133,7 +133,7 @@ public class GameInitializer {
 	private static void initPaySdk(Activity activity) {
 		// PauseMusicHandler pauses music for the duration of each payment.
 		PayManager.createSingleton(activity, new PayChannelFactory(), new PauseMusicHandler());
-		PayManager.getSingleton().setPayInfo(ShopManager.getInstance().getPayInfo());
+		PayManager.getSingleton().setPayInfo(ShopManager.getInstance().getPaySdk());
 		PayManager.getSingleton().setOnPayInitListener(new PayInitListener());
 		PayManager.getSingleton().setOnPaySuccessListener(new PaySuccessListener());
 		PayManager.getSingleton().setOnPayRequestListener(new PayRequestListener());

@@ -11,12 +11,12 @@ class PayRequestListener implements OnPayRequestListener {
 	
 	@Override
 	public String onRequest(PayItem item) {
-	    // The code built from item.code is reported with the SDK type as text, then returned to
+	    // The code built from item.payCode is reported with the SDK type as text, then returned to
 	    // PayManager as the order id.
-	    String payTrackingCode = PaymentTracker.createOrderId(item.code);
+	    String payTrackingCode = PaymentTracker.createOrderId(item.payCode);
 		PaySdkFactory.PaySdkType type = PayManager.getSingleton().getType();
 		
-		Report.Charge.onRequest(payTrackingCode, item.name, item.price, "CNY", item.virtualAmount, type + "");
+		Report.Charge.onRequest(payTrackingCode, item.name, item.price, "CNY", item.coinAmount, type + "");
 		return payTrackingCode;
 	}
 	

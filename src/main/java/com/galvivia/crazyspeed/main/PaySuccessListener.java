@@ -14,7 +14,7 @@ class PaySuccessListener implements OnPaySuccessListener {
         // Price is divided by 100 here, so a price of 600 is reported as 6. The request report
         // sends item.price undivided.
         Report.Item.onPurchase("RMB-" + item.name, 1, item.price / 100);
-        PersisitenceHelper.getInstance().recordCharge(item.price / 100 + "", item.quantity, "1",
+        PersisitenceHelper.getInstance().recordCharge(item.price / 100 + "", item.count, "1",
                 null, new Date());
     }
 }

@@ -1211,9 +1211,9 @@ public class Challenge extends BaseGameActivity {
 
 		FormattedDialogBuilder builder = new FormattedDialogBuilder(
 				activity);
-		builder.setConfirmListener(new RevengeListener(this));
-		builder.setCancelListener(new RevengeCancelListener(this));
-		builder.create(score, offset).show();
+		builder.setPositiveButton(new RevengeListener(this));
+		builder.setNegativeButton(new RevengeCancelListener(this));
+		builder.build(score, offset).show();
 	}
 
 	/**
@@ -1682,8 +1682,8 @@ public class Challenge extends BaseGameActivity {
 		if (!Util.isNetworkAvailable(this)) {
 			WebDialogBuilder builder = new WebDialogBuilder(this);
 
-			builder.setListener(new NetDialogListener(this));
-			changeNameDialog = builder.create("", "", "20xx-xx-xx~20xx-xx-xx");
+			builder.setButtonListener(new NetDialogListener(this));
+			changeNameDialog = builder.build("", "", "20xx-xx-xx~20xx-xx-xx");
 			changeNameDialog.show();
 
 			return;

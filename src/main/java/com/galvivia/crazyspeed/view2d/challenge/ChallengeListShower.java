@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
-import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button$Button;
+import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
@@ -344,8 +344,8 @@ class ChallengeListShower extends BaseAdapter {
 	
 	final void showMessageDialog() {
 		TextDialog dialog = new TextDialog(activity);
-		dialog.setContentText(R.string.challenge_message);
-		dialog.setButtonListener(MyDialog3Button$Button.RIGHT, new MessageDialogListener(this, dialog));
+		dialog.setTextFromResource(R.string.challenge_message);
+		dialog.setButtonListener(MyDialog3Button.Button.RIGHT, new MessageDialogListener(this, dialog));
 		dialog.show();
 	}
 	

@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.challenge;
 
-import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
@@ -20,13 +20,13 @@ class PurchaseResult extends PayResult {
     public void onSuccess(String transactionId) {
         int gold = PlayerInfo.getInstance().getGold();
 
-        gold += ShopManager.getInstance().getProduct(404).amount;
+        gold += ShopManager.getInstance().getProduct(404).count;
         PlayerInfo.getInstance().setGold(gold);
 
         Challenge.refreshData(challenge);
         // Posted through sHandler so the toast and view refresh run on that handler's thread.
         Challenge.sHandler.post(new PurchaseSuccessToast(this));
-        PayManager.getInstance().reportPay(transactionId);
+        PayReporter.getInstance().reportPay(transactionId);
     }
 
 }

@@ -35,7 +35,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
             if (task.getStatus().equals("1")) {
                 PersisitenceHelper.getInstance().setTaskStatus(task.getId(), 2);
             }
-            builder.create(task.getTitle(), task.getTaskDesc() + task.getRewardDesc()).show();
+            builder.build(task.getTitle(), task.getTaskDesc() + task.getRewardDesc()).show();
             // One row above the tapped row, or 0 when row 0 is tapped.
             adapter.selectedIndex = position > 0 ? position - 1 : 0;
         } else {

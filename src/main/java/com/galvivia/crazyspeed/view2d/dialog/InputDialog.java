@@ -20,7 +20,7 @@ public class InputDialog extends MyDialog3Button {
 	 * Returns an empty string, never null, when nothing has been typed.
 	 */
 	public String getInputText(){
-		EditText edit=(EditText) findViewById(R.id.dialog_input_edit);
+		EditText edit=(EditText) findViewById(R.id.edt_player_name);
 		return edit.getText().toString();
 		
 		

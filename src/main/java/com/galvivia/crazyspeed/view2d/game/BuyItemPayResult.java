@@ -21,7 +21,7 @@ class BuyItemPayResult extends PayResult
   public void onSuccess(String paramString)
   {
     PayItem localPayItem = ShopManager.getInstance().getProduct(this.itemId);
-    PlayerInfo.getInfo().setCoin(localPayItem.coins + PlayerInfo.getInfo().getCoin());
+    PlayerInfo.getInfo().setCoin(localPayItem.coinAmount + PlayerInfo.getInfo().getCoin());
     this.parent.activity.getWindow().getDecorView().post(new NoopRunnable(this));
     PayReporter.getInstance().reportPay(paramString);
   }

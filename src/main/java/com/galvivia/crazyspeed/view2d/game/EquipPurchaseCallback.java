@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
-import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.pay.PayReporter;
 import com.belletra.thirdparty.pay.PayResult;
 
 class EquipPurchaseCallback extends PayResult
@@ -21,6 +21,6 @@ class EquipPurchaseCallback extends PayResult
 		this.panel.applyItemEffect(1, 10);
 		this.panel.applyItemEffect(3, 10);
 		this.panel.activity.getWindow().getDecorView().post(new EquipRefreshTask(this));
-		PayManager.getInstance().reportPay(str);
+		PayReporter.getInstance().reportPay(str);
 	}
 }

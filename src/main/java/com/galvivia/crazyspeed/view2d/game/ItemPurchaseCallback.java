@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
-import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayItem;
@@ -24,6 +24,6 @@ class ItemPurchaseCallback extends PayResult {
         PlayerInfo.Info info = PlayerInfo.getInfo();
         info.setGold(item.gold + PlayerInfo.getInfo().getGold());
         owner.activity.getWindow().getDecorView().post(new EmptyRunnable(this));
-        PayManager.getInstance().reportPay(msg);
+        PayReporter.getInstance().reportPay(msg);
     }
 }

@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
-import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.pay.PayReporter;
 import com.belletra.thirdparty.pay.PayResult;
 
 class ItemPurchaseCallback2 extends PayResult
@@ -16,7 +16,7 @@ class ItemPurchaseCallback2 extends PayResult
 		// the bought item is used right away on the UI thread
 		owner.activity.getWindow().getDecorView().post(new ItemRefreshTask(this, itemId));
 
-		PayManager.getInstance().reportPay(tradeId);
+		PayReporter.getInstance().reportPay(tradeId);
 	}
 
 	ItemPurchaseCallback2(ItemBar owner, int itemId)

@@ -21,7 +21,7 @@ class NewbieGiftPayResult extends PayResult
   public void onSuccess(String paramString)
   {
     PayItem localPayItem = ShopManager.getInstance().getProduct(this.itemId);
-    PlayerInfo.getInfo().setCoin(localPayItem.coins + PlayerInfo.getInfo().getCoin());
+    PlayerInfo.getInfo().setCoin(localPayItem.coinAmount + PlayerInfo.getInfo().getCoin());
     this.gameView.activity.getWindow().getDecorView().post(new NewbieGiftDismissTask(this));
     PayReporter.getInstance().reportPay(paramString);
   }

@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
-import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayItem;
@@ -28,8 +28,8 @@ class PayCallback extends PayResult
         PayItem payitem = ShopManager.getInstance().getProduct(itemId);
         PlayerInfo.Info info = PlayerInfo.getInfo();
         int i = PlayerInfo.getInfo().getMoney();
-        info.setMoney(i + payitem.amount);
+        info.setMoney(i + payitem.count);
         gameView.activity.getWindow().getDecorView().post(new PayRefreshRunnable(this));
-        PayManager.getInstance().reportPay(s);
+        PayReporter.getInstance().reportPay(s);
     }
 }

@@ -17,7 +17,7 @@ public class BonusPackGranter extends PayResult {
 
     @Override
     public void onSuccess(String receipt) {
-        int packTimes = ShopManager.getInstance().getProduct(405).amount;
+        int packTimes = ShopManager.getInstance().getProduct(405).count;
         PlayerInfo.getInfo().setBonusPackCount(packTimes + PlayerInfo.getInfo().getBonusPackCount());
         PlayerInfo.getInfo().setCoins(PlayerInfo.getInfo().getCoins() + PackRewards.packGold);
         PlayerInfo.getInfo().setFirstToolCount(PlayerInfo.getInfo().getFirstToolCount() + PackRewards.packPowerA);

@@ -13,7 +13,7 @@ class GoldPayResult extends PayResult {
     public GoldPayResult(StoreBuyGold store) {
         goldAmount = 0;
         activity = store;
-        goldAmount = ShopManager.getInstance().getProduct(401).amount;
+        goldAmount = ShopManager.getInstance().getProduct(401).count;
     }
 
     @Override

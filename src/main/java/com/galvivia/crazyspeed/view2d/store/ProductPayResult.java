@@ -13,7 +13,7 @@ class ProductPayResult extends PayResult {
     public ProductPayResult(StoreBuyGold store, int product) {
         amount = 0;
         activity = store;
-        amount = ShopManager.getInstance().getProduct(product).coins;
+        amount = ShopManager.getInstance().getProduct(product).coinAmount;
     }
 
     @Override

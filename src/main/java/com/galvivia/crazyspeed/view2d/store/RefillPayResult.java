@@ -18,7 +18,7 @@ class RefillPayResult extends PayResult {
 
     @Override
     public void onSuccess(String paramString) {
-        int refillAmount = ShopManager.getInstance().getProduct(404).amount;
+        int refillAmount = ShopManager.getInstance().getProduct(404).count;
         PlayerInfo.getInfo().setFuelTanks(
                 Math.min(99,
                         refillAmount + PlayerInfo.getInfo().getFuelTanks()));

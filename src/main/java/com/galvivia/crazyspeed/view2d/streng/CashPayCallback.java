@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.streng;
 
-import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.pay.PayReporter;
 import com.belletra.thirdparty.pay.PayResult;
 
 class CashPayCallback extends PayResult {
@@ -13,6 +13,6 @@ class CashPayCallback extends PayResult {
 	@Override
 	public void onSuccess(String orderId) {
 		carStreng.upgradeCar();
-		PayManager.getInstance().reportPay(orderId);
+		PayReporter.getInstance().reportPay(orderId);
 	}
 }

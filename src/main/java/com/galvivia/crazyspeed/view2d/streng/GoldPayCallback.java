@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.streng;
 
-import com.galvivia.crazyspeed.pay.PayManager;
+import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.GoldPayResult;
@@ -23,7 +23,7 @@ class GoldPayCallback extends GoldPayResult {
 		carStreng.refreshCoinView();
 		GameData2.save(carStreng);
 		carStreng.upgradeCar();
-		PayManager.getInstance().reportPay(orderId);
+		PayReporter.getInstance().reportPay(orderId);
 	}
 
 	@Override

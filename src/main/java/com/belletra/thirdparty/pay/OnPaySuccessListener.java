@@ -6,7 +6,7 @@ package com.belletra.thirdparty.pay;
  * @see PayResult
  * 
  */
-public interface PaySuccessListener {
+public interface OnPaySuccessListener {
 	/**
 	 * Called after PayResult.onSuccess and before mIsPaying is cleared.
 	 */

@@ -5,7 +5,7 @@ package com.belletra.thirdparty.pay;
  * @see PayResult
  * 
  */
-public interface PayRequestListener {
+public interface OnPayRequestListener {
 	/**
 	 * The returned string becomes the sceneId passed to doPay and to the listeners.
 	 */

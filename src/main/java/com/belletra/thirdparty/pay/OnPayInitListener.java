@@ -8,7 +8,7 @@ import android.app.Activity;
  * @see PayResult
  * 
  */
-public interface PayInitListener {
+public interface OnPayInitListener {
 	/**
 	 * Called by onPayInit with the Activity the subclass passes in.
 	 */

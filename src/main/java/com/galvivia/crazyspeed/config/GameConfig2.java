@@ -1,0 +1,11 @@
+package com.galvivia.crazyspeed.config;
+
+import com.belletra.thirdparty.pay.PaySdkFactory;
+
+/**
+ * The build's sales channel and its pay SDK.
+ */
+public final class GameConfig2 {
+    public static String channel = "egame";
+    public static PaySdkFactory.PaySdkType paySdkType = PaySdkFactory.PaySdkType.DIAN_XIN;
+}
