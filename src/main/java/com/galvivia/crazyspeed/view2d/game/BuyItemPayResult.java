@@ -21,7 +21,7 @@ class BuyItemPayResult extends PayResult
   public void onSuccess(String paramString)
   {
     PayItem localPayItem = ShopManager.getInstance().getProduct(this.itemId);
-    PlayerInfo.getInfo().setGold(localPayItem.coins + PlayerInfo.getInfo().getGold());
+    PlayerInfo.getInfo().setGold(localPayItem.coinAmount + PlayerInfo.getInfo().getGold());
     this.parent.activity.getWindow().getDecorView().post(new NoopRunnable(this));
     PayReporter.getInstance().reportPay(paramString);
   }

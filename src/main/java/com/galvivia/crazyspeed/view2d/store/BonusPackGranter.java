@@ -17,7 +17,7 @@ public class BonusPackGranter extends PayResult {
 
     @Override
     public void onSuccess(String receipt) {
-        int packTimes = ShopManager.getInstance().getProduct(405).amount;
+        int packTimes = ShopManager.getInstance().getProduct(405).count;
         PlayerInfo.getInfo().setBonusPackCount(packTimes + PlayerInfo.getInfo().getBonusPackCount());
         PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + PackRewards.packGold);
         PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + PackRewards.packPowerA);
