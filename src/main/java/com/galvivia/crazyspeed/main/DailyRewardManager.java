@@ -33,7 +33,7 @@ import java.util.Random;
  * Handles the new-player gift, the hourly item reward and the seven-day login reward for one
  * activity.
  */
-final class DailyRewardManager {
+public final class DailyRewardManager {
 
 	private HashMap rewardItems = new HashMap();
 	private Dialog dialog;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galvivia.crazyspeed.config.Console;
+import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 import java.util.Random;
@@ -16,6 +17,7 @@ public class GameData implements Parcelable {
 	private MulitPlayerData playerData;
 	private Console console;
 	private int bigGold;
+	private ChallengeRaceInfo raceInfo;
 
 	/**
 	 * A SINGLE race runs the player's cup and race (MAP_ID, MAP_ID_INDEX); for MULIT, args[0] is
@@ -43,6 +45,9 @@ public class GameData implements Parcelable {
 	public Console getConsoleData() { return console; }
 	/** Which tenth of a gold race holds the big gold. */
 	public int getBigGold() { return bigGold; }
+	/** The PK's id, both players and prizes; null outside a challenge. */
+	public ChallengeRaceInfo getRaceInfo() { return raceInfo; }
+	public void setRaceInfo(ChallengeRaceInfo raceInfo) { this.raceInfo = raceInfo; }
 
 	@Override
 	public int describeContents() {
@@ -55,6 +60,7 @@ public class GameData implements Parcelable {
 		out.writeSerializable(playerData);
 		out.writeSerializable(console);
 		out.writeInt(bigGold);
+		out.writeSerializable(raceInfo);
 	}
 
 	public static final Parcelable.Creator<GameData> CREATOR = new Parcelable.Creator<GameData>() {
@@ -65,6 +71,7 @@ public class GameData implements Parcelable {
 			data.playerData = (MulitPlayerData) in.readSerializable();
 			data.console = (Console) in.readSerializable();
 			data.bigGold = in.readInt();
+			data.raceInfo = (ChallengeRaceInfo) in.readSerializable();
 			return data;
 		}
 

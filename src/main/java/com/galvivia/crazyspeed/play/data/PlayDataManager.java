@@ -2,6 +2,7 @@ package com.galvivia.crazyspeed.play.data;
 
 import android.app.Activity;
 
+import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
@@ -13,10 +14,12 @@ public class PlayDataManager {
 	private static PlayDataManager instance;
 	private final Activity activity;
 	private final RaceSession session;
+	private final ChallengeRaceInfo challengeData;
 
 	private PlayDataManager(Activity activity, GameData data) {
 		this.activity = activity;
 		session = new RaceSession(data.getRaceDescriptor());
+		challengeData = data.getRaceInfo();
 	}
 
 	/** Also refreshes the player's PK record with the race's car, skills and items. */
@@ -33,6 +36,11 @@ public class PlayDataManager {
 
 	public RaceSession getSession() {
 		return session;
+	}
+
+	/** The PK of a challenge race, as GameData.setRaceInfo gave it. */
+	public ChallengeRaceInfo getChallengeData() {
+		return challengeData;
 	}
 
 	public CarInfo getSelected() {

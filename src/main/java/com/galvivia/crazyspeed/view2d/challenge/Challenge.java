@@ -49,6 +49,7 @@ import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
 import com.galvivia.crazyspeed.view2d.skill.ToolsEnhance;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
+import com.galvivia.crazyspeed.main.DailyRewardManager;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.base.util.NumberUtil;
 import com.belletra.f3d.debug.Check;
@@ -172,7 +173,7 @@ public class Challenge extends BaseGameActivity {
 	 * state.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		Logger2.info("Challenge", "processMessage msg.what = " + msg.what);
 		try {
 			JSONObject json;
@@ -188,7 +189,7 @@ public class Challenge extends BaseGameActivity {
 				boolean isOk = processResponse(json);
 
 				// The list time is recorded whether or not the reply passed checkResponse.
-				ChallengeTimeRecorder.recordListTime(getApplicationContext());
+				ChallengeTimeRecorder.reportChallengeLoad(getApplicationContext());
 
 				if (isOk) {
 					checkNameChange();
@@ -592,7 +593,7 @@ public class Challenge extends BaseGameActivity {
 		// 注册网络变化广播
 		registerNetworkReceiver();
 
-		ChallengeTimeRecorder.init();
+		ChallengeTimeRecorder.markChallengeBegin();
 
 		topTabButton = (ImageButton2) findViewById(R.id.top_normal);
 		beforeTabButton = (ImageButton2) findViewById(R.id.top_refresh);
@@ -717,6 +718,36 @@ public class Challenge extends BaseGameActivity {
 		}
 	}
 
+	/**
+	 * Redraws the header: gold, diamonds and power.
+	 */
+	final void refreshPlayerInfo() {
+		refreshGold();
+		refreshDiamond();
+		refreshPower();
+	}
+
+	/**
+	 * Shows the task panel (notice mode) or the list of the given pkType, and requests its data
+	 * unless a request is still pending.
+	 */
+	final void switchMode(int type, boolean notice) {
+		if (requestPending) {
+			return;
+		}
+		requestPending = true;
+		pkType = type;
+		noticeMode = notice;
+		if (type == 1) {
+			progressBar.setCanShowFailTag(true);
+		}
+		findViewById(R.id.layout_task).setVisibility(notice ? View.VISIBLE : View.INVISIBLE);
+		if (!notice) {
+			showListView();
+		}
+		refreshChallengeList();
+	}
+
 	private void refreshPower() {
 		TextView txt = (TextView) findViewById(R.id.fight_num);
 
@@ -732,7 +763,7 @@ public class Challenge extends BaseGameActivity {
 		int curID = PlayerInfo.getInfo().CAR_ID;
 		CarInfo car;
 
-		if (Util.isSpecialCar(curID)) {
+		if (Util.isMaxLevel(curID)) {
 			car = (CarInfo) GameData2.cars.get(curID);
 			power = car.getFullPower() + power;
 		} else {
@@ -782,7 +813,7 @@ public class Challenge extends BaseGameActivity {
 	private void selectValidCarId() {
 		int curId = PlayerInfo.getInfo().CAR_ID;
 
-		if (!Util.isCarUsable(curId)) {
+		if (!Util.isCarOwned(curId)) {
 			curId = 0;
 
 			for (int i = 1; i < PlayerInfo.getInfo().car.size(); i++) {
@@ -802,7 +833,7 @@ public class Challenge extends BaseGameActivity {
 		ImageView car = (ImageView) findViewById(R.id.car);
 		int curId = PlayerInfo.getInfo().CAR_ID;
 
-		if (!Util.isCarUsable(curId)) {
+		if (!Util.isCarOwned(curId)) {
 			curId = 0;
 
 			for (int i = 1; i < PlayerInfo.getInfo().car.size(); i++) {
@@ -815,7 +846,7 @@ public class Challenge extends BaseGameActivity {
 			}
 		}
 
-		int imgId = Util.getCarImageId(curId);
+		int imgId = Util.getCarResId(curId);
 
 		car.setBackgroundResource(imgId);
 	}
@@ -827,14 +858,14 @@ public class Challenge extends BaseGameActivity {
 		View img = findViewById(R.id.new_player);
 		final AnimationDrawable frameAnimation = (AnimationDrawable) img
 				.getBackground();
-		Runnable runnable2 = new BadgeAnimationRunnable(this,
+		Runnable runnable2 = new StartAnimationTask(listShower,
 				frameAnimation);
 
 		sHandler.postDelayed(runnable2, 1000L);
 	}
 
 	final void refreshChallengeList() {
-		if (!Util.isNetworkAvailable(this)) {
+		if (!DailyRewardManager.isNetworkAvailable(this)) {
 			listShower.hideLoading();
 			listShower.showError();
 
@@ -914,7 +945,7 @@ public class Challenge extends BaseGameActivity {
 	 */
 	final void requestTasksInfo() {
 		try {
-			if (!Util.isNetworkAvailable(this)) {
+			if (!DailyRewardManager.isNetworkAvailable(this)) {
 				return;
 			}
 
@@ -953,7 +984,7 @@ public class Challenge extends BaseGameActivity {
 
 		taskManager.refreshList();
 
-		if (!Util.isNetworkAvailable(this)) {
+		if (!DailyRewardManager.isNetworkAvailable(this)) {
 			findViewById(R.id.challenge_list_lable_empty).setVisibility(View.INVISIBLE);
 
 			return;
@@ -986,7 +1017,7 @@ public class Challenge extends BaseGameActivity {
 	private void requestTasksNum() throws JSONException {
 		Logger2.info("Challenge", "getTasksNum..");
 
-		if (!Util.isNetworkAvailable(this)) {
+		if (!DailyRewardManager.isNetworkAvailable(this)) {
 			return;
 		}
 
@@ -1003,7 +1034,7 @@ public class Challenge extends BaseGameActivity {
 				netCallback);
 	}
 
-	private boolean changeName(String newName) throws JSONException {
+	boolean changeName(String newName) throws JSONException {
 		boolean change = false;
 
 		Logger2.info("Challenge", "change name...");
@@ -1065,7 +1096,7 @@ public class Challenge extends BaseGameActivity {
 	public void requestPkInfo(final Activity activity, ChallengerInfo playerInfo,
 			ChallengerInfo npcInfo) throws JSONException {
 		Logger2.info("Challenge", "get pk info...");
-		if (!Util.isNetworkAvailable(activity)) {
+		if (!DailyRewardManager.isNetworkAvailable(activity)) {
 			showNetworkErrorDialog(activity);
 		} else {
 			showProgressDialog(activity);
@@ -1101,7 +1132,7 @@ public class Challenge extends BaseGameActivity {
 		switch (code) {
 		case 0:
 			enterSelectCar(json);
-			ChallengeTimeRecorder.recordPkTime(getApplicationContext());
+			ChallengeTimeRecorder.reportPkWait(getApplicationContext());
 
 			break;
 		// Codes 12 to 14 refuse the match, so the list is reloaded instead.
@@ -1149,7 +1180,7 @@ public class Challenge extends BaseGameActivity {
 
 			// backFromRace is cleared after the first good reply, so at most one reward roll
 			// happens per creation of this screen.
-			challengers = challengeParser.parse(data);
+			challengers = challengeParser.parseList(data);
 
 			if (backFromRace && challengers != null) {
 				grantPkReward();
@@ -1158,9 +1189,9 @@ public class Challenge extends BaseGameActivity {
 			backFromRace = false;
 
 			if (pkType == 0) {
-				listShower.setTopList(challengers, buildAnimationData());
+				listShower.showChallengeListWithAnimation(challengers, buildAnimationData());
 			} else {
-				listShower.setRevengeList(challengers, buildAnimationData());
+				listShower.showChallengeList(challengers, buildAnimationData());
 			}
 
 			listShower.hideLoading();
@@ -1212,7 +1243,7 @@ public class Challenge extends BaseGameActivity {
 		FormattedDialogBuilder builder = new FormattedDialogBuilder(
 				activity);
 		builder.setPositiveButton(new RevengeListener(this));
-		builder.setNegativeButton(new RevengeCancelListener(this));
+		builder.setNegativeButton(new DismissDialogListener());
 		builder.build(score, offset).show();
 	}
 
@@ -1294,7 +1325,7 @@ public class Challenge extends BaseGameActivity {
 			// getLong throws if the reply has no "pkid".
 			long pkId = json.getLong("pkid");
 
-			challengeParser.fillPkInfo(npcInfo, json);
+			challengeParser.parseAIData(npcInfo, json);
 
 			Intent intent = new Intent(this, SelectCar.class);
 			Bundle bundle = new Bundle();
@@ -1545,8 +1576,8 @@ public class Challenge extends BaseGameActivity {
 					Logger2.info("Challenge", " analysisJson old json topArray:" + topArray);
 					Logger2.info("Challenge", " analysisJson old json beforeArray:" + beforeArray);
 
-					challengeParser.parseArray(topArray, challenges);
-					challengeParser.parseArray(beforeArray, challenges);
+					challengeParser.parseChallengeArray(topArray, challenges);
+					challengeParser.parseChallengeArray(beforeArray, challenges);
 
 					data.setItems(challenges);
 					data.setIndex(pkResultJson.getInt("target"));
@@ -1679,10 +1710,10 @@ public class Challenge extends BaseGameActivity {
 			return;
 		}
 
-		if (!Util.isNetworkAvailable(this)) {
+		if (!DailyRewardManager.isNetworkAvailable(this)) {
 			WebDialogBuilder builder = new WebDialogBuilder(this);
 
-			builder.setButtonListener(new NetDialogListener(this));
+			builder.setButtonListener(new DismissDialogListener());
 			changeNameDialog = builder.build("", "", "20xx-xx-xx~20xx-xx-xx");
 			changeNameDialog.show();
 

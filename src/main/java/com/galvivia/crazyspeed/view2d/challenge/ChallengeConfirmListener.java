@@ -23,7 +23,7 @@ class ChallengeConfirmListener implements DialogInterface.OnClickListener {
 
         try {
             ChallengeTimeRecorder.markPkBegin();
-            shower.activity.requestPk(shower.activity, shower.playerInfo, info);
+            shower.activity.requestPkInfo(shower.activity, shower.playerInfo, info);
         } catch (JSONException e) {
             e.printStackTrace();
             throw new RuntimeException(e);

@@ -17,7 +17,7 @@ class ChallengeDialogCloseListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The activity is notified before the dialog is dismissed.
-    shower.activity.onTipDialogClosed();
+    shower.activity.payChangeName();
     dialog.dismiss();
   }
 }

@@ -18,6 +18,7 @@ import com.galvivia.crazyspeed.app.AppInitializer;
 import com.galvivia.crazyspeed.save.PersisitenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.galvivia.crazyspeed.main.DailyRewardManager;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.base.util.NumberUtil;
 import com.belletra.f3d.debug.Logger2;
@@ -81,7 +82,7 @@ class ChallengeListAdapter extends BaseAdapter {
     private void reportRanking(int currentRankFromLocal) throws JSONException
     {
         Logger2.log("MyAdapter", "resultOfRanking..");
-        if (Util.isNetworkAvailable(challenge))
+        if (DailyRewardManager.isNetworkAvailable(challenge))
         {
             JSONObject reportRankObject = new JSONObject();
             reportRankObject.put("cmd", 11);
@@ -119,14 +120,14 @@ class ChallengeListAdapter extends BaseAdapter {
      * Reward type and count are stored as strings on the task and converted to ints before they
      * are credited.
      */
-    private void applyReward(Tasks me) {
+    void applyReward(Tasks me) {
         int type = NumberUtil.toInt(me.getRewardType());
         int num = NumberUtil.toInt(me.getRewardNum());
         PlayerInfo.addPrize(challenge, type, num);
     }
 
-    private void showBanner(Challenge me) {
-        Util.showBanner((LinearLayout) me.findViewById(R.id.rl_banner), me.getApplicationContext(),
+    void showBanner(Challenge me) {
+        Util.showNumber((LinearLayout) me.findViewById(R.id.rl_banner), me.getApplicationContext(),
                 PlayerInfo.getInfo().getBannerData(), 1, null);
     }
 
@@ -155,7 +156,7 @@ class ChallengeListAdapter extends BaseAdapter {
      * The badge shows only when visible is true and unreadCount is non-zero. In every other case
      * both views are hidden.
      */
-    private void setCountVisible(boolean visible) {
+    void setCountVisible(boolean visible) {
         if (visible) {
             if (unreadCount == 0) {
                 countContainer.setVisibility(View.INVISIBLE);

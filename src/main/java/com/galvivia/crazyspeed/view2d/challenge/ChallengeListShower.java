@@ -156,7 +156,7 @@ class ChallengeListShower extends BaseAdapter {
 	 * example, top1=300 and top2=200 give -100 and +100. If any precondition fails, the sequence
 	 * ends through sendFinishMessage instead.
 	 */
-	private void startSwapAnimation(int playerPosition, int npcPosition) {
+	void startSwapAnimation(int playerPosition, int npcPosition) {
 		try {
 			Logger2.log("MyAdapter", "change playPosition:" + playerPosition);
 			playerView = (View) viewCache.get(String.valueOf(playerPosition));
@@ -241,7 +241,7 @@ class ChallengeListShower extends BaseAdapter {
 		initListView(activity);
 	}
 
-	private void reloadList(Object data) {
+	void reloadList(Object data) {
 		List list = (List) data;
 		showList(list, findPlayerPosition(list));
 	}
@@ -299,9 +299,9 @@ class ChallengeListShower extends BaseAdapter {
 	}
 
 	
-	private Animation.AnimationListener playerAnimListener = new PlayerAnimListener(this);
+	private Animation.AnimationListener playerAnimListener = new ShowerAnimationEndListener(this);
 	
-	private Animation.AnimationListener npcAnimListener = new NpcAnimListener(this);
+	private Animation.AnimationListener npcAnimListener = new ShowerAnimationListener(this);
 	
 
 	private Handler uiHandler;
@@ -345,11 +345,11 @@ class ChallengeListShower extends BaseAdapter {
 	final void showMessageDialog() {
 		TextDialog dialog = new TextDialog(activity);
 		dialog.setTextFromResource(R.string.challenge_message);
-		dialog.setButtonListener(MyDialog3Button.Button.RIGHT, new MessageDialogListener(this, dialog));
+		dialog.setButtonListener(MyDialog3Button.Button.RIGHT, new ChallengeDialogCloseListener(this, dialog));
 		dialog.show();
 	}
 	
-	private void showRevengeDialog(ChallengerInfo challengerInfo) {
+	void showRevengeDialog(ChallengerInfo challengerInfo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("你和对方排名差距太大，获胜后将不再交换排名，但可获得奖品,是否复仇?");
 		builder.setPositiveButton("确定", new ChallengeConfirmListener(this, challengerInfo));
@@ -539,7 +539,7 @@ class ChallengeListShower extends BaseAdapter {
 	 * lines up with the anchor's bottom, 10px left of its right edge. Re-posting restarts the 1600
 	 * ms hide timer. Needs RelativeLayout params on the tip view.
 	 */
-	public void showTip(ChallengeListShower$RefusePK pk) {
+	public void showTip(RefusePK pk) {
 		if (pkAnchorView == null) {
 			return ;
 		}
@@ -695,7 +695,7 @@ class ChallengeListShower extends BaseAdapter {
 				AnimationDrawable flagAnimation = (AnimationDrawable) flagView.getBackground();
 				// Staggers flags by a random multiple of 500 ms. The cast relies on the background
 				// set just above.
-				uiHandler.postDelayed(new FlagAnimationStarter(this, flagAnimation), RandomUtil.randomInt(0, 4) * 500);
+				uiHandler.postDelayed(new StartAnimationTask(this, flagAnimation), RandomUtil.randomInt(0, 4) * 500);
 			}
 			
 			// In pkType 0 the flag shows only when ispk is 1. In other modes it stays visible.
@@ -753,7 +753,7 @@ class ChallengeListShower extends BaseAdapter {
 				prizeTextImage.setVisibility(View.INVISIBLE);
 			} else {
 				((TextView)convertView.findViewById(R.id.prizeText)).setText(R.string.prize_spiritattr);
-				prizesLayout.getChildAt(0).setBackgroundResource(Util.getSpecialAttrIconRes(PlayerInfo.getInfo().spacialattr));
+				prizesLayout.getChildAt(0).setBackgroundResource(Util.getSpecialAttrResId(PlayerInfo.getInfo().spacialattr));
 				prizesLayout.getChildAt(1).setVisibility(View.GONE);
 				prizesLayout.getChildAt(2).setVisibility(View.GONE);
 			}
@@ -769,6 +769,13 @@ class ChallengeListShower extends BaseAdapter {
 		// Caching after binding may start the pending swap sequence.
 		cacheItemView(position, convertView);
 		return convertView;
+	}
+
+	/**
+	 * Passed to showTip, which shows the same tip whatever value it receives.
+	 */
+	public enum RefusePK {
+		CANT_PK, CANT_REVENGE;
 	}
 
 	private void initListView(Activity activity) {

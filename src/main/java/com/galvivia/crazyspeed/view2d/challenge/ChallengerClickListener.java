@@ -52,7 +52,7 @@ class ChallengerClickListener implements View.OnClickListener {
             // Stamina is only checked when pkType is 0.
             if (Challenge.pkType == 0
                     && PlayerInfo.getInfo().getLives() <= 0) { // 体力为空
-                shower.showInfoDialog();
+                shower.showMessageDialog();
                 return;
             }
             challenger = (ChallengerInfo) shower.challengers.get(position);
@@ -63,7 +63,7 @@ class ChallengerClickListener implements View.OnClickListener {
                 // The begin time is marked before the request, so the recorded time includes the
                 // request itself.
                 ChallengeTimeRecorder.markPkBegin();
-                shower.activity.requestPk(shower.activity, shower.playerInfo,
+                shower.activity.requestPkInfo(shower.activity, shower.playerInfo,
                         challenger);
 
             } catch (JSONException e) {

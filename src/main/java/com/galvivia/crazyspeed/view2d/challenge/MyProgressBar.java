@@ -133,7 +133,7 @@ public class MyProgressBar extends ProgressBar2 {
                 PlayerInfo.getInfo().setRecoverStartTime(startTime + addLives * 600 * 1000);
             }
             PlayerInfo.getInfo().setLives(lives + (int) addLives);
-            ((Challenge) context).refreshPlayerInfoView();
+            ((Challenge) context).refreshPlayerInfo();
             GameData2.save(context);
         }
         long remainSeconds = dtSeconds % 600;

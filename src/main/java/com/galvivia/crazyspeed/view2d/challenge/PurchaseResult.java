@@ -2,12 +2,13 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
+import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
 
 /**
- * On success, the amount of shop product 404 is added to the player's gold. Then challenge data is
- * refreshed, the toast is posted, and the transaction is reported.
+ * On success, the amount of shop product 404 is added to the player's gold. Then the player is
+ * saved, the toast is posted, and the transaction is reported.
  */
 class PurchaseResult extends PayResult {
     final Challenge challenge;
@@ -23,7 +24,7 @@ class PurchaseResult extends PayResult {
         gold += ShopManager.getInstance().getProduct(404).count;
         PlayerInfo.getInfo().setGold(gold);
 
-        Challenge.refreshData(challenge);
+        GameData2.save(challenge);
         // Posted through sHandler so the toast and view refresh run on that handler's thread.
         Challenge.sHandler.post(new PurchaseSuccessToast(this));
         PayReporter.getInstance().reportPay(transactionId);

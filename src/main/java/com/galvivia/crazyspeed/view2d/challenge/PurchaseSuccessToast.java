@@ -15,6 +15,6 @@ class PurchaseSuccessToast implements Runnable {
     @Override
     public void run() {
         Toast.makeText(purchase.challenge, "购买成功！", Toast.LENGTH_SHORT).show();
-        purchase.challenge.refreshPlayerInfoView();
+        purchase.challenge.refreshPlayerInfo();
     }
 }

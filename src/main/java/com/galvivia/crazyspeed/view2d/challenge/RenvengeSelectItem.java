@@ -220,13 +220,13 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
     private void refreshLives() {
         LinearLayout lifeParent = (LinearLayout) findViewById(R.id.layout_lives);
-        Util.showLivesView(lifeParent, getApplicationContext(), PlayerInfo.getInfo().getLives(), 1, null);
+        Util.showNumber(lifeParent, getApplicationContext(), PlayerInfo.getInfo().getLives(), 1, null);
     }
 
-    private void showItemPreview(int index) {
+    void showItemPreview(int index) {
         itemImage.setVisibility(View.VISIBLE);
         itemImage.bringToFront();
-        int resId = Util.getItemIconResId(index);
+        int resId = Util.getDigitDrawable(index);
         itemImage.setImageResource(resId);
 
         // Index 0 starts the game straight away instead of only previewing.
@@ -250,7 +250,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     /**
      * Places the tip below the view v and points its arrow at the centre of v.
      */
-    private void showTipAt(View v) {
+    void showTipAt(View v) {
         int[] pos = new int[2];
         v.getLocationOnScreen(pos);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipLayout
@@ -331,7 +331,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         playerData.getItemRecord().log(tag);
     }
 
-    private void showConfirmDialog(String message) {
+    void showConfirmDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message);
         builder.setPositiveButton("确定", new PurchaseSlotConfirmListener(this));
@@ -413,7 +413,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         startAnimThread();
     }
 
-    private void showRetryDialog(String message) {
+    void showRetryDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message);
         builder.setPositiveButton("确定", new RenvengeRefreshListener(this));
@@ -468,7 +468,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         }
         // Saved right away so the lost life stays lost even if the race never starts.
         GameData2.save(this);
-        Util.showLivesView((LinearLayout) findViewById(R.id.layout_lives),
+        Util.showNumber((LinearLayout) findViewById(R.id.layout_lives),
                 getApplicationContext(), PlayerInfo.getInfo().getLives(),
                 1, null);
 
@@ -543,9 +543,9 @@ public class RenvengeSelectItem extends BaseGameActivity {
         ImageView leftSmallCarImage = (ImageView) findViewById(R.id.img_left_small_car);
         ImageView rightSmallCarImage = (ImageView) findViewById(R.id.img_right_small_car);
 
-        int imgId1 = Util.getCarImageResId(opponentInfo.mUseCarIndex, opponentInfo.mCarLevel);
+        int imgId1 = Util.getCarResId(opponentInfo.mUseCarIndex);
         leftSmallCarImage.setImageResource(imgId1);
-        int imgId2 = Util.getCarImageResId(PlayerInfo.getInfo().CAR_ID, playerInfo.mCarLevel);
+        int imgId2 = Util.getCarResId(PlayerInfo.getInfo().CAR_ID);
         rightSmallCarImage.setImageResource(imgId2);
     }
 

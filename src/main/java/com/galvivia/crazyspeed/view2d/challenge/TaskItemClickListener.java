@@ -44,7 +44,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
                 adapter.applyReward(task);
                 // The reward is applied and the views refreshed before the status is stored.
                 challenge.refreshPlayerInfo();
-                challenge.refreshTasks();
+                challenge.updateTaskCount();
                 PersisitenceHelper.getInstance().setTaskStatus(task.getId(), 5);
                 Toast.makeText(challenge, "领取成功！", Toast.LENGTH_SHORT).show();
             } else {

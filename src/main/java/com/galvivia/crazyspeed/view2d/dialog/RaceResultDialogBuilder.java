@@ -151,16 +151,16 @@ public class RaceResultDialogBuilder {
 		int mapId = PlayerInfo.getInfo().MAP_ID;
 		int mapIndex = PlayerInfo.getInfo().MAP_ID_INDEX;
 		
-		nameTv1.setText(Util.getItemName(mapId, mapIndex, 1));
-		nameTv2.setText(Util.getItemName(mapId, mapIndex, 2));
-		nameTv3.setText(Util.getItemName(mapId, mapIndex, 3));
+		nameTv1.setText(Util.getTaskText(mapId, mapIndex, 1));
+		nameTv2.setText(Util.getTaskText(mapId, mapIndex, 2));
+		nameTv3.setText(Util.getTaskText(mapId, mapIndex, 3));
 		
 		valueTv1 = (TextView) contentView.findViewById(R.id.r_item_value1);
 		valueTv2 = (TextView) contentView.findViewById(R.id.r_item_value2);
 		valueTv3 = (TextView) contentView.findViewById(R.id.r_item_value3);
-		valueTv1.setText(Util.getItemValue(mapId, mapIndex, 1) + "");
-		valueTv2.setText(Util.getItemValue(mapId, mapIndex, 2) + "");
-		valueTv3.setText(Util.getItemValue(mapId, mapIndex, 3) + "");
+		valueTv1.setText(Util.getRankReward(mapId, mapIndex, 1) + "");
+		valueTv2.setText(Util.getRankReward(mapId, mapIndex, 2) + "");
+		valueTv3.setText(Util.getRankReward(mapId, mapIndex, 3) + "");
 	}
 	
 	public View getView() {

@@ -19,7 +19,7 @@ class BuyItemClickListener
      */
     public void onClick(View view)
     {
-    	owner.closeDialog(true);
+    	owner.setDialogShowing(true);
         owner.buyItem(305);
     }
 }

@@ -191,7 +191,7 @@ public class ChallengeResult {
      * Sets the private mShowing field of the dialog's superclass by reflection, then dismisses. If
      * reflection fails, the error is printed and dismiss still runs. A null dialog does nothing.
      */
-    private void setDialogShowing(boolean flag) {
+    void setDialogShowing(boolean flag) {
         if (dialog != null) {
             try {
                 Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
@@ -295,14 +295,14 @@ public class ChallengeResult {
     }
 
     /**
-     * Single-player buttons. The start button's background depends on whether Util.checkCar
+     * Single-player buttons. The start button's background depends on whether Util.isCarOwned
      * accepts the current car.
      */
     private void bindButtons() {
         View view = rootView.findViewById(0x7f0c0121);
         View view1 = rootView.findViewById(0x7f0c011f);
         ImageButton imagebutton = (ImageButton) rootView.findViewById(0x7f0c0120);
-        if (Util.checkCar(PlayerInfo.getInfo().CAR_ID)) {
+        if (Util.isCarOwned(PlayerInfo.getInfo().CAR_ID)) {
             imagebutton.setBackgroundResource(0x7f0200d0);
         } else {
             imagebutton.setBackgroundResource(0x7f0200f9);

@@ -19,7 +19,7 @@ class ChallengeWaitLoopTask
   {
     while (!this.gameView.isFinished())
     {
-      this.gameView.advanceProgress(this.index);
+      this.gameView.updateProgress(this.index);
       // Waits until the UI thread has shown this step
       synchronized (GameViewManager.class)
       {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.debug.PlayerPositionDialog;
-import com.galvivia.crazyspeed.play.Race$RaceType;
-import com.galvivia.crazyspeed.play.data.RaceDescriptor.RaceMode;
+import com.galvivia.crazyspeed.play.Race.RaceType;
+import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.play.data.RaceSession;
 import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.util.ActionLogger;
@@ -48,7 +48,7 @@ public class GameViewManager {
     private ViewGroup         rootLayout;
     private RaceHud        racePresenter;
     private View              currentView;
-    private Race$RaceType raceType;
+    private RaceType raceType;
     /**
      * Three slots of task numbers; getTaskState treats a number found in any slot as done in this
      * race.
@@ -126,7 +126,7 @@ public class GameViewManager {
         dialogBuilder.setFirstButtonListener(new DismissDialogClickListener2(this));
         // The restart button gets a listener only in single-player races that are not GOLD.
         if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE &&
-                        raceType != Race$RaceType.GOLD) {
+                        raceType != RaceType.GOLD) {
             dialogBuilder.setSecondButtonListener(new RestartRaceClickListener(this));
         }
         dialogBuilder.setThirdButtonListener(new MidwayQuitClickListener(this));
@@ -184,7 +184,7 @@ public class GameViewManager {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(currentView, param);
-        result.cancelPending();
+        result.release();
     }
     
     private void showTimingView() {
@@ -200,7 +200,7 @@ public class GameViewManager {
      */
     private void showGuide() {
         Report.Game.onEvent(reportTag);
-        if (Util.isGoldMap(PlayerInfo.getInfo().MAP_ID)) {
+        if (Util.isBonusMap(PlayerInfo.getInfo().MAP_ID)) {
             if (PlayerInfo.getInfo().mGoldGuide) {
                 View guide = contentView.findViewById(R.id.guide_layout);
                 guide.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class GameViewManager {
 
     /**
      * State 0 means the task is neither listed in taskStates nor finished, 1 means it is listed,
-     * and 2 means Util.isTaskFinished reports it. Any other value throws.
+     * and 2 means Util.isTaskDone reports it. Any other value throws.
      */
     @SuppressLint("ResourceAsColor")
     private void updateTaskView(View line, TextView state,
@@ -384,7 +384,7 @@ public class GameViewManager {
                 return result;
             }
         }
-        if (Util.isTaskFinished(PlayerInfo.getInfo().MAP_ID,
+        if (Util.isTaskDone(PlayerInfo.getInfo().MAP_ID,
                         PlayerInfo.getInfo().MAP_ID_INDEX, value)) {
             result = 2;
         }
@@ -508,7 +508,7 @@ public class GameViewManager {
                 break;
             }
             case GOLD: {
-                goldRace.updateTime(time);
+                goldRace.updateTimerImages(time);
                 break;
             }
             default: {
@@ -572,7 +572,7 @@ public class GameViewManager {
     public void checkLap(int index) {
         // Only NORMAL races, and only when index matches the last setTargetIndex value, which is 0
         // until set.
-        if (raceType == Race$RaceType.NORMAL) {
+        if (raceType == RaceType.NORMAL) {
             if (index == targetIndex) {
                 hintView.showSlideIn();
                 return;
@@ -757,7 +757,7 @@ public class GameViewManager {
     }
 
     public void showResult() {
-        hintView.showResultBanner();
+        hintView.showRightBanner();
         hintView.showSlowdownSkill();
     }
 
@@ -781,7 +781,7 @@ public class GameViewManager {
         // Task rows are refreshed only for single-player races that are not GOLD, the same races
         // that get a restart button.
         if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE
-                        && raceType != Race$RaceType.GOLD) {
+                        && raceType != RaceType.GOLD) {
             refreshTaskStates();
         }
         raceDialog.show();

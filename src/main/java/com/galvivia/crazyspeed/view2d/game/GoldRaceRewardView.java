@@ -105,21 +105,21 @@ public class GoldRaceRewardView {
 			rootView.findViewById(2131493168).setVisibility(View.VISIBLE);
 			mGoldNumGroup.setVisibility(View.VISIBLE);
 		}
-		Util.showDigits(mGoldNumGroup, activity, GoldRaceConfig.r_grade, 51, null);
+		Util.showNumber(mGoldNumGroup, activity, GoldRaceConfig.r_grade, 51, null);
 		
 		ViewGroup goldNumLabel = (ViewGroup) rootView.findViewById(R.id.goldNumLabel);
 		goldNum *= GoldRaceConfig.r_grade;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(-10, 0, 0, 0);
-		Util.showDigits(goldNumLabel, activity, goldNum, 50, lp);
+		Util.showNumber(goldNumLabel, activity, goldNum, 50, lp);
 		
 		
 		rootView.findViewById(R.id.gold_btn_reward_confirm).setOnClickListener(new GoldRewardClickListener(this));
 		View tbutton= (View) rootView.findViewById(R.id.gold_btn_continue);
 		
 		
-		if( ! Util.isCarUnlocked(PlayerInfo.getInfo().CAR_ID)){
+		if( ! Util.isCarOwned(PlayerInfo.getInfo().CAR_ID)){
 			tbutton.setVisibility(View.INVISIBLE);
 		}else{
 			tbutton.setOnClickListener(new ContinueClickListener(this));

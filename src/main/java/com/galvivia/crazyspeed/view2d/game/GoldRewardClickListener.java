@@ -18,7 +18,7 @@ class GoldRewardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if(Util.isCarUnlocked(PlayerInfo.getInfo().CAR_ID)){
+		if(Util.isCarOwned(PlayerInfo.getInfo().CAR_ID)){
 			MessageHub.handler.sendEmptyMessage(3403);
 		}else{
 			MessageHub.handler.sendEmptyMessage(3405);

@@ -22,7 +22,7 @@ class ItemPurchaseCallback extends PayResult {
     public void onSuccess(String msg) {
         PayItem item = ShopManager.getInstance().getProduct(i);
         PlayerInfo.Info info = PlayerInfo.getInfo();
-        info.setGold(item.gold + PlayerInfo.getInfo().getGold());
+        info.setGold(item.coinAmount + PlayerInfo.getInfo().getGold());
         owner.activity.getWindow().getDecorView().post(new EmptyRunnable(this));
         PayReporter.getInstance().reportPay(msg);
     }

@@ -32,6 +32,6 @@ class ProgressRunnable
         {
             owner.scheduleShowResult();
         }
-        Util.showDigits((LinearLayout)owner.rootView.findViewById(0x7f0c0128), owner.activity, owner.digitCount, owner.goldCount, 50);
+        Util.showNumber((LinearLayout)owner.rootView.findViewById(0x7f0c0128), owner.activity, owner.digitCount, owner.goldCount, 50);
     }
 }

@@ -19,7 +19,7 @@ class PurchaseSuccessPayResult extends PayResult
   @Override
   public void onSuccess(String paramString)
   {
-    new BonusPackGranter(this.parent.parent.gameView.activity).grant(paramString);
+    new BonusPackGranter(this.parent.parent.gameView.activity).onSuccess(paramString);
     this.view.post(new PurchaseSuccessToastTask(this, this.view));
   }
 }

@@ -99,7 +99,7 @@ public final class RaceHud {
 
    private void initSpeedBar() {
       View iconView = this.view.findViewById(2131493331);
-      int iconRes = Util.getIconResId(PlayDataManager.getInstance().getSelected().getId());
+      int iconRes = Util.getCarIconRes(PlayDataManager.getInstance().getSelected().getId());
       // A non-positive id means there is no icon for the selected item. The view is then set GONE
       // rather than left empty.
       if(iconRes > 0) {
@@ -323,7 +323,7 @@ public final class RaceHud {
       Activity host = this.activity;
       ViewGroup container = (ViewGroup)this.view.findViewById(2131493271);
       int scaled = (int)(value * 0.25);
-      Util.drawNumber(container, host, scaled, 2, null);
+      Util.showNumber(container, host, scaled, 2, null);
    }
 
    public View getView() {

@@ -123,7 +123,7 @@ public class RaceResultView {
                 return result;
             }
         }
-        if (Util.isTrackCompleted(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId)) {
+        if (Util.isTaskDone(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId)) {
             result = 2;
         }
         return result;
@@ -199,20 +199,20 @@ public class RaceResultView {
 		}
 		switch (st) {
 		case 0: // 未获得
-			mapLabel.setText(Util.getTrackName(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId));
+			mapLabel.setText(Util.getTaskText(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId));
 			labelBackground.setBackgroundResource(R.drawable.ingame_rank_unfilled_bg);
 			rankBadge.setBackgroundResource(R.drawable.ingame_rank_unfilled_3rd);
-			rewardLabel.setText(String.valueOf(Util.getTrackReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId)));
+			rewardLabel.setText(String.valueOf(Util.getRankReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId)));
 			fullBadge.setBackgroundResource(R.drawable.toast_gold);
 			break;
 		case 1: // 首次完成
-			mapLabel.setText(Util.getTrackName(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId));
+			mapLabel.setText(Util.getTaskText(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId));
 			labelBackground.setBackgroundResource(R.drawable.ingame_rank_filled_bg);
 			rankBadge.setBackgroundResource(R.drawable.ingame_rank_filled_3rd);
-			rewardLabel.setText(String.valueOf(Util.getTrackReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId)));
+			rewardLabel.setText(String.valueOf(Util.getRankReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId)));
 			break;
 		case 2: // 已完成
-			mapLabel.setText(Util.getTrackName(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId));
+			mapLabel.setText(Util.getTaskText(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId));
 			mapLabel.setTextColor(R.color.white);
 			labelBackground.setBackgroundResource(R.drawable.ingame_rank_full_bg);
 			rankGroup.setVisibility(View.INVISIBLE);
@@ -432,7 +432,7 @@ public class RaceResultView {
 		animateRankBadge();
 	}
 
-	private void updateStarBar() {
+	void updateStarBar() {
 		int starCount = 1;
 		if (PlayState.getRewardMode() == 1) {
 			starCount = 2;

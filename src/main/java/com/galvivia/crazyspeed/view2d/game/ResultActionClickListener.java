@@ -22,7 +22,7 @@ class ResultActionClickListener implements View.OnClickListener {
         // 下一赛事， 或者重赛
         owner.finished = true;
         PlayState.reset();
-        boolean unlockShop = Util.isCarUnlocked(PlayerInfo.getInfo().CAR_ID);
+        boolean unlockShop = Util.isCarOwned(PlayerInfo.getInfo().CAR_ID);
 
         if (owner.rank <= 3 && unlockShop) {
             GameViewManager.getInstance().removeResultView();

@@ -20,7 +20,7 @@ class ResultNextClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		owner.finished = true;
 		PlayState.reset();
-		ActionLogger.log(5);
+		ActionLogger.logAction(5);
 		GameViewManager.getInstance().removeResultView();
 		GameViewManager.getInstance().attachView();
 		MessageHub.handler.sendEmptyMessage(3402);

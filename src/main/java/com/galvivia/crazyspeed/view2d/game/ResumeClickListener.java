@@ -19,6 +19,6 @@ class ResumeClickListener
      */
     public void onClick(View view)
     {
-    	owner.closeDialog(true);
+    	owner.setDialogShowing(true);
     }
 }

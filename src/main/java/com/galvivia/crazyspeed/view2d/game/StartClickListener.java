@@ -19,7 +19,7 @@ class StartClickListener
 
 	public void onClick(View view) {
 		// Free cars and bought paid cars send 3405. A paid car not yet bought sends 3404.
-		if(!Util.isPaidCar(PlayerInfo.getInfo().CAR_ID) || Util.isCarBought(PlayerInfo.getInfo().CAR_ID) ){
+		if(!Util.isPaidCar(PlayerInfo.getInfo().CAR_ID) || Util.isCarOwned(PlayerInfo.getInfo().CAR_ID) ){
 			MessageHub.handler.sendEmptyMessage(3405);
 			return;
 		}

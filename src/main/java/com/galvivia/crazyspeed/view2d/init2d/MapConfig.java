@@ -1,5 +1,7 @@
 package com.galvivia.crazyspeed.view2d.init2d;
 
+import com.galvivia.crazyspeed.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,12 +9,21 @@ import java.util.List;
  * One cup: its races and the reward for placing in all of them.
  */
 public class MapConfig {
+	private static final int[] BACKGROUNDS = { R.drawable.map_bg_1, R.drawable.map_bg_2,
+			R.drawable.map_bg_3, R.drawable.map_bg_4, R.drawable.map_bg_5, R.drawable.map_bg_6,
+			R.drawable.map_bg_7, R.drawable.map_bg_8, R.drawable.map_bg_9, R.drawable.map_bg_10,
+			R.drawable.map_bg_11, R.drawable.map_bg_12, R.drawable.map_bg_13, R.drawable.map_bg_14 };
 	private final List<RaceInfo> races = new ArrayList<RaceInfo>();
 	/** Gold, fragment (1-based part index, 0 none), missiles, thunders, shields, boosts, kills, fuel. */
 	private final int[] reward;
 
 	MapConfig(int[] reward) {
 		this.reward = reward;
+	}
+
+	/** Background art, one per cup in GameData2.maps order. */
+	public int getBackground() {
+		return BACKGROUNDS[GameData2.maps.indexOf(this)];
 	}
 
 	public List<RaceInfo> getRaces() {

@@ -162,7 +162,7 @@ public class LuckDrawActivity extends BaseGameActivity
 				}
 			}
 			//如果已拥有物品4，不显示奖品14
-			if(Util.hasItem(4))
+			if(Util.isCarOwned(4))
 			{
 				for(int i=0;i<tmp.length;i++)
 				{
@@ -173,7 +173,7 @@ public class LuckDrawActivity extends BaseGameActivity
 				}
 			}
 			//如果已拥有物品6，不显示奖品15
-			if(Util.hasItem(6))
+			if(Util.isCarOwned(6))
 			{
 				for(int i=0;i<tmp.length;i++)
 				{
@@ -346,7 +346,7 @@ public class LuckDrawActivity extends BaseGameActivity
 			}
 			else
 			{
-				NavigatorUtil.showCashShortage(LuckDrawActivity.this);
+				NavigatorUtil.navigate(LuckDrawActivity.this);
 			}
 			
 		}

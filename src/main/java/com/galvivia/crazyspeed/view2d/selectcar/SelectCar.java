@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
-import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.challenge.ChallengerInfo;
@@ -26,6 +25,7 @@ import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.luck.LuckDrawActivity;
+import com.galvivia.crazyspeed.view2d.selectmap.ObtainCupsCallback;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 import com.galvivia.crazyspeed.view2d.streng.CarStreng;
@@ -425,7 +425,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		// The callback is posted to the decor view, so it runs later on the UI thread after the
 		// current work has finished.
 		getWindow().getDecorView().post(new ExtraCupsCallback(this, car));
-		Report.Game.onEvent(GameSettingsState.getCurrent()); // Report car unlocked
+		Report.Game.onEvent("carUnlock");
 	}
 
 	private void openSelectMap() {
@@ -643,7 +643,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		}
 		// The luck draw button is hidden for cars that are not owned and for cars that still have
 		// trial drives.
-		if (!Util.isOwned(PlayerInfo.getInfo().CAR_ID) || (chance > 0)) {
+		if (!Util.isCarOwned(PlayerInfo.getInfo().CAR_ID) || (chance > 0)) {
 			i.clearAnimation();
 			i.setVisibility(View.GONE);
 		} else {
@@ -683,7 +683,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	// 控制 购买按钮的 图片
 	final void refreshBuyButton() {
 		final ImageButton next = (ImageButton) findViewById(R.id.select_car_buy_button);
-		if (Util.isOwned(PlayerInfo.getInfo().CAR_ID)) {// 已拥有的车只有一种图片
+		if (Util.isCarOwned(PlayerInfo.getInfo().CAR_ID)) {// 已拥有的车只有一种图片
 			next.setImageResource(R.drawable.button_back);// 去使用
 			next.setBackgroundResource(R.drawable.button_back);// 去使用
 		} else {
@@ -815,7 +815,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		// because the activity stays open.
 		v.setEnabled(false); // 不能重复点击
 
-		if (Util.isOwned(PlayerInfo.getInfo().CAR_ID)) {
+		if (Util.isCarOwned(PlayerInfo.getInfo().CAR_ID)) {
 			// 选择跑车开始比赛
 			finish();
 			GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
@@ -921,7 +921,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 	public void onObtainCupsClick(final View v) {
 		PayManager.getSingleton().pay(401,
-				new ObtainCupsPayCallback(SelectCar.this));
+				new ObtainCupsCallback(SelectCar.this));
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.galvivia.crazyspeed.view2d.init2d.MapSave;
 import com.galvivia.crazyspeed.view2d.init2d.ModelSave;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.init2d.RaceInfo;
+import com.galvivia.crazyspeed.view2d.selectcar.AnimationEndListener;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.skill.TasksAndTools;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
@@ -318,7 +319,7 @@ public class SelectMap extends BaseGameActivity {
 	/**
 	 * The loader is released and this screen finished before the race starts.
 	 */
-	private void run(GameData data) {
+	void run(GameData data) {
 		// 移除资源
 		mapLoader.destroy();
 		finish();
@@ -563,7 +564,7 @@ public class SelectMap extends BaseGameActivity {
 		}
 
 		message.setVisibility(View.VISIBLE);
-		int cups = Util.getPrizeCupInTheMap(mapId, values);
+		int cups = Util.getCupLevel(mapId, values);
 		current.setText(new StringBuilder(String.valueOf(cups)).toString());
 		Log.i("msg", "this is getTotalPrizeCupInTheMap =="
 				+ Util.getTotalPrizeCupInTheMap(mapId, values));
@@ -587,7 +588,7 @@ public class SelectMap extends BaseGameActivity {
 	 * index is a page from 1 to 3. Page 2 reads prize 0 when the map has only one race. Page 3
 	 * assumes three races.
 	 */
-	private void selectMapPage(int index) {
+	void selectMapPage(int index) {
 		// 首先是全部不要
 		selectNone();
 		View icon;
@@ -704,9 +705,9 @@ public class SelectMap extends BaseGameActivity {
 
 	private void setupListeners() {
 		// 口袋
-		slot1Icon.setOnClickListener(new Slot1ClickListener(this));
-		slot2Icon.setOnClickListener(new Slot2ClickListener(this));
-		slot3Icon.setOnClickListener(new Slot3ClickListener(this));
+		slot1Icon.setOnClickListener(new SlotClickListener(this, 1));
+		slot2Icon.setOnClickListener(new SlotClickListener(this, 2));
+		slot3Icon.setOnClickListener(new SlotClickListener(this, 3));
 	}
 
 	private void initButtons() {
@@ -1050,7 +1051,7 @@ public class SelectMap extends BaseGameActivity {
 	private void showSlotPrice() {
 		findViewById(R.id.lock_or_cup).setVisibility(View.VISIBLE);
 		View price = findViewById(2131493612);
-		if (Util.getSlotPrice(mapId, mapIndex) == 0L) {
+		if (Util.getRaceCost(mapId, mapIndex) == 0L) {
 			price.setBackgroundResource(2130838201);
 		} else {
 			price.setBackgroundResource(2130838203);

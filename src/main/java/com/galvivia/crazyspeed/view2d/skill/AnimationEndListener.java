@@ -27,7 +27,7 @@ class AnimationEndListener implements Animation.AnimationListener {
                     .findViewById(R.id.guide_tool_wrapper);
             final Animation newAnim = AnimationUtils.loadAnimation(tools,
                     2130968584);
-            newAnim.setAnimationListener(tools.animationListener);
+            newAnim.setAnimationListener(tools.listener);
             wrapper.clearAnimation();
             wrapper.setAnimation(newAnim);
 
@@ -41,7 +41,7 @@ class AnimationEndListener implements Animation.AnimationListener {
                         .findViewById(R.id.guide_tool_wrapper);
                 final Animation newAnim = AnimationUtils.loadAnimation(
                         tools, 2130968583);
-                newAnim.setAnimationListener(tools.animationListener);
+                newAnim.setAnimationListener(tools.listener);
                 wrapper.clearAnimation();
                 wrapper.setAnimation(newAnim);
 

@@ -32,10 +32,10 @@ class EnhanceClickListener implements View.OnClickListener {
         // selecting the clicked view.
         switch (v.getId()) {
 
-        case R.id.skill_nitro_wrapper:
-        case R.id.skill_rock_wrapper:
-        case R.id.skill_instant_wrapper:
-        case R.id.skill_md_wrapper:
+        case R.id.btn_skill_rocket:
+        case R.id.btn_skill_rocket_m1:
+        case R.id.btn_skill_laser_m1:
+        case R.id.btn_skill_rocket_m2:
             // In the tutorial, this hides the current guide marker, locks every button, and then
             // re-enables only the upgrade button.
             if (enhance.instructionMode) {
@@ -53,7 +53,7 @@ class EnhanceClickListener implements View.OnClickListener {
                 updateWrapper.setVisibility(View.VISIBLE);
                 updateWrapper.setAnimation(newAnim);
 
-                enhance.findViewById(R.id.btn_after_select).setEnabled(true);
+                enhance.findViewById(R.id.btn_skill_upgrade).setEnabled(true);
             }
         // The four cases above also reach this group, so in instruction mode both guide wrappers
         // end up hidden.
@@ -83,16 +83,16 @@ class EnhanceClickListener implements View.OnClickListener {
                 updateWrapper.setVisibility(View.VISIBLE);
                 updateWrapper.setAnimation(newAnim);
 
-                enhance.findViewById(R.id.btn_after_select).setEnabled(true);
+                enhance.findViewById(R.id.btn_skill_upgrade).setEnabled(true);
             }
         // Every selectable view ends up here: it becomes the selection and its info is shown.
-        case R.id.skill_westernannaBox:
-        case R.id.skill_money_box:
+        case R.id.btn_skill_tornados_m1:
+        case R.id.btn_skill_tornados_m2:
             enhance.selectedTool = v;
             enhance.showSkillInfo(v);
             break;
 
-        case R.id.btn_after_select:
+        case R.id.btn_skill_upgrade:
             // Upgrades run only while enabledFlag is false.
             if (!enhance.enabledFlag) {
 
@@ -131,16 +131,16 @@ class EnhanceClickListener implements View.OnClickListener {
                         // times 1000, is taken off the last-used time; going from 8 s to 10 s
                         // moves it back 2000 ms.
                         int prevDuration = enhance
-                                .getDurationForView(enhance.selectedTool);
+                                .getSkillLevelOf(enhance.selectedTool);
 
                         enhance.setSkillLevel(enhance.selectedTool, nextLevel);
 
                         int nextDuration = enhance
-                                .getDurationForView(enhance.selectedTool);
+                                .getSkillLevelOf(enhance.selectedTool);
 
                         int delta = nextDuration - prevDuration;
 
-                        enhance.reduceLastUsedTime(enhance.selectedTool,
+                        enhance.shortenLastUsedTime(enhance.selectedTool,
                                 delta * 1000);
 
                         // Gold is deducted only after the report and the level change, and it is

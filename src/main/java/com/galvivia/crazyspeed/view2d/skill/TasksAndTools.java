@@ -213,7 +213,7 @@ public class TasksAndTools
     }
   }
   
-  private void showConfirmDialog(String msg)
+  void showConfirmDialog(String msg)
   {
 	  AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	  builder.setMessage(msg);
@@ -280,7 +280,7 @@ public class TasksAndTools
   
   final void scheduleTick()
   {
-    this.handler.postDelayed(new CooldownRefreshRunnable(this), 1000L);
+    this.handler.postDelayed(new ToolsTickRunnable(this), 1000L);
   }
   
   /**
@@ -322,7 +322,7 @@ public class TasksAndTools
       if (tickRunnable != null) {
         handler.removeCallbacks(tickRunnable);
       }
-      tickRunnable = new ToolsTickRunnable(this);
+      tickRunnable = new CoinAccrualRunnable(this);
       postTick();
     }
   }
@@ -599,7 +599,7 @@ public class TasksAndTools
    */
   private void refreshMapInfo()
   {
-    if (!Util.hasNoTasks(PlayerInfo.getInfo().MAP_ID))
+    if (!Util.isBonusMap(PlayerInfo.getInfo().MAP_ID))
     {
       TextView taskText1 = (TextView)findViewById(2131493709);
       TextView taskText2 = (TextView)findViewById(2131493715);
@@ -610,9 +610,9 @@ public class TasksAndTools
       TextView taskReward1 = (TextView)findViewById(2131493712);
       TextView taskReward2 = (TextView)findViewById(2131493718);
       TextView taskReward3 = (TextView)findViewById(2131493724);
-      taskReward1.setText(new StringBuilder(String.valueOf(Util.getTaskReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, 1))).toString());
-      taskReward2.setText(new StringBuilder(String.valueOf(Util.getTaskReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, 2))).toString());
-      taskReward3.setText(new StringBuilder(String.valueOf(Util.getTaskReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, 3))).toString());
+      taskReward1.setText(new StringBuilder(String.valueOf(Util.getRankReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, 1))).toString());
+      taskReward2.setText(new StringBuilder(String.valueOf(Util.getRankReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, 2))).toString());
+      taskReward3.setText(new StringBuilder(String.valueOf(Util.getRankReward(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, 3))).toString());
       View taskState1 = findViewById(2131493710);
       View taskState2 = findViewById(2131493716);
       View taskState3 = findViewById(2131493722);

@@ -208,7 +208,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	private void refreshPlayerItems() {
 		// 玩家道具
 		LinearLayout layout = (LinearLayout) findViewById(R.id.toolsLayout);
-		Util.showTools(layout, getApplicationContext(), PlayerInfo.getInfo()
+		Util.showNumber(layout, getApplicationContext(), PlayerInfo.getInfo()
 				.getTools(), 1, null);
 	}
 
@@ -779,11 +779,11 @@ public class ToolsEnhance extends BaseGameActivity {
 	@SuppressWarnings("deprecation")
 	private void showConfirmDialog(int strId) {
 		CenterTextDialog dialog = createLevelDialog();
-		dialog.setMessage(strId);
+		dialog.setTextFromResource(strId);
 		dialog.show();
 	}
 
-	private String getSkillName(View v) {
+	String getSkillName(View v) {
 		String message = null;
 
 		switch (v.getId()) {
@@ -872,7 +872,7 @@ public class ToolsEnhance extends BaseGameActivity {
 		}
 	}
 
-	private int getSkillLevelOf(View v) {
+	int getSkillLevelOf(View v) {
 		int level = 0;
 		switch (v.getId()) {
 		case R.id.btn_skill_rocket_m1:
@@ -901,7 +901,7 @@ public class ToolsEnhance extends BaseGameActivity {
 		return level;
 	}
 
-	private int getSkillLevel(View v) {
+	int getSkillLevel(View v) {
 		int level = 0;
 		if (skillIds.get(v.getId(), -1) != -1) {
 			level = PlayerInfo.getInfo().skillTree.getLevel(
@@ -1334,7 +1334,7 @@ public class ToolsEnhance extends BaseGameActivity {
 		step++;
 	}
 
-	private void setButtonsEnabled(boolean buttonFlag) {
+	void setButtonsEnabled(boolean buttonFlag) {
 		findViewById(R.id.btn_skill_rocket).setEnabled(buttonFlag);
 		findViewById(R.id.btn_skill_rocket_m1).setEnabled(buttonFlag);
 		findViewById(R.id.btn_skill_laser_m1).setEnabled(buttonFlag);
@@ -1384,7 +1384,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	}
 
 	final void openNavigator() {
-		NavigatorUtil.showNavigator(this);
+		NavigatorUtil.navigate(this);
 	}
 
 	/**

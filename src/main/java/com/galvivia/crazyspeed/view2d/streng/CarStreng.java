@@ -170,7 +170,7 @@ public class CarStreng extends BaseGameActivity {
 	}
 
 	private void goToRecharge(int carIndex) {
-		NavigatorUtil.showRecharge(this);
+		NavigatorUtil.navigate(this);
 	}
 
 	private void refreshGoldView() {
@@ -288,7 +288,7 @@ public class CarStreng extends BaseGameActivity {
 		ImageView leftPic = (ImageView) findViewById(R.id.car_streng_mask1);
 		TextView rightPic = (TextView) findViewById(R.id.car_streng_mask2);
 		TextView num = (TextView) findViewById(R.id.car_streng_mask3);
-		Util.setupCarMask(leftPic, rightPic, num, carIndex);
+		Util.showCarInfo(leftPic, rightPic, num, carIndex);
 
 		updateCarStats(carIndex);
 	}

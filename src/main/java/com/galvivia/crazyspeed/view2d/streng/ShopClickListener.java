@@ -15,6 +15,6 @@ class ShopClickListener implements View.OnClickListener {
 	 * The store button opens the store through NavigatorUtil.
 	 */
 	public void onClick(View v) {
-		NavigatorUtil.showStore(carStreng);
+		NavigatorUtil.navigate(carStreng);
 	}
 }

@@ -1,0 +1,19 @@
+package com.galvivia.crazyspeed.view2d.challenge;
+
+import android.view.View;
+
+/**
+ * Opens the web notice.
+ */
+class ThirdButtonListener implements View.OnClickListener {
+    final Challenge challenge;
+
+    ThirdButtonListener(Challenge challenge) {
+        this.challenge = challenge;
+    }
+
+    @Override
+    public void onClick(View v) {
+        challenge.showWebDialog();
+    }
+}

@@ -1,0 +1,15 @@
+package com.galvivia.crazyspeed.view2d.selectcar;
+
+/** Posted after a car is unlocked: the buy button shows the car as owned. */
+class ExtraCupsCallback implements Runnable {
+	private final SelectCar activity;
+
+	ExtraCupsCallback(SelectCar activity, int car) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.refreshBuyButton();
+	}
+}

@@ -1,0 +1,16 @@
+package com.galvivia.crazyspeed.view2d.selectmap;
+
+class RefreshRunnable implements Runnable {
+	private final SelectMap map;
+
+	RefreshRunnable(SelectMap map) {
+		this.map = map;
+	}
+
+	@Override
+	public void run() {
+		map.updateCoinDisplay();
+		map.updateGoldDisplay();
+		map.refreshLock();
+	}
+}

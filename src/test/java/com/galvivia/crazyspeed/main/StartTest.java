@@ -1,0 +1,33 @@
+package com.galvivia.crazyspeed.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galvivia.crazyspeed.R;
+import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final AppRunner app = new AppRunner();
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void splashHandsOverToTheMainMenu() throws Exception {
+        assertTrue(app.launch() instanceof EgameSplash);
+        MainActivity menu = (MainActivity) app.waitFor(MainActivity.class);
+        assertEquals(8, GameData2.cars.size());
+        for (int id : new int[] { R.id.main_begin, R.id.main_skill, R.id.main_store, R.id.main_set, R.id.main_help,
+                R.id.main_about, R.id.main_exit, R.id.main_voice, R.id.main_gift, R.id.btn_gift }) {
+            assertTrue(menu.findViewById(id).isShown());
+        }
+    }
+}
