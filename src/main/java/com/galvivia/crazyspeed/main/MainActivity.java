@@ -295,7 +295,7 @@ public class MainActivity extends BaseGameActivity {
 		initGiftButton();
 
 		com.umeng.a.b.a(false);
-		Log.d("device", getDeviceInfoJson(this));
+		Log.d("device", String.valueOf(getDeviceInfoJson(this)));
 
 		com.umeng.update.c.a();
 		com.umeng.update.c.b(false);

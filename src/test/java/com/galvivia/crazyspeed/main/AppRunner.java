@@ -43,6 +43,8 @@ public class AppRunner {
 
     /** Starts the servers and the app's launcher activity; a fresh process each time. */
     public Activity launch() throws Exception {
+        stop();
+        stack.clear();
         newProcess();
         reportServer = new ReportServer(0);
         NetManager.init(app);
