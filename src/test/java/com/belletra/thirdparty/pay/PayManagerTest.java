@@ -80,6 +80,10 @@ public class PayManagerTest {
     public void payConfirmsThenFailsUnpaidAndIsThrottled() {
         pm.pay(404, granted);
         TextDialog dialog = (TextDialog) ShadowDialog.getLatestDialog();
+        pm.pay(1, granted, false);
+        assertEquals("计费点击太频繁，请稍候再试。", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("start", "request 404", "failed null null", "finish"), events);
+        events.clear();
         assertEquals("道具: 油箱是否购买？",
                 ((TextView) dialog.findViewById(R.id.dialog_text_content)).getText().toString());
         assertEquals(R.drawable.buy_btn,
@@ -88,12 +92,7 @@ public class PayManagerTest {
         assertFalse(dialog.isShowing());
         answer();
         assertEquals("计费失败: -1, ", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("start", "request 404", "failed order1 -1", "finish"), events);
-
-        events.clear();
-        pm.pay(1, granted, false);
-        assertEquals("计费点击太频繁，请稍候再试。", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("failed null null", "finish"), events);
+        assertEquals(List.of("failed order1 -1", "finish"), events);
     }
 
     @Test
