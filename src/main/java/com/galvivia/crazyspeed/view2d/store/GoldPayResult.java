@@ -2,7 +2,6 @@ package com.galvivia.crazyspeed.view2d.store;
 
 import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
 
@@ -18,8 +17,7 @@ class GoldPayResult extends PayResult {
 
     @Override
     public void onSuccess(String paramString) {
-        PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + goldAmount);
-        GameData2.save(activity.getApplicationContext());
+        PlayerInfo.addPrize(activity.getApplicationContext(), 401, goldAmount);
         activity.getWindow().getDecorView().post(new GoldPayRefreshTask(this));
         PayReporter.getInstance().reportPay(paramString);
     }

@@ -119,7 +119,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	final void refreshGoldView() {
 		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.Store_TV_Golds);
 		Util.showNumber(localLinearLayout, getApplicationContext(), PlayerInfo
-				.getInfo().getGold(), 1, null);
+				.getInfo().getCups(), 1, null);
 	}
 
 	final void refreshCoinView() {
