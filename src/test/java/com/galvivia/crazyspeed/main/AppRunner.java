@@ -65,6 +65,7 @@ public class AppRunner {
         set(MainActivity.class, "firstCreateDone", false);
         set(DailyRewardManager.class, "noticeShown", false);
         set(PayManager.class, "mInstance", null);
+        set(com.galvivia.crazyspeed.view2d.game.GameViewManager.class, "instance", null);
         Class<?> info = Class.forName("com.galvivia.crazyspeed.view2d.init2d.PlayerInfo$Info");
         java.lang.reflect.Constructor<?> c = info.getDeclaredConstructor();
         c.setAccessible(true);

@@ -110,9 +110,7 @@ class EnhanceClickListener implements View.OnClickListener {
                 // Level 5 is the cap. For a tool at 5 or above, the upgrade button does nothing.
                 if (selectedLevel < 5) {
 
-                    // Gold must be strictly greater than upgradeCost; gold equal to the cost goes
-                    // to the else branch.
-                    if (PlayerInfo.getInfo().getGold() > enhance.upgradeCost) {
+                    if (PlayerInfo.getInfo().getGold() >= enhance.upgradeCost) {
 
                         int nextLevel = selectedLevel + 1;
 

@@ -38,9 +38,9 @@ class SlotPurchaseListener implements DialogInterface.OnClickListener {
             cost = 500000;
         }
 
-        // Gold plus pending coins must be strictly greater than the cost. For example, 90000 gold
-        // plus 10001 pending buys a slot priced 100000.
-        if (info.getGold() + tools.pendingCooldown > cost) {
+        // Gold plus pending coins must cover the cost. For example, 90000 gold plus 10000 pending
+        // buys a slot priced 100000.
+        if (info.getGold() + tools.pendingCooldown >= cost) {
             info.setGold(info.getGold() + tools.pendingCooldown);
             // Pending coins are settled here, so the accrual task has nothing left to add.
             tools.pendingCooldown = 0;
@@ -49,7 +49,7 @@ class SlotPurchaseListener implements DialogInterface.OnClickListener {
             info.setSlotCount(info.getSlotCount() + 1);
 
             tools.reportToolSlot(info.getSlotCount());
-            Report.Item.onItemPurchase("槽" + (info.getSlotCount() + 1), 1, cost);
+            Report.Item.onItemPurchase("槽" + info.getSlotCount(), 1, cost);
 
             Toast.makeText(tools, "购买成功", Toast.LENGTH_SHORT).show();
 

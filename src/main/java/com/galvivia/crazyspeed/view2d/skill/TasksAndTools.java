@@ -702,7 +702,7 @@ public class TasksAndTools
 	  findViewById(2131493770).setOnClickListener(this);
 	  findViewById(2131493772).setOnClickListener(this);
 	  findViewById(2131493727).setOnClickListener(this);
-	  findViewById(2131493771).setOnClickListener(this);
+	  findViewById(2131493761).setOnClickListener(this);
   }
   
   /**
@@ -1050,7 +1050,8 @@ public class TasksAndTools
         else
         {
           this.equippedSlots[j] = (!this.equippedSlots[j] ? toggledOn : false);
-          View slotView = findViewById(slotViewIds[j]);
+          // The fifth tool has no slot view either.
+          View slotView = j < slotViewIds.length ? findViewById(slotViewIds[j]) : new View(this);
           if (this.equippedSlots[j])
           {
             slotView.setVisibility(0);

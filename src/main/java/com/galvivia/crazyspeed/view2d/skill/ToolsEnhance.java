@@ -505,14 +505,14 @@ public class ToolsEnhance extends BaseGameActivity {
 			updateSkillIcons(v);
 			// 更新技能信息栏内容
 			int currLevel = getSkillLevel(v);
-			float currReloadTime = ToolRegistry.skill23.getValue(currLevel) / 1000L;
+			float currReloadTime = ToolRegistry.skill23.getValue(currLevel) / 1000f;
 			String skillDescText;
 			if (currLevel == 5) {
 				skillDescText = String
 						.format("减少霹雳暴雷的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒."
 								+ "<br><br>当前已经是最高等级.", currReloadTime);
 			} else {
-				float nextReloadTime = ToolRegistry.skill23.getValue(currLevel + 1) / 1000L;
+				float nextReloadTime = ToolRegistry.skill23.getValue(currLevel + 1) / 1000f;
 				int upgradeCost = ToolRegistry.skill23.getUpgradeCost(currLevel);
 				skillDescText = String
 						.format("减少霹雳暴雷的冷却时间.<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒."
@@ -604,14 +604,14 @@ public class ToolsEnhance extends BaseGameActivity {
 			updateSkillIcons(v);
 			// 更新技能信息栏内容
 			int currLevel = getSkillLevel(v);
-			float currReloadTime = ToolRegistry.skill33.getValue(currLevel) / 1000L;
+			float currReloadTime = ToolRegistry.skill33.getValue(currLevel) / 1000f;
 			String skillDescText;
 			if (currLevel == 5) {
 				skillDescText = String
 						.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒."
 								+ "<br><br>当前已经是最高等级.", currReloadTime);
 			} else {
-				float nextReloadTime = ToolRegistry.skill33.getValue(currLevel + 1) / 1000L;
+				float nextReloadTime = ToolRegistry.skill33.getValue(currLevel + 1) / 1000f;
 				int upgradeCost = ToolRegistry.skill33.getUpgradeCost(currLevel);
 				skillDescText = String
 						.format("减少钢铁壁垒的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒."
@@ -647,7 +647,7 @@ public class ToolsEnhance extends BaseGameActivity {
 			updateSkillIcons(v);
 			// 更新技能信息栏内容
 			int currLevel = getSkillLevel(v);
-			float currPressTime = ToolRegistry.skill41.getValue(currLevel) / 1000f;
+			float currPressTime = ToolRegistry.skill41.getDuration(currLevel) / 1000f;
 			String skillDescText;
 			if (currLevel == 5) {
 				skillDescText = String
@@ -655,7 +655,7 @@ public class ToolsEnhance extends BaseGameActivity {
 								+ "<br><br>当前已经是最高等级", currPressTime);
 
 			} else {
-				float nextPressTime = ToolRegistry.skill41.getValue(currLevel + 1) / 1000f;
+				float nextPressTime = ToolRegistry.skill41.getDuration(currLevel + 1) / 1000f;
 				int upgradeCost = ToolRegistry.skill41.getUpgradeCost(currLevel);
 				skillDescText = String
 						.format("增加风驰电掣的持续时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒."
@@ -681,14 +681,14 @@ public class ToolsEnhance extends BaseGameActivity {
 			updateSkillIcons(v);
 			// 更新技能信息栏内容
 			int currLevel = getSkillLevel(v);
-			float currReloadTime = ToolRegistry.skill42.getValue(currLevel) / 1000L;
+			float currReloadTime = ToolRegistry.skill42.getValue(currLevel) / 1000f;
 			String skillDescText;
 			if (currLevel == 5) {
 				skillDescText = String
 						.format("减少风驰电掣的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒."
 								+ "<br><br>当前已经是最高等级.", currReloadTime);
 			} else {
-				float nextReloadTime = ToolRegistry.skill42.getValue(currLevel + 1) / 1000L;
+				float nextReloadTime = ToolRegistry.skill42.getValue(currLevel + 1) / 1000f;
 				int upgradeCost = ToolRegistry.skill42.getUpgradeCost(currLevel);
 				skillDescText = String
 						.format("减少风驰电掣的冷却时间。<br><br><font color=#ebb80a>当前等级:</font>%1$.1f秒."
