@@ -265,6 +265,15 @@ class ToolTable extends PayCatalog {
         this.addProduct(401, payItem);
 
         payItem = new PayItem();
+        payItem.name = "地图";
+        payItem.payCode = "TOOL13";
+        payItem.count = 1;
+        payItem.price = 200;
+        payItem.description = "解锁本杯赛，无需先在前一杯赛中获得奖杯，仅需2元！";
+        // Key 402 is the map unlock that SelectMap pays for.
+        this.addProduct(402, payItem);
+
+        payItem = new PayItem();
         payItem.name = "新手礼包";
         payItem.payCode = "TOOL9";
         payItem.count = 1;

@@ -63,7 +63,7 @@ public class GameData2 {
 		}
 	}
 
-	/** Cars 0-7; car 6 needs parts 0-5, car 7 parts 6-11. */
+	/** Cars 0-7; car 6 needs parts 0-5, car 7 parts 6-11 and upgrades for cash only. */
 	public static void initFightData(Context context) {
 		cars.clear();
 		int[][] v = { { 0, 0, 0, 3, 3, 3, 3, 100, 150, 128, 1, 0 },
@@ -73,7 +73,7 @@ public class GameData2 {
 				{ 2048, 0, 12, 6, 6, 5, 6, 330, 460, 768, 3, 0 },
 				{ 0, 30, 0, 7, 6, 6, 7, 410, 560, 1024, 3, 0 },
 				{ 0, 0, 0, 7, 7, 7, 7, 500, 670, 1280, 4, 0 },
-				{ 0, 0, 0, 8, 8, 7, 8, 600, 800, 1640, 4, 0 } };
+				{ 0, 0, 0, 8, 8, 7, 8, 600, 800, 0, 4, 0 } };
 		for (int i = 0; i < v.length; i++) {
 			cars.add(i == 6 ? new CarInfo(i, v[i], 0, 1, 2, 3, 4, 5)
 					: i == 7 ? new CarInfo(i, v[i], 6, 7, 8, 9, 10, 11) : new CarInfo(i, v[i]));

@@ -606,6 +606,8 @@ public class LuckDrawActivity extends BaseGameActivity
 		if (info.luckDrawLastDate < today) {
 			info.luckDrawLastDate = today;
 			info.luckDrawTodayCount = 0;
+			// Saved, or the state read back on resume would start the day again after a draw.
+			GameData2.save(this);
 		}
 		int todayRewardCash = this.getTodayCashReward();
 		

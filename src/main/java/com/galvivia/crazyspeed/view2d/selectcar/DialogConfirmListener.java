@@ -5,7 +5,7 @@ import android.view.View;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.galvivia.crazyspeed.view2d.util.Util.CAN_BUY;
 
-/** The buy dialog's confirm: a car sold for money goes through the pay flow, others for gold. */
+/** Buy dialog confirmed: a money car goes through the pay flow; one the gold covers is bought. */
 class DialogConfirmListener implements View.OnClickListener {
 	private final SelectCar activity;
 	private final int car;
@@ -18,9 +18,10 @@ class DialogConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.dialog.dismiss();
-		if (Util.getCanBuy(car) == CAN_BUY.YES_WITH_MONEY) {
+		CAN_BUY state = Util.getCanBuy(car);
+		if (state == CAN_BUY.YES_WITH_MONEY) {
 			activity.payForCar(car);
-		} else {
+		} else if (state == CAN_BUY.YES_WITH_GOLD) {
 			activity.buyCarWithGold(car);
 		}
 	}

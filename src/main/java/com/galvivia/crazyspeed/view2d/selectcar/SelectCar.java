@@ -784,11 +784,9 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	}
 
 	public void clickLeft(final View v) {
-		// carIndex is changed before onCarSelected, which then writes it again together with
-		// CAR_ID.
+		// The carousel reports the new car to onCarSelected, which writes it with CAR_ID.
 		if (carIndex > 0) {
 			carIndex--;
-			onCarSelected(carIndex);
 			highlightPage(carIndex);
 			carCarousel.selectCar(carIndex);
 		}
@@ -797,7 +795,6 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	public void clickRight(final View v) {
 		if (carIndex < GameData2.cars.size() - 1) {
 			carIndex++;
-			onCarSelected(carIndex);
 			highlightPage(carIndex);
 			carCarousel.selectCar(carIndex);
 		}
@@ -811,11 +808,9 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 	// 购买/去挑战打开地图
 	public void next(View v) {
-		// The button stays disabled on every path except the buy dialog, which re-enables it
-		// because the activity stays open.
-		v.setEnabled(false); // 不能重复点击
-
 		if (Util.isCarOwned(PlayerInfo.getInfo().CAR_ID)) {
+			// The button stays disabled while this screen finishes.
+			v.setEnabled(false); // 不能重复点击
 			// 选择跑车开始比赛
 			finish();
 			GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
@@ -833,7 +828,6 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 					|| CAN_BUY.YES_WITH_MONEY == state
 					|| CAN_BUY.YES_WITH_FRAGMENTS == state) {
 				showBuyDialog(PlayerInfo.getInfo().CAR_ID);
-				v.setEnabled(true);
 			} else if (CAN_BUY.NEED_FRAGMENTS == state) {
 				if (PlayerInfo.getInfo().CAR_ID == 6) {
 					back(null);
@@ -843,6 +837,8 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			} else if (CAN_BUY.NEED_GOLD == state) {
 				// 去赚钱
 				NavigatorUtil.goEarnGold(this);
+			} else if (CAN_BUY.NEED_CUPS == state) {
+				onObtainCupsClick(v);
 			}
 		}
 	}

@@ -2,8 +2,10 @@ package com.galvivia.crazyspeed.view2d.selectmap;
 
 import com.belletra.thirdparty.pay.PayResult;
 import com.galvivia.crazyspeed.pay.PayReporter;
+import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
-/** Map unlock paid: the lock is redrawn. */
+/** Map unlock paid: the shown cup is recorded open and saved, and the lock redrawn. */
 class GoldPayCallback extends PayResult {
 	private final SelectMap map;
 
@@ -13,6 +15,8 @@ class GoldPayCallback extends PayResult {
 
 	@Override
 	public void onSuccess(String orderId) {
+		PlayerInfo.getInfo().map.get(map.mapId - 1).setUnlocked(true);
+		GameData2.save(map);
 		map.refreshLock();
 		PayReporter.getInstance().reportPay(orderId);
 	}

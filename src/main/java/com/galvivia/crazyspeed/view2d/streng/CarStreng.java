@@ -59,8 +59,7 @@ public class CarStreng extends BaseGameActivity {
 	}
 
 	/**
-	 * Clears all six bar rows, lays ten empty diamonds into each, then adds j filled diamonds to
-	 * the given layout.
+	 * Clears the given bar row, lays ten empty diamonds into it, then adds j filled diamonds.
 	 */
 	private void fillLayoutBars(LinearLayout layout, int j) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -71,57 +70,16 @@ public class CarStreng extends BaseGameActivity {
 		params.rightMargin = (int) (-12 * DensityUtil.getDensity(this));
 		ImageView imageView;
 
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.car_streng_bar_diam_poww);
-		LinearLayout layout2 = (LinearLayout) findViewById(R.id.car_streng_bar_diam_spe);
-		LinearLayout layout3 = (LinearLayout) findViewById(R.id.car_streng_bar_diam_acc);
-
-		LinearLayout layout4 = (LinearLayout) findViewById(R.id.lin_power_bar);
-		LinearLayout layout5 = (LinearLayout) findViewById(R.id.lin_speed_bar);
-		LinearLayout layout6 = (LinearLayout) findViewById(R.id.lin_acc_bar);
-
-		layout1.removeAllViews();
-		layout2.removeAllViews();
-		layout3.removeAllViews();
-		layout4.removeAllViews();
-		layout5.removeAllViews();
-		layout6.removeAllViews();
+		layout.removeAllViews();
 
 		for (int i = 0; i < 10; i++) {
 			imageView = new ImageView2(getApplicationContext());
 			imageView.setBackgroundResource(R.drawable.car_streng_diamond_bg);
 
-			ImageView imageView2 = new ImageView2(getApplicationContext());
-			imageView2.setBackgroundResource(R.drawable.car_streng_diamond_bg);
-
-			ImageView imageView3 = new ImageView2(getApplicationContext());
-			imageView3.setBackgroundResource(R.drawable.car_streng_diamond_bg);
-
-			ImageView imageView4 = new ImageView2(getApplicationContext());
-			imageView4.setBackgroundResource(R.drawable.car_streng_diamond_bg);
-
-			ImageView imageView5 = new ImageView2(getApplicationContext());
-			imageView5.setBackgroundResource(R.drawable.car_streng_diamond_bg);
-
-			ImageView imageView6 = new ImageView2(getApplicationContext());
-			imageView6.setBackgroundResource(R.drawable.car_streng_diamond_bg);
-
 			if (i == 9) {
-				layout1.addView(imageView);
-				layout2.addView(imageView2);
-				layout3.addView(imageView3);
-
-				layout4.addView(imageView4);
-				layout5.addView(imageView5);
-				layout6.addView(imageView6);
-
+				layout.addView(imageView);
 			} else {
-				layout1.addView(imageView, params);
-				layout2.addView(imageView2, params);
-				layout3.addView(imageView3, params);
-
-				layout4.addView(imageView4, params);
-				layout5.addView(imageView5, params);
-				layout6.addView(imageView6, params);
+				layout.addView(imageView, params);
 			}
 
 		}

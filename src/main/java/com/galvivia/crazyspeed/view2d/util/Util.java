@@ -216,13 +216,14 @@ public class Util {
 		return (map - 1) * 4;
 	}
 
-	/** Locked until a race of the cup before it is placed. */
+	/** Locked until a race of the cup before it is placed, or until it is bought open. */
 	public static boolean isMapLocked(int map) {
-		return map > 1 && getCupCount(map - 1) == 0;
+		return map > 1 && getCupCount(map - 1) == 0 && !PlayerInfo.getInfo().map.get(map - 1).isUnlocked();
 	}
 
+	/** Not locked; the cups a cup needs are offered on the map screen when they are short. */
 	public static boolean isMapAvailable(int map) {
-		return !isMapLocked(map) && PlayerInfo.getInfo().getCups() >= getUnlockCups(map);
+		return !isMapLocked(map);
 	}
 
 	/** Every fifth cup is a gold race. */
