@@ -18,6 +18,7 @@ import com.belletra.net.NetManager;
 import com.belletra.net.http.UrlProvider;
 import com.belletra.stub.ReportServer;
 import com.belletra.thirdparty.pay.PayManager;
+import com.galvivia.crazyspeed.view2d.game.GameViewManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,7 @@ public class AppRunner {
         set(MainActivity.class, "firstCreateDone", false);
         set(DailyRewardManager.class, "noticeShown", false);
         set(PayManager.class, "mInstance", null);
+        set(GameViewManager.class, "instance", null);
         Class<?> info = Class.forName("com.galvivia.crazyspeed.view2d.init2d.PlayerInfo$Info");
         java.lang.reflect.Constructor<?> c = info.getDeclaredConstructor();
         c.setAccessible(true);
