@@ -46,6 +46,13 @@ public class ReportServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        Map<String, String> request = read(ex);
+        requests.add(request);
+        answer(ex, "1001".equals(request.get("code")) ? "{\"account\":\"" + accountOf(request) + "\"}" : "{}");
+    }
+
+    /** The request's form (body, or query when the body is empty) as a map, plus "code" from the path. */
+    static Map<String, String> read(HttpExchange ex) throws IOException {
         String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (form.isEmpty() && ex.getRequestURI().getRawQuery() != null) {
             form = ex.getRequestURI().getRawQuery();
@@ -59,8 +66,10 @@ public class ReportServer implements HttpHandler {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        requests.add(request);
-        String reply = "1001".equals(request.get("code")) ? "{\"account\":\"" + accountOf(request) + "\"}" : "{}";
+        return request;
+    }
+
+    static void answer(HttpExchange ex, String reply) throws IOException {
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(200, body.length);

@@ -45,6 +45,7 @@ public class Fixtures {
                 ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, wifi));
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
+        shadowOf(cm).setActiveNetworkInfo(wifi ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
     }
 
     /** Runs the main thread's posted work until done holds (replies come from the net thread). */

@@ -217,10 +217,11 @@ public class PersisitenceHelper extends SQLiteOpenHelper {
 		return true;
 	}
 
-	/** Once a day given: drops the tasks, so the new week's are fetched. */
+	/** Once a day given: drops the tasks started before that day, so the new week's are fetched. */
 	public void resetWeeklyTasks(Date date) {
 		if (firstResetOn("tasks_reset", date)) {
-			getWritableDatabase().delete("tasks", null, null);
+			getWritableDatabase().delete("tasks", "startTime < ?",
+					new String[] { new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) });
 		}
 	}
 

@@ -16,8 +16,12 @@ import android.widget.TextView;
 import com.belletra.net.Fixtures;
 import com.belletra.net.NetManager;
 import com.belletra.net.http.UrlProvider;
+import com.belletra.stub.GameServer;
 import com.belletra.stub.ReportServer;
 import com.belletra.thirdparty.pay.PayManager;
+import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.view2d.challenge.Challenge;
+import com.galvivia.crazyspeed.view2d.game.GameViewManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +43,8 @@ import java.util.Deque;
 public class AppRunner {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private ReportServer reportServer;
+    public ReportServer reportServer;
+    public GameServer gameServer;
 
     /** Starts the servers and the app's launcher activity; a fresh process each time. */
     public Activity launch() throws Exception {
@@ -47,7 +52,7 @@ public class AppRunner {
         reportServer = new ReportServer(0);
         NetManager.init(app);
         UrlProvider.baseUrl = reportServer.url();
-        // The game server stand-in (issue 8) starts here and takes its address the same way.
+        gameServer = new GameServer(reportServer.server);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return top();
     }
@@ -65,6 +70,9 @@ public class AppRunner {
         set(MainActivity.class, "firstCreateDone", false);
         set(DailyRewardManager.class, "noticeShown", false);
         set(PayManager.class, "mInstance", null);
+        Challenge.pkType = 0;
+        set(GameViewManager.class, "instance", null);
+        PersisitenceHelper.lastTaskDate = null;
         Class<?> info = Class.forName("com.galvivia.crazyspeed.view2d.init2d.PlayerInfo$Info");
         java.lang.reflect.Constructor<?> c = info.getDeclaredConstructor();
         c.setAccessible(true);

@@ -156,11 +156,11 @@ class ChallengeListParser {
 
         int oldRank = jsonSub
                 .getInt("prank");
-        // A lower number is a better rank. With prank 5, rank 3 or 5 gives 1 and rank 7 gives 0.
+        // A lower number is a better rank. With prank 5, rank 3 or 5 gives 0 (up) and rank 7 gives 1.
         if (rank <= oldRank) {
-            challengerInfo.mTendency = 1;
-        } else {
             challengerInfo.mTendency = 0;
+        } else {
+            challengerInfo.mTendency = 1;
         }
     }
 

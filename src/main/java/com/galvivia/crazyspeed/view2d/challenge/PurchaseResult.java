@@ -7,8 +7,8 @@ import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
 
 /**
- * On success, the amount of shop product 404 is added to the player's gold. Then the player is
- * saved, the toast is posted, and the transaction is reported.
+ * On success, the amount of shop product 404 is added to the player's fuel tanks. Then the player
+ * is saved, the toast is posted, and the transaction is reported.
  */
 class PurchaseResult extends PayResult {
     final Challenge challenge;
@@ -19,10 +19,8 @@ class PurchaseResult extends PayResult {
 
     @Override
     public void onSuccess(String transactionId) {
-        int gold = PlayerInfo.getInfo().getGold();
-
-        gold += ShopManager.getInstance().getProduct(404).count;
-        PlayerInfo.getInfo().setGold(gold);
+        PlayerInfo.getInfo().setFuelTanks(
+                PlayerInfo.getInfo().getFuelTanks() + ShopManager.getInstance().getProduct(404).count);
 
         GameData2.save(challenge);
         // Posted through sHandler so the toast and view refresh run on that handler's thread.

@@ -42,7 +42,7 @@ class PurchaseSlotConfirmListener implements DialogInterface.OnClickListener {
             info.setGold(info.getGold() - cost);
             info.setSlotCount(info.getSlotCount() + 1);
             item.reportEquipSlot(info.getSlotCount());
-            Report.Item.onItemPurchase("槽" + (info.getSlotCount() + 1), 1, cost);
+            Report.Item.onItemPurchase("槽" + info.getSlotCount(), 1, cost);
             Toast.makeText(item, "购买成功", Toast.LENGTH_SHORT).show();
             // Saved after both values change, so the stored gold and slot count stay in step.
             GameData2.save(item.getApplicationContext());

@@ -749,8 +749,8 @@ public class RenvengeSelectItem extends BaseGameActivity {
         // One extra entry at the end holds item type 5.
         EquipItemInfo.EquipItem[] items = new EquipItemInfo.EquipItem[equipCount + 1];
 
-        // Items keep their position in equipSlots; values outside 1..5 are skipped and leave null
-        // entries.
+        // Picked items fill the entries in equipSlots order; free entries (0) are skipped.
+        int n = 0;
         for (int i = 0; i < equipSlots.length; i++) {
             if (equipSlots[i] < 1 || equipSlots[i] > 5) {
                 continue;
@@ -758,22 +758,22 @@ public class RenvengeSelectItem extends BaseGameActivity {
 
             switch (equipSlots[i]) {
                 case 1:
-                    items[i] = new EquipItemInfo.EquipItem(
+                    items[n++] = new EquipItemInfo.EquipItem(
                             1, PlayerInfo
                             .getInfo().getItem1Count(), true);
                     break;
                 case 2:
-                    items[i] = new EquipItemInfo.EquipItem(
+                    items[n++] = new EquipItemInfo.EquipItem(
                             2, PlayerInfo
                             .getInfo().getItem2Count(), true);
                     break;
                 case 3:
-                    items[i] = new EquipItemInfo.EquipItem(
+                    items[n++] = new EquipItemInfo.EquipItem(
                             3, PlayerInfo
                             .getInfo().getItem3Count(), true);
                     break;
                 case 4:
-                    items[i] = new EquipItemInfo.EquipItem(
+                    items[n++] = new EquipItemInfo.EquipItem(
                             4, PlayerInfo
                             .getInfo().getItem4Count(), true);
                     break;
