@@ -65,6 +65,7 @@ public class GameServer implements HttpHandler {
     private final List<JSONObject> tasks = new ArrayList<>();
     private int version;
     private long lastPk;
+    private int players;
 
     public GameServer(HttpServer server) throws JSONException {
         String[] names = { "风驰", "电掣", "追风", "闪电", "雷霆", "疾影", "飞火", "流星" };
@@ -124,8 +125,9 @@ public class GameServer implements HttpHandler {
                 return r;
             }
         }
-        Row me = new Row(ranking.size() - 7, user, user, ranking.size() + 1);
+        Row me = new Row(++players, user, user, ranking.size() + 1);
         me.power = 1000;
+        // The row above took a PK off the newcomer: its first rival.
         me.rivals.add(ranking.get(ranking.size() - 1).id);
         ranking.add(me);
         version++;

@@ -241,7 +241,7 @@ public class ChallengeTest {
     @Test
     public void theRevengeListLoadsAndTheCooldownCountsDown() throws Exception {
         launch();
-        player(p -> p.revengedate = System.currentTimeMillis() + 3000);
+        player(p -> p.revengedate = System.currentTimeMillis() + 8000);
         openChallenge();
         app.click(R.id.top_revenge);
         until(() -> rows() == 1 && shown(R.id.progressBar1) == View.GONE);
