@@ -15,11 +15,13 @@ public class PlayDataManager {
 	private final Activity activity;
 	private final RaceSession session;
 	private final ChallengeRaceInfo challengeData;
+	private final MulitPlayerData opponent;
 
 	private PlayDataManager(Activity activity, GameData data) {
 		this.activity = activity;
 		session = new RaceSession(data.getRaceDescriptor());
 		challengeData = data.getRaceInfo();
+		opponent = data.getPlayerData();
 	}
 
 	/** Also refreshes the player's PK record with the race's car, skills and items. */
@@ -41,6 +43,11 @@ public class PlayDataManager {
 	/** The PK of a challenge race, as GameData.setRaceInfo gave it. */
 	public ChallengeRaceInfo getChallengeData() {
 		return challengeData;
+	}
+
+	/** The PK opponent's record, as GameData.setPlayerData gave it. */
+	public MulitPlayerData getOpponent() {
+		return opponent;
 	}
 
 	public CarInfo getSelected() {

@@ -24,7 +24,7 @@ class ResultActionClickListener implements View.OnClickListener {
         PlayState.reset();
         boolean unlockShop = Util.isCarOwned(PlayerInfo.getInfo().CAR_ID);
 
-        if (owner.rank <= 3 && unlockShop) {
+        if (owner.qualified && unlockShop) {
             GameViewManager.getInstance().removeResultView();
             MessageHub.handler.sendEmptyMessage(3406);
         } else if (!unlockShop) {

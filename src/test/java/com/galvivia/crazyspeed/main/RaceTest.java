@@ -1,0 +1,286 @@
+package com.galvivia.crazyspeed.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+
+import com.belletra.f3d.context.GameController;
+import com.belletra.net.Fixtures;
+import com.belletra.stub.ReportServer;
+import com.galvivia.crazyspeed.R;
+import com.galvivia.crazyspeed.play.Race;
+import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
+import com.galvivia.crazyspeed.play.data.EquipItemInfo;
+import com.galvivia.crazyspeed.play.data.GameData;
+import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.RaceDescriptor;
+import com.galvivia.crazyspeed.play.goldrace.GoldRaceConfig;
+import com.galvivia.crazyspeed.util.GameLauncher;
+import com.galvivia.crazyspeed.view2d.challenge.Challenge;
+import com.galvivia.crazyspeed.view2d.challenge.ChallengePrize;
+import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
+import com.galvivia.crazyspeed.view2d.game.StartAnimationView;
+import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
+import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
+import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
+import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
+import com.galvivia.crazyspeed.view2d.skill.ToolsEnhance;
+import com.galvivia.crazyspeed.view2d.streng.CarStreng;
+import com.galvivia.crazyspeed.view2d.util.Util;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Races run from the app: launched as a player would, the countdown, the loop's ticks, the result. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceTest {
+    private final AppRunner app = new AppRunner();
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static Object get(Object o, String name) throws Exception {
+        Class<?> c = o.getClass();
+        while (true) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    /** Cups 1 to maps won, so that the cup after them is open. */
+    private static void won(int maps) {
+        PlayerInfo.Info info = PlayerInfo.getInfo();
+        for (info.MAP_ID = 1; info.MAP_ID <= maps; info.MAP_ID++) {
+            for (info.MAP_ID_INDEX = 1; info.MAP_ID_INDEX <= 3; info.MAP_ID_INDEX++) {
+                PlayerInfo.recordRank(1);
+            }
+        }
+    }
+
+    /** Main menu, single game, then as pick. */
+    private Activity single(int map, int index, int... tools) throws Exception {
+        app.launch();
+        app.waitFor(MainActivity.class);
+        PlayerInfo.getInfo().Guide = false;
+        app.click(R.id.main_begin);
+        app.press("singleGame");
+        return pick(map, index, tools);
+    }
+
+    /** From the car screen: the car, the cup's race (the cups before it won), tools 1-4 as given, race. */
+    private Activity pick(int map, int index, int... tools) throws Exception {
+        won(map - 1);
+        PlayerInfo.getInfo().MAP_ID = map;
+        PlayerInfo.getInfo().MAP_ID_INDEX = index;
+        app.press("next");
+        app.click(new int[] { R.id.slot1_icon, R.id.slot2_icon, R.id.slot3_icon }[index - 1]);
+        app.press("next");
+        int[] ids = { R.id.tt_tool_1, R.id.tt_tool_2, R.id.tt_tool_3, R.id.tt_tool_4 };
+        for (int t : tools) {
+            app.click(ids[t - 1]);
+        }
+        app.click(R.id.tt_race);
+        if (tools.length == 0) {
+            app.clickInDialog(R.id.dialog_right_button);
+        }
+        return app.waitFor(RaceActivity.class);
+    }
+
+    /** A PK race as RenvengeSelectItem builds it, launched from the screen in front. */
+    private Activity pk(int pkType, MulitPlayerData opponent, ChallengePrize... prizes) throws Exception {
+        GameData data = GameData.create(RaceDescriptor.RaceMode.MULIT, pkType);
+        data.setPlayerData(opponent);
+        data.getRaceDescriptor().setEquipItemInfo(new EquipItemInfo(new EquipItemInfo.EquipItem[] {
+                new EquipItemInfo.EquipItem(5, PlayerInfo.getInfo().getItem5Count(), true) }));
+        ChallengeRaceInfo info = new ChallengeRaceInfo();
+        info.playerId = 11;
+        info.mulitPlayerId = 22;
+        info.pkid = 33;
+        info.prize = prizes;
+        data.setRaceInfo(info);
+        data.getRaceDescriptor().cupIndex = 1;
+        data.getRaceDescriptor().raceIndex = 1;
+        GameLauncher.launch(app.top(), data);
+        return app.waitFor(RaceActivity.class);
+    }
+
+    private GameController loop() {
+        return ((RaceActivity) app.top()).getGameContext().getGameController();
+    }
+
+    private Race race() throws Exception {
+        return (Race) get(loop(), "updater");
+    }
+
+    private StartAnimationView startView() {
+        return (StartAnimationView) ((ViewGroup) app.top().findViewById(R.id.start_layout)).getChildAt(0);
+    }
+
+    /**
+     * The countdown draws on its surface, which Robolectric never creates: the test creates it,
+     * with a canvas. Once the race runs, the loop is held so that only the test's ticks move it.
+     */
+    private void countdown() throws Exception {
+        StartAnimationView view = startView();
+        ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            private final Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+            @Override
+            public Canvas lockCanvas() {
+                return canvas;
+            }
+        };
+        set(view, "surfaceHolder", holder);
+        view.surfaceCreated(holder);
+        long end = System.currentTimeMillis() + 10000;
+        while (!(Boolean) get(race(), "running") && System.currentTimeMillis() < end) {
+            app.settle(100);
+        }
+        assertTrue((Boolean) get(race(), "running"));
+        app.settle(0);
+        loop().pause();
+    }
+
+    /** ms of race time, in ticks of the loop. */
+    private void drive(long ms) throws Exception {
+        Race race = race();
+        for (long t = 0; t < ms; t += 16) {
+            race.update();
+        }
+        app.settle(0);
+    }
+
+    private void finish() throws Exception {
+        Race race = race();
+        while (!(Boolean) get(race, "over")) {
+            race.update();
+        }
+        app.settle(3000);
+    }
+
+    private View view(int id) {
+        return app.top().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private static int res(Drawable d) {
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    private void touch(int id) {
+        view(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    private void await(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            app.settle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void singleRaceRunsFromTheToolsScreenToItsResult() throws Exception {
+        single(1, 1);
+        assertEquals(R.drawable.leftorright_hint, res(view(R.id.race_flash).getBackground()));
+        assertEquals(View.VISIBLE, startView().getVisibility());
+        assertFalse(view(R.id.race_pause_btn).isEnabled());
+        countdown();
+        assertEquals(View.INVISIBLE, startView().getVisibility());
+        assertTrue(view(R.id.race_pause_btn).isEnabled());
+
+        drive(3072);
+        assertEquals("7", text(R.id.race_rank));
+        ViewGroup markers = (ViewGroup) view(R.id.race_markers);
+        assertEquals("1", ((TextView) ((ViewGroup) markers.getChildAt(5)).getChildAt(0)).getText().toString());
+        assertEquals(R.drawable.garage_price_3, res(view(R.id.race_time_4).getBackground()));
+        assertEquals(View.VISIBLE, view(R.id.equip5).getVisibility());
+        assertEquals(View.INVISIBLE, view(R.id.equip1).getVisibility());
+
+        finish();
+        assertEquals(1, get(race(), "rank"));
+        assertEquals(R.drawable.rank_top1, res(view(R.id.ingame_rank_top_2nd).getBackground()));
+        assertEquals(R.drawable.btn_next_level, res(view(R.id.ingame_rank_next_race_btn).getBackground()));
+        assertEquals(2 * Util.getRankReward(1, 1, 1), PlayerInfo.getInfo().getGold());
+        assertEquals(3, Util.getCupLevel(1, 1));
+    }
+
+    @Test
+    public void eliminationAndTimingRacesShowTheirStagesAndCountsThenTheResult() throws Exception {
+        single(1, 2);
+        assertEquals(R.drawable.speed_boost_hint, res(view(R.id.race_flash).getBackground()));
+        countdown();
+        assertEquals(R.drawable.race_stage_0, res(view(R.id.race_stage).getBackground()));
+        assertEquals(R.drawable.race_count_6, res(view(R.id.race_count).getBackground()));
+        drive(15008);
+        assertEquals(R.drawable.race_stage_1, res(view(R.id.race_stage).getBackground()));
+        assertEquals(R.drawable.race_count_5, res(view(R.id.race_count).getBackground()));
+        ViewGroup markers = (ViewGroup) view(R.id.race_markers);
+        int out = 0;
+        for (int i = 0; i < 5; i++) {
+            out += markers.getChildAt(i).getVisibility() == View.INVISIBLE ? 1 : 0;
+        }
+        assertEquals(1, out);
+        finish();
+        assertEquals(1, get(race(), "rank"));
+        assertEquals(R.drawable.rank_top1, res(view(R.id.ingame_rank_top_2nd).getBackground()));
+
+        // Cup 14 is too fast for the first car: time runs out, counted down, and the race is lost.
+        assertTrue(app.click(R.id.ingame_rank_start_race_btn) instanceof SelectCar);
+        pick(14, 3);
+        assertEquals(R.drawable.speeduper_boost_hint, res(view(R.id.race_flash).getBackground()));
+        countdown();
+        assertEquals(R.drawable.race_stage_0, res(view(R.id.race_stage).getBackground()));
+        drive((Long) get(race(), "limit") - 2950);
+        assertEquals(R.drawable.race_count_3, res(view(R.id.race_count).getBackground()));
+        assertEquals(View.VISIBLE, view(R.id.race_overlay).getVisibility());
+        int gold = PlayerInfo.getInfo().getGold();
+        finish();
+        assertEquals(0, get(race(), "rank"));
+        assertEquals(View.VISIBLE, view(R.id.ingame_rank_failure_panel).getVisibility());
+        assertEquals(R.drawable.btn_retry, res(view(R.id.ingame_rank_next_race_btn).getBackground()));
+        assertEquals(gold, PlayerInfo.getInfo().getGold());
+        // Not qualified: the right button is "retry", by choosing the car again.
+        app.click(R.id.ingame_rank_next_race_btn);
+        assertTrue(app.waitFor(SelectCar.class) instanceof SelectCar);
+    }
+}
