@@ -256,10 +256,12 @@ public class RaceActivity extends GameActivity {
 
 		getGameContext().getGameController().setUpdater(null);
 
-		Logger.log("destroy 2d view!");
-		releaseView();
-
-		PlayDataManager.getInstance().release();
+		// A next race in this process may have made its own by now.
+		if (PlayDataManager.getInstance().getActivity() == this) {
+			Logger.log("destroy 2d view!");
+			releaseView();
+			PlayDataManager.getInstance().release();
+		}
 	}
 
 	private void notifyRaceWaiters() {

@@ -31,6 +31,8 @@ import com.galvivia.crazyspeed.util.GameLauncher;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.challenge.ChallengePrize;
 import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
+import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
+import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.game.StartAnimationView;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
@@ -95,12 +97,17 @@ public class RaceTest {
 
     /** Main menu, single game, then as pick. */
     private Activity single(int map, int index, int... tools) throws Exception {
+        menu();
+        return pick(map, index, tools);
+    }
+
+    /** From the main menu to the car screen of a single game. */
+    private void menu() throws Exception {
         app.launch();
         app.waitFor(MainActivity.class);
         PlayerInfo.getInfo().Guide = false;
         app.click(R.id.main_begin);
         app.press("singleGame");
-        return pick(map, index, tools);
     }
 
     /** From the car screen: the car, the cup's race (the cups before it won), tools 1-4 as given, race. */
@@ -282,5 +289,251 @@ public class RaceTest {
         // Not qualified: the right button is "retry", by choosing the car again.
         app.click(R.id.ingame_rank_next_race_btn);
         assertTrue(app.waitFor(SelectCar.class) instanceof SelectCar);
+    }
+
+    /** The buy offer of the dialog in front, answered "buy": the stand-in answers unpaid. */
+    private String buyUnpaid() throws Exception {
+        TextDialog offer = (TextDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) offer.findViewById(R.id.dialog_text_content)).getText().toString();
+        offer.getButton(MyDialog3Button.Button.RIGHT).performClick();
+        app.settle(0);
+        assertEquals("计费失败: -1, ", ShadowToast.getTextOfLatestToast());
+        return text;
+    }
+
+    @Test
+    public void goldRaceGathersGoldWithItsItemsAndCreditsIt() throws Exception {
+        app.launch();
+        app.waitFor(MainActivity.class);
+        PlayerInfo.getInfo().Guide = false;
+        app.click(R.id.main_begin);
+        app.press("singleGame");
+        PlayerInfo.Info info = PlayerInfo.getInfo();
+        won(4);
+        info.MAP_ID = 5;
+        info.MAP_ID_INDEX = 1;
+        info.setItem7Count(1);
+        info.setItem8Count(1);
+        info.setItem9Count(1);
+        info.setItem10Count(1);
+        app.press("next");
+        app.press("next");
+        app.waitFor(RaceActivity.class);
+        info = PlayerInfo.getInfo();
+        app.click(R.id.guide_layout);
+        assertFalse(info.mGoldGuide);
+        countdown();
+        int before = info.getGold();
+        drive(4992);
+        TextView shown = (TextView) ((ViewGroup) view(R.id.viewgroup)).getChildAt(0);
+        long gold = (Long) get(race(), "gold");
+        assertTrue(gold > 0);
+        assertEquals(String.valueOf(gold), shown.getText().toString());
+
+        for (int id : new int[] { R.id.hspeedc_add, R.id.hspeed_add, R.id.bull_add, R.id.repear_add }) {
+            app.click(id);
+        }
+        await(() -> GoldRaceConfig.r_grade == 2);
+        assertEquals(80000L, get(race(), "limit"));
+        assertEquals(0, info.getItem7Count() + info.getItem8Count() + info.getItem9Count() + info.getItem10Count());
+        app.click(R.id.hspeedc_add);
+        assertEquals("黄金狂飙赛道具：加时是否购买？", buyUnpaid());
+        assertEquals(0, info.getItem7Count());
+        for (int i = 0; i < 15; i++) {
+            app.click(R.id.bull_add);
+        }
+        app.click(R.id.bull_add);
+        assertEquals("黄金赛中最多只能使用20次道具", ShadowToast.getTextOfLatestToast());
+
+        finish();
+        gold = (Long) get(race(), "gold");
+        assertEquals(View.VISIBLE, view(R.id.gold_num_group).getVisibility());
+        assertEquals(String.valueOf(2 * gold),
+                ((TextView) ((ViewGroup) view(R.id.goldNumLabel)).getChildAt(0)).getText().toString());
+        assertEquals(before + 2 * gold, info.getGold());
+        assertTrue(app.click(R.id.gold_btn_reward_confirm) instanceof SelectMap);
+    }
+
+    /** The results uploaded so far (request 5), which reach the report stand-in's server. */
+    private long uploads(ReportServer server) {
+        return server.requests.stream().filter(r -> "5".equals(r.get("code"))).count();
+    }
+
+    @Test
+    public void pkRaceWinGrantsUploadsAndReturnsAndALossOffersItsWaysBack() throws Exception {
+        app.launch();
+        app.waitFor(MainActivity.class);
+        PlayerInfo.getInfo().Guide = false;
+        app.click(R.id.main_begin);
+        ReportServer server = (ReportServer) get(app, "reportServer");
+        server.server.createContext("/5", server);
+        MulitPlayerData slow = PlayerDataManager.createAIData();
+        slow.getItemRecord().setFaultTimePoints(new long[] { 1000 });
+        int gold = PlayerInfo.getInfo().getGold();
+        int missiles = PlayerInfo.getInfo().getItem1Count();
+        pk(0, slow, new ChallengePrize(0, 1000), new ChallengePrize(1, 2));
+        assertEquals("2", text(R.id.race_rank));
+        countdown();
+        finish();
+        assertEquals(1, get(race(), "rank"));
+        assertEquals(gold + 1000, PlayerInfo.getInfo().getGold());
+        assertEquals(missiles + 2, PlayerInfo.getInfo().getItem1Count());
+        await(() -> uploads(server) == 1);
+        Map<String, String> upload = server.requests.stream().filter(r -> "5".equals(r.get("code"))).findFirst().get();
+        JSONObject result = new JSONObject(upload.get("data"));
+        assertEquals(1, result.getInt("win"));
+        assertEquals(11, result.getInt("who"));
+        assertEquals(22, result.getInt("target"));
+        assertEquals(33, result.getLong("pkid"));
+        assertTrue(app.click(R.id.pk_btn_finish) instanceof Challenge);
+
+        // A revenge: its own result view, the same upload.
+        pk(1, slow, new ChallengePrize(0, 500), new ChallengePrize(404, 1));
+        int tanks = PlayerInfo.getInfo().getFuelTanks();
+        countdown();
+        finish();
+        assertEquals(1, get(race(), "rank"));
+        assertEquals(tanks + 1, PlayerInfo.getInfo().getFuelTanks());
+        await(() -> uploads(server) == 2);
+        assertTrue(app.click(R.id.pk_btn_finish) instanceof Challenge);
+        assertEquals(1, Challenge.pkType);
+
+        MulitPlayerData fast = PlayerDataManager.createAIData();
+        fast.getCarInfo().setCarIndex(7);
+        gold = PlayerInfo.getInfo().getGold();
+        pk(0, fast, new ChallengePrize(0, 1000));
+        countdown();
+        finish();
+        assertEquals(2, get(race(), "rank"));
+        assertEquals(gold, PlayerInfo.getInfo().getGold());
+        for (int id : new int[] { R.id.pk_btn_back, R.id.pk_btn_tools, R.id.pk_btn_car }) {
+            assertTrue(view(id).hasOnClickListeners());
+        }
+        assertTrue(app.click(R.id.pk_btn_tools) instanceof ToolsEnhance);
+        assertEquals(2, uploads(server));
+    }
+
+    @Test
+    public void equipItemsAreFreeWhenRechargedElseCountedElseOfferedAndTheSteeringToggles() throws Exception {
+        menu();
+        PlayerInfo.Info info = PlayerInfo.getInfo();
+        info.setSlotCount(5);
+        info.setGold(10000000);
+        info.setItem1Count(1);
+        info.setItem4Count(2);
+        pick(1, 1, 1, 2, 3, 4);
+        info = PlayerInfo.getInfo();
+        for (int id : new int[] { R.id.equip1, R.id.equip2, R.id.equip3, R.id.equip4, R.id.equip5 }) {
+            assertEquals(View.VISIBLE, view(id).getVisibility());
+        }
+        countdown();
+        MulitPlayerData.ItemRecord record = PlayerDataManager.getData().getItemRecord();
+        app.click(R.id.equip1_image);
+        assertEquals(0, info.getItem1Count());
+        assertEquals(View.INVISIBLE, view(R.id.equip1_count).getVisibility());
+        await(() -> record.getItemCount(1) == 1);
+        app.click(R.id.equip1_image);
+        assertEquals("雷霆万钧是否购买？", buyUnpaid());
+        assertEquals(0, info.getItem1Count() + info.getItem5Count());
+
+        drive(ToolRegistry.toolValue(4, info.skillTree));
+        Drawable slot4 = ((ImageView) view(R.id.equip4_image)).getDrawable();
+        assertEquals(10000, slot4.getLevel());
+        app.click(R.id.equip4_image);
+        assertEquals(2, info.getItem4Count());
+        assertEquals(0, slot4.getLevel());
+        await(() -> record.getItemCount(4) == 1);
+        assertTrue((Long) get(get(race(), "player"), "boostUntil") > (Long) get(race(), "clock"));
+
+        assertEquals(0, info.OperationMode);
+        touch(R.id.race_steer_btn);
+        assertEquals(View.VISIBLE, view(R.id.race_tap_left).getVisibility());
+        await(() -> {
+            try {
+                return (Integer) get(race(), "operationMode") == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        GameData2.load(app.top());
+        assertEquals(1, PlayerInfo.getInfo().OperationMode);
+        app.back();
+        assertTrue(app.clickInDialog(R.id.layout_nextmap) instanceof SelectMap);
+    }
+
+    @Test
+    public void pauseDialogResumesRestartsOrQuits() throws Exception {
+        single(1, 1);
+        countdown();
+        loop().resume();
+        touch(R.id.race_pause_btn);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(GameController.GameState.PAUSE, loop().getState());
+        app.clickInDialog(R.id.layout_retry);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(GameController.GameState.RUNNING, loop().getState());
+
+        app.back();
+        assertEquals(GameController.GameState.PAUSE, loop().getState());
+        app.clickInDialog(R.id.layout_retry);
+        assertEquals(GameController.GameState.RUNNING, loop().getState());
+
+        org.robolectric.android.controller.ActivityController<?> screen =
+                ((java.util.Deque<org.robolectric.android.controller.ActivityController<?>>) get(app, "stack")).peek();
+        screen.pause();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(GameController.GameState.PAUSE, loop().getState());
+        screen.resume();
+        app.clickInDialog(R.id.layout_retry);
+        assertEquals(GameController.GameState.RUNNING, loop().getState());
+
+        drive(960);
+        app.back();
+        app.clickInDialog(R.id.layout_racemenu);
+        assertEquals(0L, get(race(), "clock"));
+        assertFalse((Boolean) get(race(), "running"));
+        assertEquals(View.VISIBLE, startView().getVisibility());
+        assertFalse(view(R.id.race_pause_btn).isEnabled());
+        countdown();
+        drive(960);
+        assertTrue((Long) get(race(), "clock") >= 960);
+
+        app.back();
+        assertTrue(app.clickInDialog(R.id.layout_nextmap) instanceof SelectMap);
+    }
+
+    @Test
+    public void afterTheResultEachButtonOpensItsScreen() throws Exception {
+        single(1, 1);
+        Activity first = app.top();
+        countdown();
+        finish();
+        app.click(R.id.ingame_rank_next_race_btn);
+        Activity next = app.waitFor(RaceActivity.class);
+        assertTrue(next != first);
+        GameData2.load(next);
+        assertEquals(2, PlayerInfo.getInfo().MAP_ID_INDEX);
+        app.settle(0);
+        assertEquals(R.drawable.speed_boost_hint, res(view(R.id.race_flash).getBackground()));
+        countdown();
+        finish();
+        assertEquals(1, get(race(), "rank"));
+
+        app.click(R.id.ingame_rank_again_btn);
+        assertEquals(View.VISIBLE, startView().getVisibility());
+        countdown();
+        finish();
+        assertEquals(1, get(race(), "rank"));
+        assertTrue(app.click(R.id.ingame_rank_start_race_btn) instanceof SelectCar);
+
+        // A PK lost with a paid car not bought: the car button leads to the garage.
+        PlayerInfo.getInfo().CAR_ID = 5;
+        MulitPlayerData fast = PlayerDataManager.createAIData();
+        fast.getCarInfo().setCarIndex(7);
+        pk(0, fast, new ChallengePrize(0, 1000));
+        countdown();
+        finish();
+        assertEquals(2, get(race(), "rank"));
+        assertTrue(app.click(R.id.pk_btn_car) instanceof CarStreng);
     }
 }

@@ -167,12 +167,12 @@ public class GameViewManager {
         resetViews();
         ChallengeResultView view = new ChallengeResultView(activity,
                         playerRank, raceInfo.getDescriptor().mulitType);
+        view.cancelPendingRequest();
         currentView = view.createView();
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(currentView, param);
-        view.cancelPendingRequest();
     }
     
     private void showMultiplayerResultView() {
@@ -321,11 +321,10 @@ public class GameViewManager {
     }
 
     /**
-     * While an instance exists, a further call keeps the old one and ignores the new activity and
-     * session.
+     * While an instance of this activity exists, a further call keeps it and ignores the session.
      */
     public static void createInstance(Activity activity, RaceSession raceInfo) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new GameViewManager(activity, raceInfo);
         }
     }
