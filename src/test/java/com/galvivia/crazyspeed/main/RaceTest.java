@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -463,11 +464,15 @@ public class RaceTest {
 
     @Test
     public void pauseDialogResumesRestartsOrQuits() throws Exception {
-        single(1, 1);
+        menu();
+        won(1);
+        pick(1, 1);
         countdown();
         loop().resume();
         touch(R.id.race_pause_btn);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView task = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text1);
+        assertEquals(app.top().getColor(R.color.record_state_high), task.getCurrentTextColor());
         assertEquals(GameController.GameState.PAUSE, loop().getState());
         app.clickInDialog(R.id.layout_retry);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -524,6 +529,7 @@ public class RaceTest {
         countdown();
         finish();
         assertEquals(1, get(race(), "rank"));
+        assertEquals(Color.WHITE, ((TextView) view(R.id.ingame_rank_1st_0)).getCurrentTextColor());
         assertTrue(app.click(R.id.ingame_rank_start_race_btn) instanceof SelectCar);
 
         // A PK lost with a paid car not bought: the car button leads to the garage.

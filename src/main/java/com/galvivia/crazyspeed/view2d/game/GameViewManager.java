@@ -351,7 +351,7 @@ public class GameViewManager {
                 break;
             }
             case 2: {
-                state.setTextColor(R.color.record_state_high);
+                state.setTextColor(activity.getResources().getColor(R.color.record_state_high));
                 number.setVisibility(View.INVISIBLE);
                 break;
             }

@@ -213,7 +213,7 @@ public class RaceResultView {
 			break;
 		case 2: // 已完成
 			mapLabel.setText(Util.getTaskText(PlayerInfo.getInfo().MAP_ID, PlayerInfo.getInfo().MAP_ID_INDEX, trackId));
-			mapLabel.setTextColor(R.color.white);
+			mapLabel.setTextColor(activity.getResources().getColor(R.color.white));
 			labelBackground.setBackgroundResource(R.drawable.ingame_rank_full_bg);
 			rankGroup.setVisibility(View.INVISIBLE);
 			break;
