@@ -524,6 +524,9 @@ public class Race implements GameController.Updater {
 
 	/** Back to the start line with the items recharging; the countdown runs again before START. */
 	private void reset() {
+		if (danger) {
+			post(DANGER, 0);
+		}
 		running = over = danger = bigGold = false;
 		clock = gold = magnetUntil = 0;
 		rank = rounds = stage = count = coins = 0;

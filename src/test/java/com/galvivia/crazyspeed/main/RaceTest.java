@@ -162,9 +162,11 @@ public class RaceTest {
 
     /**
      * The countdown draws on its surface, which Robolectric never creates: the test creates it,
-     * with a canvas. Once the race runs, the loop is held so that only the test's ticks move it.
+     * with a canvas. The loop is held (it still takes messages), so that only the test's ticks
+     * move the race.
      */
     private void countdown() throws Exception {
+        loop().pause();
         StartAnimationView view = startView();
         ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
             private final Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
@@ -182,7 +184,6 @@ public class RaceTest {
         }
         assertTrue((Boolean) get(race(), "running"));
         app.settle(0);
-        loop().pause();
     }
 
     /** ms of race time, in ticks of the loop. */
@@ -437,7 +438,7 @@ public class RaceTest {
         assertEquals("雷霆万钧是否购买？", buyUnpaid());
         assertEquals(0, info.getItem1Count() + info.getItem5Count());
 
-        drive(ToolRegistry.toolValue(4, info.skillTree));
+        drive(ToolRegistry.toolValue(4, info.skillTree) + 96);
         Drawable slot4 = ((ImageView) view(R.id.equip4_image)).getDrawable();
         assertEquals(10000, slot4.getLevel());
         app.click(R.id.equip4_image);
