@@ -115,6 +115,7 @@ public class Race implements GameController.Updater {
 			apply(HUD, 0);
 		}
 	};
+	/** How the player steers, 0 tilting or 1 tapping; the one-dimensional track needs no steering. */
 	private int operationMode = PlayerInfo.getInfo().OperationMode;
 	private boolean running, over, danger, bigGold;
 	private long clock, limit, gold, magnetUntil;

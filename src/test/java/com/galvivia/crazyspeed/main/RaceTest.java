@@ -16,9 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import com.belletra.f3d.context.GameController;
-import com.belletra.net.Fixtures;
 import com.belletra.stub.ReportServer;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.Race;
@@ -49,11 +47,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Deque;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -67,16 +67,13 @@ public class RaceTest {
         app.stop();
     }
 
-    private static Object get(Object o, String name) throws Exception {
-        Class<?> c = o.getClass();
-        while (true) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
+    private static Object get(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -152,7 +149,7 @@ public class RaceTest {
         return ((RaceActivity) app.top()).getGameContext().getGameController();
     }
 
-    private Race race() throws Exception {
+    private Race race() {
         return (Race) get(loop(), "updater");
     }
 
@@ -227,6 +224,21 @@ public class RaceTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The buy offer of the dialog in front, answered "buy": the stand-in answers unpaid. */
+    private String buyUnpaid() throws Exception {
+        TextDialog offer = (TextDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) offer.findViewById(R.id.dialog_text_content)).getText().toString();
+        offer.getButton(MyDialog3Button.Button.RIGHT).performClick();
+        app.settle(0);
+        assertEquals("计费失败: -1, ", ShadowToast.getTextOfLatestToast());
+        return text;
+    }
+
+    /** The results uploaded so far (request 5), which reach the report stand-in's server. */
+    private long uploads(ReportServer server) {
+        return server.requests.stream().filter(r -> "5".equals(r.get("code"))).count();
+    }
+
     @Test
     public void singleRaceRunsFromTheToolsScreenToItsResult() throws Exception {
         single(1, 1);
@@ -293,16 +305,6 @@ public class RaceTest {
         assertTrue(app.waitFor(SelectCar.class) instanceof SelectCar);
     }
 
-    /** The buy offer of the dialog in front, answered "buy": the stand-in answers unpaid. */
-    private String buyUnpaid() throws Exception {
-        TextDialog offer = (TextDialog) ShadowDialog.getLatestDialog();
-        String text = ((TextView) offer.findViewById(R.id.dialog_text_content)).getText().toString();
-        offer.getButton(MyDialog3Button.Button.RIGHT).performClick();
-        app.settle(0);
-        assertEquals("计费失败: -1, ", ShadowToast.getTextOfLatestToast());
-        return text;
-    }
-
     @Test
     public void goldRaceGathersGoldWithItsItemsAndCreditsIt() throws Exception {
         app.launch();
@@ -354,11 +356,6 @@ public class RaceTest {
                 ((TextView) ((ViewGroup) view(R.id.goldNumLabel)).getChildAt(0)).getText().toString());
         assertEquals(before + 2 * gold, info.getGold());
         assertTrue(app.click(R.id.gold_btn_reward_confirm) instanceof SelectMap);
-    }
-
-    /** The results uploaded so far (request 5), which reach the report stand-in's server. */
-    private long uploads(ReportServer server) {
-        return server.requests.stream().filter(r -> "5".equals(r.get("code"))).count();
     }
 
     @Test
@@ -450,13 +447,7 @@ public class RaceTest {
         assertEquals(0, info.OperationMode);
         touch(R.id.race_steer_btn);
         assertEquals(View.VISIBLE, view(R.id.race_tap_left).getVisibility());
-        await(() -> {
-            try {
-                return (Integer) get(race(), "operationMode") == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        await(() -> (Integer) get(race(), "operationMode") == 1);
         GameData2.load(app.top());
         assertEquals(1, PlayerInfo.getInfo().OperationMode);
         app.back();
@@ -464,6 +455,7 @@ public class RaceTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void pauseDialogResumesRestartsOrQuits() throws Exception {
         menu();
         won(1);
@@ -484,8 +476,7 @@ public class RaceTest {
         app.clickInDialog(R.id.layout_retry);
         assertEquals(GameController.GameState.RUNNING, loop().getState());
 
-        org.robolectric.android.controller.ActivityController<?> screen =
-                ((java.util.Deque<org.robolectric.android.controller.ActivityController<?>>) get(app, "stack")).peek();
+        ActivityController<?> screen = ((Deque<ActivityController<?>>) get(app, "stack")).peek();
         screen.pause();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(GameController.GameState.PAUSE, loop().getState());
