@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belletra.f3d.context.GameController;
-import com.belletra.stub.ReportServer;
+import com.belletra.stub.GameServer;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.Race;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
@@ -234,8 +234,8 @@ public class RaceTest {
         return text;
     }
 
-    /** The results uploaded so far (request 5), which reach the report stand-in's server. */
-    private long uploads(ReportServer server) {
+    /** The results uploaded so far (request 5) to the game server stand-in. */
+    private long uploads(GameServer server) {
         return server.requests.stream().filter(r -> "5".equals(r.get("code"))).count();
     }
 
@@ -364,8 +364,7 @@ public class RaceTest {
         app.waitFor(MainActivity.class);
         PlayerInfo.getInfo().Guide = false;
         app.click(R.id.main_begin);
-        ReportServer server = (ReportServer) get(app, "reportServer");
-        server.server.createContext("/5", server);
+        GameServer server = app.gameServer;
         MulitPlayerData slow = PlayerDataManager.createAIData();
         slow.getItemRecord().setFaultTimePoints(new long[] { 1000 });
         int gold = PlayerInfo.getInfo().getGold();
