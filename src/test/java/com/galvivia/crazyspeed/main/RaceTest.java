@@ -387,11 +387,11 @@ public class RaceTest {
 
         // A revenge: its own result view, the same upload.
         pk(1, slow, new ChallengePrize(0, 500), new ChallengePrize(404, 1));
-        int tanks = PlayerInfo.getInfo().getFuelTanks();
+        int tanks = PlayerInfo.getInfo().getLives();
         countdown();
         finish();
         assertEquals(1, get(race(), "rank"));
-        assertEquals(tanks + 1, PlayerInfo.getInfo().getFuelTanks());
+        assertEquals(tanks + 1, PlayerInfo.getInfo().getLives());
         await(() -> uploads(server) == 2);
         assertTrue(app.click(R.id.pk_btn_finish) instanceof Challenge);
         assertEquals(1, Challenge.pkType);

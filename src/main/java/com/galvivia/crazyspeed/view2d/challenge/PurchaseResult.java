@@ -19,8 +19,8 @@ class PurchaseResult extends PayResult {
 
     @Override
     public void onSuccess(String transactionId) {
-        PlayerInfo.getInfo().setFuelTanks(
-                PlayerInfo.getInfo().getFuelTanks() + ShopManager.getInstance().getProduct(404).count);
+        PlayerInfo.getInfo().setLives(
+                PlayerInfo.getInfo().getLives() + ShopManager.getInstance().getProduct(404).count);
 
         GameData2.save(challenge);
         // Posted through sHandler so the toast and view refresh run on that handler's thread.

@@ -260,7 +260,7 @@ public class ChallengeResultView
         PlayerInfo.getInfo().spacialattr = 34;
         break;
       case 404:
-        PlayerInfo.getInfo().setFuelTanks(k + PlayerInfo.getInfo().getFuelTanks());
+        PlayerInfo.getInfo().setLives(k + PlayerInfo.getInfo().getLives());
       }
     }
   }

@@ -39,7 +39,7 @@ public class PlayerInfo {
 		} else if (type == 401) {
 			i.cups += n;
 		} else if (type == 404) {
-			i.setFuelTanks(i.fuelTanks + n);
+			i.setLives(i.lives + n);
 		} else {
 			throw new RuntimeException("错误的奖励类型: " + type);
 		}
@@ -99,7 +99,6 @@ public class PlayerInfo {
 		private int luckMeter;
 		/** Counts of items 1-5 (race tools) and 7-10 (gold race items), by type. */
 		private final int[] items = new int[11];
-		private int fuelTanks;
 		private int slotCount = 3;
 		private int lives = 5;
 		private long recoverStartTime;
@@ -151,12 +150,10 @@ public class PlayerInfo {
 			return items[1] + items[2] + items[3] + items[4] + items[5];
 		}
 
-		public int getFuelTanks() { return fuelTanks; }
-		public void setFuelTanks(int n) { fuelTanks = Math.min(n, 99); }
 		public int getSlotCount() { return slotCount; }
 		public void setSlotCount(int n) { slotCount = n; }
 		public int getLives() { return lives; }
-		public void setLives(int n) { lives = n; }
+		public void setLives(int n) { lives = Math.min(n, 99); }
 		public long getRecoverStartTime() { return recoverStartTime; }
 		public void setRecoverStartTime(long t) { recoverStartTime = t; }
 		public int getBonusCount() { return bonusCount; }

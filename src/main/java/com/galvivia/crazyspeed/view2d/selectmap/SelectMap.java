@@ -994,7 +994,7 @@ public class SelectMap extends BaseGameActivity {
 					PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + smoke);
 					PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + burst);
 					PlayerInfo.getInfo().setItem5Count(PlayerInfo.getInfo().getItem5Count() + lockon);
-					PlayerInfo.getInfo().setFuelTanks(PlayerInfo.getInfo().getFuelTanks() + surge);
+					PlayerInfo.getInfo().setLives(PlayerInfo.getInfo().getLives() + surge);
 					// 设置为领取过
 					m.setRewarded(true);
 					GameData2.save(this);

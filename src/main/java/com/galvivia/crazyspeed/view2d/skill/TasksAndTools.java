@@ -192,7 +192,7 @@ public class TasksAndTools
           info.setItem3Count(info.getItem3Count() + shields);
           info.setItem4Count(info.getItem4Count() + boosts);
           info.setItem5Count(info.getItem5Count() + kills);
-          info.setFuelTanks(info.getFuelTanks() + fuel);
+          info.setLives(info.getLives() + fuel);
           mapSave.setRewarded(true);
           GameData2.save(this);
           // Stops after the first cup rewarded, so at most one dialog per call; further finished

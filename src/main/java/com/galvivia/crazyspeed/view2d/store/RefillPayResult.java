@@ -19,9 +19,9 @@ class RefillPayResult extends PayResult {
     @Override
     public void onSuccess(String paramString) {
         int refillAmount = ShopManager.getInstance().getProduct(404).count;
-        PlayerInfo.getInfo().setFuelTanks(
+        PlayerInfo.getInfo().setLives(
                 Math.min(99,
-                        refillAmount + PlayerInfo.getInfo().getFuelTanks()));
+                        refillAmount + PlayerInfo.getInfo().getLives()));
         GameData2.save(activity);
         Challenge.consumeRevengeChance(activity);
         Toast.makeText(activity, "\u8d2d\u4e70\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();

@@ -227,7 +227,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	}
 
 	private void buyRefill() {
-		if (PlayerInfo.getInfo().getFuelTanks() >= 99) {
+		if (PlayerInfo.getInfo().getLives() >= 99) {
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 			localBuilder.setMessage("\u6cb9\u7bb1\u592a\u591a\u5566\uff0c\u5148\u7528\u6389\u5728\u8bf4\u5427\u3002");
 			localBuilder.setPositiveButton("\u786e\u5b9a", new DismissListener(this));

@@ -355,16 +355,16 @@ public class ChallengeTest {
         ((TextDialog) ShadowDialog.getLatestDialog()).getButton(MyDialog3Button.Button.RIGHT).performClick();
         app.settle(0);
         assertEquals("计费失败: -1, ", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, PlayerInfo.getInfo().getFuelTanks());
+        assertEquals(0, PlayerInfo.getInfo().getLives());
 
-        // Paid, as only a test can set: ten fuel tanks, no gold.
+        // Paid, as only a test can set: ten fuel tanks (the PK lives), no gold.
         Thread.sleep(2100);
         EgamePay.setPaidForTest(true);
         row(3).findViewById(R.id.flagImg).performClick();
         ((TextDialog) ShadowDialog.getLatestDialog()).getButton(MyDialog3Button.Button.RIGHT).performClick();
         ((TextDialog) ShadowDialog.getLatestDialog()).getButton(MyDialog3Button.Button.RIGHT).performClick();
         app.settle(0);
-        assertEquals(10, PlayerInfo.getInfo().getFuelTanks());
+        assertEquals(10, PlayerInfo.getInfo().getLives());
         assertEquals(0, PlayerInfo.getInfo().getGold());
 
         player(p -> p.setLives(5));

@@ -81,7 +81,7 @@ public class GameData2Test {
 		PlayerInfo.Info info = restart();
 		assertEquals(100000, info.getGold());
 		assertEquals(25, info.getItem4Count());
-		assertEquals(99, info.getFuelTanks());
+		assertEquals(99, info.getLives());
 		assertEquals(1, info.getCups());
 	}
 

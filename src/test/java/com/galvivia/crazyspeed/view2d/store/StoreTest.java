@@ -74,7 +74,7 @@ public class StoreTest {
 
     private String balances() {
         PlayerInfo.Info info = info();
-        return info.getGold() + " " + info.getCups() + " " + info.getFuelTanks() + " " + info.getBonusPackCount() + " "
+        return info.getGold() + " " + info.getCups() + " " + info.getLives() + " " + info.getBonusPackCount() + " "
                 + info.getItem1Count() + info.getItem2Count() + info.getItem3Count() + info.getItem4Count();
     }
 
@@ -104,7 +104,7 @@ public class StoreTest {
     public void purchasesAnswerUnpaidAndCreditWhatTheyBuyOnlyWhenPaid() throws Exception {
         int[] buttons = { R.id.Store_Btn_TenCredits, R.id.Store_Btn_FiftyCredits, R.id.Store_Btn_HundredCredits,
                 R.id.store_buy_gold_nav_button, R.id.store_buy_mortar_nav_button, R.id.store_buy_bonus_pack_button };
-        info().setFuelTanks(95);
+        info().setLives(95);
         app.click(R.id.main_store);
         for (int button : buttons) {
             buy(button);
