@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void formattedAndHtmlBuilders() {
+    public void formattedHtmlAndWebBuilders() {
         FormattedDialog formatted = new FormattedDialogBuilder(activity).setPositiveButton(record("yes"))
                 .setNegativeButton(record("no")).build(3, 5);
         formatted.show();
@@ -90,7 +91,19 @@ public class DialogsTest {
         assertEquals("win 3", text(html, R.id.html_content));
         html.findViewById(R.id.html_button).performClick();
         assertFalse(html.isShowing());
-        assertEquals(List.of("yes -2", "no -2", "html -2"), clicks);
+
+        WebDialog offline = new WebDialogBuilder(activity).build("Notice", "", "info");
+        assertEquals("info", text(offline, R.id.html_content_info));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.scro_view_challenge_piono).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.web_dialog_web_view).getVisibility());
+        WebDialog web = new WebDialogBuilder(activity).setButtonListener(record("web"))
+                .build("Notice", "http://localhost/notice", "");
+        web.show();
+        assertEquals("http://localhost/notice",
+                shadowOf((WebView) web.findViewById(R.id.web_dialog_web_view)).getLastLoadedUrl());
+        web.findViewById(R.id.html_button).performClick();
+        assertFalse(web.isShowing());
+        assertEquals(List.of("yes -2", "no -2", "html -2", "web -2"), clicks);
     }
 
     @Test
