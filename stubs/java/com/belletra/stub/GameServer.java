@@ -63,6 +63,7 @@ public class GameServer implements HttpHandler {
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<Long, int[]> pks = new HashMap<>();
     private final List<JSONObject> tasks = new ArrayList<>();
+    private final String notice;
     private int version;
     private long lastPk;
     private int players;
@@ -90,6 +91,14 @@ public class GameServer implements HttpHandler {
         for (String code : "2 3 4 5 6 10 11 12 1302".split(" ")) {
             server.createContext("/" + code, this);
         }
+        notice = "http://localhost:" + server.getAddress().getPort() + "/notice";
+        server.createContext("/notice", ex -> {
+            byte[] page = "<html><body><h3>挑战赛公告</h3><p>每天挑战排在你前面的对手。</p></body></html>".getBytes("UTF-8");
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
     }
 
     private static JSONObject prize(int type, int num) throws JSONException {
@@ -251,8 +260,9 @@ public class GameServer implements HttpHandler {
         }
         case 12:
             return reply.put("num", Math.max(0, tasks.size() - req.optInt("tskNum")));
-        case 11:
         case 1302:
+            return reply.put("title", "公告").put("url", notice).put("info", day + "~" + day);
+        case 11:
             return reply;
         default:
             return reply.put("code", 19);

@@ -216,6 +216,12 @@ public class Challenge extends BaseGameActivity {
 				json = toJsonObject(msg.obj);
 				processResponse(json);
 				break;
+			case 1302:
+				json = toJsonObject(msg.obj);
+				changeNameDialog = new WebDialogBuilder(this).setButtonListener(new DismissDialogListener())
+						.build(json.optString("title"), json.optString("url"), json.optString("info"));
+				changeNameDialog.show();
+				break;
 			case 10: // 获取成就任务数据回来啦
 				requestPending = false;
 				SimpleDateFormat fd = new SimpleDateFormat("yyyy-MM-dd");

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.view2d.dialog.InputDialog;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
+import com.galvivia.crazyspeed.view2d.dialog.WebDialog;
 import com.galvivia.crazyspeed.view2d.game.GameViewManager;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
@@ -169,6 +171,19 @@ public class ChallengeTest {
         app.click(R.id.refreshBut);
         until(() -> shown(R.id.waitingLayout) == View.VISIBLE);
         assertEquals(View.INVISIBLE, shown(R.id.list));
+    }
+
+    @Test
+    public void theNoticeButtonShowsTheServersNoticeAndKeepsTheList() throws Exception {
+        launch();
+        openChallenge();
+        app.click(R.id.new_notice);
+        until(() -> ShadowDialog.getLatestDialog() instanceof WebDialog);
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("公告", text(notice, R.id.html_title));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.web_dialog_web_view)).getLastLoadedUrl().endsWith("/notice"));
+        assertEquals(View.VISIBLE, shown(R.id.list));
+        assertEquals(9, rows());
     }
 
     @Test
