@@ -522,6 +522,7 @@ public class RaceTest {
         assertEquals(1, get(race(), "rank"));
         assertEquals(Color.WHITE, ((TextView) view(R.id.ingame_rank_1st_0)).getCurrentTextColor());
         assertTrue(app.click(R.id.ingame_rank_start_race_btn) instanceof SelectCar);
+        assertEquals(2, PlayerInfo.getInfo().CAR_ID);
 
         // A PK lost with a paid car not bought: the car button leads to the garage.
         PlayerInfo.getInfo().CAR_ID = 5;

@@ -336,6 +336,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 					// This also sets the global CAR_ID that initCarView uses as the carousel's
 					// starting car.
 					setCarIndex(Integer.parseInt(carID));
+					GameData2.save(this);
 				}
 
 				if (args.getString("type").equals("challenge")) {
