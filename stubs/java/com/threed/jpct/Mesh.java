@@ -1,9 +1,14 @@
-// Stand-in for jPCT-AE's Mesh: only the members debug.PerformanceProfilingWindow calls, under the names it calls.
+// Stand-in for jPCT-AE's Mesh: the counts debug.PerformanceProfilingWindow reads, under the names it calls.
 package com.threed.jpct;
 
 public class Mesh {
-	private int faces;
-	private int vertices;
+	private final int faces;
+	private final int vertices;
+
+	public Mesh(int vertices, int faces) {
+		this.vertices = vertices;
+		this.faces = faces;
+	}
 
 	/** The number of faces. */
 	public int e() {

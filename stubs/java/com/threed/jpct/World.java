@@ -1,4 +1,4 @@
-// Stand-in for jPCT-AE's World: only the members debug.PerformanceProfilingWindow calls, under the names it calls.
+// Stand-in for jPCT-AE's World: the objects a scene loader adds; the reads under the names debug.PerformanceProfilingWindow calls.
 package com.threed.jpct;
 
 import java.util.Enumeration;
@@ -6,6 +6,10 @@ import java.util.Vector;
 
 public class World {
 	private final Vector<Object3D> objects = new Vector<Object3D>();
+
+	public void addObject(Object3D object) {
+		objects.add(object);
+	}
 
 	/** The number of objects. */
 	public int b() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.LayoutInflater;
@@ -136,8 +137,9 @@ public abstract class DebugWindowService extends Service {
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.format = PixelFormat.TRANSLUCENT;
 		// This window type draws above other apps' windows and needs the system alert window
-		// permission.
-		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+		// permission; from Android 8 apps may only use the overlay type for it.
+		layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				: WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 		layoutParams.gravity = getGravity();
 		// Not focusable, so key input keeps going to the window underneath.
 		layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

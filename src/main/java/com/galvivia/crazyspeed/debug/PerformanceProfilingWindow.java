@@ -69,9 +69,8 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 	}
 
 	/**
-	 * Skips objects for which g() is false. Faces and vertices are added once per distinct mesh,
-	 * but meshCount goes up for every visible object. For example, three visible objects sharing
-	 * one mesh give meshCount 3 and add that mesh's faces only once.
+	 * Skips objects for which g() is false. Meshes, faces and vertices are counted once per
+	 * distinct mesh: three visible objects sharing one mesh give meshCount 1.
 	 */
 	private void countVisibleObjects() {
 		faceCount = 0;
@@ -87,8 +86,8 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 			if (!registerMesh(object.E())) {
 				faceCount += object.E().e();
 				vertexCount += object.E().d();
+				meshCount++;
 			}
-			meshCount++;
 		}
 		// for next update
 		seenMeshes = new Mesh[300];
@@ -120,8 +119,8 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 		fpsView.setText(fpsLabel + fps);
 		
 		TextView fpsView2 = (TextView) view.findViewById(R.id.fps2);
-		// Uses gameController, which must be set. The fps field above shows the copy of
-		// measuredFps taken in update().
+		// Uses gameController, which must be set. The fps field above shows the reading taken in
+		// update().
 		fpsView2.setText("FPS: " + gameController.getFps());
 	}
 	
@@ -175,8 +174,8 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 	protected void update()
 	{
 		collectStats();
-		// Copies the static value so the views show the reading taken at this tick.
-		fps = measuredFps;
+		// The controller's reading at this tick, kept in measuredFps and shown by the views.
+		fps = measuredFps = gameController.getFps();
 		// View changes are posted to the handler created in onStartCommand rather than made on
 		// this loop thread.
 		handler.post(new ProfilingUpdateTask(this));

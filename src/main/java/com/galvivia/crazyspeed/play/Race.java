@@ -154,6 +154,10 @@ public class Race implements GameController.Updater {
 		return new Car(stats, 0.8f + 0.04f * (info.getSpeed() + (upgraded ? 1 : 0)), 0.5f + 0.1f * info.getAcceleration());
 	}
 
+	public int getCarCount() {
+		return cars.length;
+	}
+
 	@Override
 	public synchronized void update() {
 		if (!running || over) {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
+import com.galvivia.crazyspeed.config.Console;
 import com.galvivia.crazyspeed.debug.PlayerPositionDialog;
 import com.galvivia.crazyspeed.play.Race.RaceType;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
@@ -775,6 +776,11 @@ public class GameViewManager {
         // exists or the dialog is already up.
         GameEngine.getInstance().pause();
         if (currentView != null || (raceDialog != null && raceDialog.isShowing())) {
+            return;
+        }
+        // The console's debug switch opens the player position panel in place of this dialog.
+        if (Console.getInstance().isDebug()) {
+            debugPanel.show();
             return;
         }
         // Task rows are refreshed only for single-player races that are not GOLD, the same races
