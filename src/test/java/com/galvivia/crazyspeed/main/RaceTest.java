@@ -287,6 +287,9 @@ public class RaceTest {
 
         // Cup 14 is too fast for the first car: time runs out, counted down, and the race is lost.
         assertTrue(app.click(R.id.ingame_rank_start_race_btn) instanceof SelectCar);
+        // The garage shows the car the result suggests (2); back to the first car.
+        app.press("clickLeft");
+        app.press("clickLeft");
         pick(14, 3);
         assertEquals(R.drawable.speeduper_boost_hint, res(view(R.id.race_flash).getBackground()));
         countdown();
