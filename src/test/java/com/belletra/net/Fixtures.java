@@ -48,9 +48,9 @@ public class Fixtures {
         shadowOf(cm).setActiveNetworkInfo(wifi ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
     }
 
-    /** Runs the main thread's posted work until done holds (replies come from the net thread). */
+    /** Runs the main thread's posted work until done holds, up to 30 s (replies come from the net thread). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

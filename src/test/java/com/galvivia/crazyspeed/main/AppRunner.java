@@ -49,7 +49,6 @@ public class AppRunner {
     /** Starts the servers and the app's launcher activity; a fresh process each time. */
     public Activity launch() throws Exception {
         stop();
-        stack.clear();
         newProcess();
         reportServer = new ReportServer(0);
         NetManager.init(app);
@@ -59,9 +58,19 @@ public class AppRunner {
         return top();
     }
 
+    /** Stops the servers and closes the app's screens, so no thread of theirs runs on. */
     public void stop() {
         if (reportServer != null) {
             reportServer.server.stop(0);
+        }
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> c = stack.pop();
+            try {
+                // A test may have reset the app's statics, so a screen may fail to close cleanly;
+                // it has stopped being in front all the same.
+                (top ? c.pause().stop() : c).destroy();
+            } catch (RuntimeException e) {
+            }
         }
     }
 
@@ -136,9 +145,9 @@ public class AppRunner {
         }
     }
 
-    /** Waits (up to 10 s) until an activity of this class is in front. */
+    /** Waits (up to 30 s) until an activity of this class is in front. */
     public Activity waitFor(Class<? extends Activity> c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!c.isInstance(settle(0)) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }

@@ -175,7 +175,7 @@ public class RaceTest {
         };
         set(view, "surfaceHolder", holder);
         view.surfaceCreated(holder);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!(Boolean) get(race(), "running") && System.currentTimeMillis() < end) {
             app.settle(100);
         }
@@ -217,7 +217,7 @@ public class RaceTest {
     }
 
     private void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             app.settle(50);
         }

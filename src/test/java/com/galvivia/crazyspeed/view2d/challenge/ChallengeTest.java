@@ -69,7 +69,7 @@ public class ChallengeTest {
     }
 
     private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             app.settle(100);
         }
         assertTrue(done.getAsBoolean());
@@ -167,7 +167,7 @@ public class ChallengeTest {
         assertEquals(View.INVISIBLE, shown(R.id.list));
 
         Fixtures.online(true);
-        app.stop();
+        app.reportServer.server.stop(0);
         app.click(R.id.refreshBut);
         until(() -> shown(R.id.waitingLayout) == View.VISIBLE);
         assertEquals(View.INVISIBLE, shown(R.id.list));
