@@ -78,7 +78,9 @@ public class ReportServer implements HttpHandler {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println("report server at " + new ReportServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
+    public static void main(String[] args) throws Exception {
+        ReportServer reports = new ReportServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        new GameServer(reports.server);
+        System.out.println("report and game server at " + reports.url());
     }
 }
