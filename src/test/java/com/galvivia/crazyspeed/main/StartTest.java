@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final AppRunner app = new AppRunner();
@@ -29,5 +32,12 @@ public class StartTest {
                 R.id.main_about, R.id.main_exit, R.id.main_voice, R.id.main_gift, R.id.btn_gift }) {
             assertTrue(menu.findViewById(id).isShown());
         }
+        // Startup installed the crash reporter: an uncaught exception is written to crash.log.
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("crash at start");
+        });
+        crash.start();
+        crash.join();
+        assertTrue(new String(Files.readAllBytes(new File(menu.getFilesDir(), "crash.log").toPath())).contains("crash at start"));
     }
 }
