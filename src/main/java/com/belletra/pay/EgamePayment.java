@@ -42,4 +42,9 @@ public class EgamePayment extends BasePayment {
     public void initializeApp(Activity activity) {
         EgamePay.init(activity);
     }
+
+    @Override
+    public void viewMoreGames(Context context) {
+        EgamePay.moreGame((Activity) context);
+    }
 }

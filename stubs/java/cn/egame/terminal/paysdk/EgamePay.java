@@ -4,6 +4,7 @@ package cn.egame.terminal.paysdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import java.util.Map;
 
@@ -36,5 +37,10 @@ public final class EgamePay {
 				}
 			}
 		});
+	}
+
+	/** Stand-in for the SDK's more-games page, which it can't reach: a toast says so. */
+	public static void moreGame(Activity activity) {
+		Toast.makeText(activity, "更多游戏（计费替身，无游戏列表）", Toast.LENGTH_SHORT).show();
 	}
 }

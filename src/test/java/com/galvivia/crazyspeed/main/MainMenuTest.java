@@ -246,6 +246,7 @@ public class MainMenuTest {
         assertTrue(app.settle(0) instanceof About);
         app.back();
         assertTrue(app.press("mainMore") instanceof MainActivity);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("更多游戏"));
     }
 
     @Test

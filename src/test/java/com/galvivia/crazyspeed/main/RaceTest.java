@@ -301,6 +301,7 @@ public class RaceTest {
         finish();
         assertEquals(0, get(race(), "rank"));
         assertEquals(View.VISIBLE, view(R.id.ingame_rank_failure_panel).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((View) view(R.id.ingame_rank_failure_panel).getParent()).getLayoutParams().width);
         assertEquals(R.drawable.btn_retry, res(view(R.id.ingame_rank_next_race_btn).getBackground()));
         assertEquals(gold, PlayerInfo.getInfo().getGold());
         // Not qualified: the right button is "retry", by choosing the car again.
@@ -466,6 +467,11 @@ public class RaceTest {
         loop().resume();
         touch(R.id.race_pause_btn);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String labels = "";
+        for (int id : new int[] { R.id.layout_retry, R.id.layout_racemenu, R.id.layout_nextmap }) {
+            labels += ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText() + " ";
+        }
+        assertEquals("继续 重新开始 退出 ", labels);
         TextView task = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text1);
         assertEquals(app.top().getColor(R.color.record_state_high), task.getCurrentTextColor());
         assertEquals(GameController.GameState.PAUSE, loop().getState());

@@ -396,7 +396,7 @@ public class GameViewManager {
      */
     private void showResultView() {
         currentView = new RaceResultView(activity, playerRank, taskStates).getRootView();
-        rootLayout.addView(currentView);
+        rootLayout.addView(currentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
     
     private void clearContent() {
