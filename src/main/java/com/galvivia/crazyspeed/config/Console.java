@@ -1,6 +1,7 @@
 package com.galvivia.crazyspeed.config;
 
 import java.io.Serializable;
+import java.util.Properties;
 
 /**
  * Debug switches, carried into the race process with the race data.
@@ -20,6 +21,13 @@ public class Console implements Serializable {
 		if (data != null) {
 			instance = data;
 		}
+	}
+
+	/** The switches of res/raw/features, "1" for on, as ConfigLoader reads them at start. */
+	static void read(Properties features) {
+		instance.debug = "1".equals(features.getProperty("debug"));
+		instance.testMode = "1".equals(features.getProperty("testMode"));
+		instance.profilingEnabled = "1".equals(features.getProperty("profilingEnabled"));
 	}
 
 	public boolean isDebug() { return debug; }

@@ -170,9 +170,14 @@ public class Race implements GameController.Updater {
 		if (rival != null) {
 			replay();
 		}
+		// The player's car is at z of the race world, heading along the track, where the position
+		// panel (PlayerPositionDialog) shows it and, while the race is paused, may move it.
+		player.pos = PlayerMovementSystem.getZ();
 		for (Car c : cars) {
 			c.drive(clock);
 		}
+		PlayerMovementSystem.setPosition(0, 0, player.pos);
+		PlayerMovementSystem.setRotation(0);
 		for (int i = mines.size() - 1; i >= 0; i--) {
 			for (Car c : cars) {
 				if (c != player && !c.out && c.last < mines.get(i) && c.pos >= mines.get(i)) {
@@ -539,6 +544,8 @@ public class Race implements GameController.Updater {
 		for (Car c : cars) {
 			c.reset();
 		}
+		PlayerMovementSystem.setPosition(0, 0, 0);
+		PlayerMovementSystem.setRotation(0);
 		mines.clear();
 		GoldRaceConfig.r_grade = 1;
 		MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +20,12 @@ import android.widget.TextView;
 
 import com.belletra.f3d.context.GameController;
 import com.galvivia.crazyspeed.R;
+import com.galvivia.crazyspeed.config.ConfigLoader;
 import com.galvivia.crazyspeed.config.Console;
 import com.galvivia.crazyspeed.main.AppRunner;
 import com.galvivia.crazyspeed.main.MainActivity;
 import com.galvivia.crazyspeed.main.RaceActivity;
-import com.galvivia.crazyspeed.play.PlayerMovementSystem;
+import com.galvivia.crazyspeed.play.Race;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.GameData;
 import com.galvivia.crazyspeed.play.data.MulitPlayerData;
@@ -39,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -56,16 +61,34 @@ public class DebugToolsTest {
         PlayerDataManager.testRace.cupIndex = 1;
     }
 
-    private static void console(String name) throws Exception {
-        Field f = Console.class.getDeclaredField(name);
+    private static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        f.set(Console.getInstance(), true);
+        return f.get(o);
     }
 
-    /** A single race, launched from the main menu as the tools screen launches it. */
-    private RaceActivity race() throws Exception {
+    /**
+     * A single race, launched from the main menu as the tools screen launches it, with this switch
+     * of res/raw/features at 1: the file as the app's ConfigLoader reads it (the app's own copy ships
+     * them off).
+     */
+    private RaceActivity race(String feature) throws Exception {
         app.launch();
         app.waitFor(MainActivity.class);
+        Console console = Console.getInstance();
+        assertFalse(console.isDebug() || console.isTestMode() || console.isProfilingEnabled());
+        new ConfigLoader().load(new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                Resources r = super.getResources();
+                return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return new ByteArrayInputStream((feature + "=1").getBytes());
+                    }
+                };
+            }
+        });
         GameLauncher.launch(app.top(), GameData.create(RaceDescriptor.RaceMode.SINGLE));
         return (RaceActivity) app.waitFor(RaceActivity.class);
     }
@@ -103,8 +126,7 @@ public class DebugToolsTest {
 
     @Test
     public void profilingWindowOpensWithTheRaceAndShowsItsWorldAndFps() throws Exception {
-        console("profilingEnabled");
-        race();
+        race("profilingEnabled");
         Intent open = started(PerformanceProfilingWindow.class);
         assertNull(open.getAction());
         ServiceController<PerformanceProfilingWindow> service =
@@ -187,15 +209,22 @@ public class DebugToolsTest {
 
     @Test
     public void positionPanelShowsAndSetsThePlayerThenResumesTheRace() throws Exception {
-        console("debug");
-        RaceActivity race = race();
+        RaceActivity race = race("debug");
         GameController loop = race.getGameContext().getGameController();
-        PlayerMovementSystem.setPosition(1, 2, 3);
+        // The race under way, moved by the test's ticks alone.
+        loop.pause();
+        Race r = (Race) get(loop, "updater");
+        r.onMessage(Race.START, null);
+        for (int i = 0; i < 100; i++) {
+            r.update();
+        }
+        Object car = get(r, "player");
         app.back();
         assertEquals(GameController.GameState.PAUSE, loop.getState());
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel instanceof PlayerPositionDialog && panel.isShowing());
-        assertEquals("3.0", ((EditText) panel.findViewById(R.id.zValue)).getText().toString());
+        EditText z = (EditText) panel.findViewById(R.id.zValue);
+        assertEquals(get(car, "pos").toString(), z.getText().toString());
         // With a field empty, back keeps the panel and the pause.
         EditText x = (EditText) panel.findViewById(R.id.xValue);
         x.setText("");
@@ -203,13 +232,15 @@ public class DebugToolsTest {
         app.settle(0);
         assertTrue(panel.isShowing());
         assertEquals(GameController.GameState.PAUSE, loop.getState());
-        x.setText("-4.5");
-        ((EditText) panel.findViewById(R.id.rotValue)).setText("90");
+        x.setText("0");
+        z.setText("80000");
         panel.onBackPressed();
         app.settle(0);
-        assertEquals(-4.5f, PlayerMovementSystem.getX(), 0);
-        assertEquals(90f, PlayerMovementSystem.getRotation(), 0);
         assertFalse(panel.isShowing());
         assertEquals(GameController.GameState.RUNNING, loop.getState());
+        // The race carries on from there.
+        loop.pause();
+        r.update();
+        assertTrue((Float) get(car, "pos") > 80000);
     }
 }
