@@ -83,6 +83,7 @@ public class AppRunner {
         set(PayManager.class, "mInstance", null);
         Challenge.pkType = 0;
         set(GameViewManager.class, "instance", null);
+        RaceActivity.resumePending = false;
         PersisitenceHelper.lastTaskDate = null;
         Class<?> info = Class.forName("com.galvivia.crazyspeed.view2d.init2d.PlayerInfo$Info");
         java.lang.reflect.Constructor<?> c = info.getDeclaredConstructor();
