@@ -25,6 +25,7 @@ public class CarStrengTest extends GarageSteps {
         info().setGold(130 * 10000);
         SelectCar garage = garage();
         CarStreng streng = (CarStreng) app.press("streng");
+        assertTrue(streng.findViewById(R.id.car_streng).getHeight() > 0);
         int[] rows = { R.id.car_streng_bar_diam_poww, R.id.car_streng_bar_diam_spe, R.id.car_streng_bar_diam_acc,
                 R.id.lin_power_bar, R.id.lin_speed_bar, R.id.lin_acc_bar };
         for (int row : rows) {
