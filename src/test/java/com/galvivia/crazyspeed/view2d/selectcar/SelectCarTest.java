@@ -57,6 +57,8 @@ public class SelectCarTest extends GarageSteps {
         assertEquals(3, stars(garage, R.id.stats_bar_3));
         assertEquals("256", shown(garage, R.id.car_price_holder));
         assertEquals(View.VISIBLE, garage.carCarousel.getChildAt(1).findViewById(R.id.cups_number).getVisibility());
+        View tile = garage.carCarousel.getChildAt(1);
+        assertTrue(tile.findViewById(R.id.car_number_ones).getWidth() < tile.findViewById(R.id.image_selectcar1).getWidth());
 
         ((ViewGroup) garage.findViewById(R.id.pager_buttons)).getChildAt(6).performClick();
         assertEquals(3, info().CAR_ID);
