@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.selectcar;
 
-/** Posted after a car is unlocked: the buy button shows the car as owned. */
+/** Posted after a car is unlocked: the buy button and the car's tile show the car as owned. */
 class ExtraCupsCallback implements Runnable {
 	private final SelectCar activity;
 
@@ -11,5 +11,6 @@ class ExtraCupsCallback implements Runnable {
 	@Override
 	public void run() {
 		activity.refreshBuyButton();
+		activity.refreshCarItems();
 	}
 }

@@ -89,6 +89,8 @@ public class SelectCarTest extends GarageSteps {
         dialog().getButton(Button.RIGHT).performClick();
         assertEquals(44 * 10000, info().getGold());
         assertEquals("440000", shown(garage, R.id.cashholder));
+        app.settle(0);
+        assertEquals(View.GONE, garage.carCarousel.getChildAt(1).findViewById(R.id.select_car_cups).getVisibility());
         PlayerInfo.Info saved = saved();
         assertTrue(saved.car.contains(1));
         assertEquals(44 * 10000, saved.getGold());
