@@ -35,6 +35,7 @@ import com.galvivia.crazyspeed.play.normalrace.SkillTree;
 import com.galvivia.crazyspeed.save.PersisitenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.save.parser.JsonObjectParser;
+import com.galvivia.crazyspeed.view2d.dialog.CenterTextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.FormattedDialogBuilder;
 import com.galvivia.crazyspeed.view2d.dialog.InputDialog;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
@@ -1489,7 +1490,7 @@ public class Challenge extends BaseGameActivity {
 				2130837780,
 				2130837782 };
 
-		partsDialog = new TextDialog(this);
+		partsDialog = new CenterTextDialog(this);
 
 		partsDialog.setText2("获得法拉利部件，集齐所有部件可免费兑换法拉利！");
 

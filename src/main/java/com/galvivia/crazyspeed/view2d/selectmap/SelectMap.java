@@ -18,6 +18,7 @@ import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.play.data.GameData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.util.GameLauncher;
+import com.galvivia.crazyspeed.view2d.dialog.CenterTextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.SimpleDialog;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
@@ -965,7 +966,7 @@ public class SelectMap extends BaseGameActivity {
 					name = lockon > 0 ? name + "，必杀*" + lockon : name;
 					name = surge > 0 ? name + "，油箱*" + surge : name;
 					// 弹出窗口
-					messageDialog = new TextDialog(this);
+					messageDialog = new CenterTextDialog(this);
 					// Gold is shown in units of 10,000, e.g. 50000 reads as 5万 and remainders are
 					// dropped.
 					messageDialog.setText2("恭喜你完成杯赛" + (i + 1) + "，奖励"

@@ -169,7 +169,7 @@ public class TasksAndTools
           if (fuel > 0) {
             str = str + "，油箱*" + fuel;
           }
-          cupDialog = new TextDialog(this);
+          cupDialog = new CenterTextDialog(this);
           // Gold is shown in units of ten thousand by integer division, e.g. 25000 shows as 2.
           this.cupDialog.setText2("恭喜你完成杯赛" + (i + 1) + "，" + "奖励" + gold / 10000 + "万金币" + str + "。");
           ImageView imaLeft = (ImageView) this.cupDialog.findViewById(2131492972);

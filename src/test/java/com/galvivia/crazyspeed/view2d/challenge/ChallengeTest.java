@@ -213,6 +213,7 @@ public class ChallengeTest {
         app.click(R.id.pk_btn_finish);
         Challenge challenge = (Challenge) app.waitFor(Challenge.class);
         until(() -> challenge.partsDialog != null && challenge.partsDialog.isShowing());
+        assertEquals(View.VISIBLE, challenge.partsDialog.getButton(MyDialog3Button.Button.CENTER).getVisibility());
         int parts = 0;
         for (boolean p : PlayerInfo.getInfo().getParts()) {
             parts += p ? 1 : 0;

@@ -91,6 +91,7 @@ public class SelectMapTest extends GarageSteps {
         PlayerInfo.addPrize(context, 401, 10);
         SelectMap maps = maps();
         assertEquals("恭喜你完成杯赛1，奖励5万金币，碎片1，飞弹*2，暴雷*2，护盾*2，加速*2，必杀*1，油箱*1。", text(dialog()));
+        assertEquals(View.VISIBLE, dialog().getButton(Button.CENTER).getVisibility());
         dialog().getButton(Button.CENTER).performClick();
         assertEquals(50000, saved().getGold());
         assertTrue(saved().getParts()[0]);

@@ -252,6 +252,22 @@ public class ToolsTest {
     }
 
     @Test
+    public void cupsFinishedBeforeTheToolsScreenAreRewardedThereOneAfterAnother() throws Exception {
+        toMaps();
+        for (int race = 0; race < 6; race++) {
+            info().MAP_ID = 1 + race / 3;
+            info().MAP_ID_INDEX = 1 + race % 3;
+            PlayerInfo.recordRank(1);
+        }
+        info().MAP_ID = 1;
+        toTools();
+        assertTrue(dialogText().startsWith("恭喜你完成杯赛1"));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_center_button).getVisibility());
+        app.clickInDialog(R.id.dialog_center_button);
+        assertTrue(dialogText().startsWith("恭喜你完成杯赛2"));
+    }
+
+    @Test
     public void instructionOpensFromToolsAndClosesOnTouchOrBack() throws Exception {
         toMaps();
         toTools();
