@@ -250,6 +250,9 @@ public class ChallengeTest {
 
         row(3).findViewById(R.id.flagImg).performClick();
         until(() -> shown(R.id.tipTextView) == View.VISIBLE);
+        // The tip's full-width characters fit on one line between its left edge and the screen's.
+        TextView tip = app.top().findViewById(R.id.tipTextView);
+        assertTrue(tip.getLeft() + tip.length() * tip.getTextSize() + 2 * tip.getPaddingLeft() <= app.top().getWindow().getDecorView().getWidth());
         until(() -> rows() == 10 && item(9).mType == 1);
         assertTrue(app.top() instanceof Challenge);
     }
