@@ -213,6 +213,7 @@ public class ChallengeTest {
         app.click(R.id.pk_btn_finish);
         Challenge challenge = (Challenge) app.waitFor(Challenge.class);
         until(() -> challenge.partsDialog != null && challenge.partsDialog.isShowing());
+        assertEquals(View.VISIBLE, challenge.partsDialog.getButton(MyDialog3Button.Button.CENTER).getVisibility());
         int parts = 0;
         for (boolean p : PlayerInfo.getInfo().getParts()) {
             parts += p ? 1 : 0;
@@ -249,6 +250,9 @@ public class ChallengeTest {
 
         row(3).findViewById(R.id.flagImg).performClick();
         until(() -> shown(R.id.tipTextView) == View.VISIBLE);
+        // The tip's full-width characters fit on one line between its left edge and the screen's.
+        TextView tip = app.top().findViewById(R.id.tipTextView);
+        assertTrue(tip.getLeft() + tip.length() * tip.getTextSize() + 2 * tip.getPaddingLeft() <= app.top().getWindow().getDecorView().getWidth());
         until(() -> rows() == 10 && item(9).mType == 1);
         assertTrue(app.top() instanceof Challenge);
     }
