@@ -63,6 +63,8 @@ public class BaseInformation {
                     break;
                 }
             }
+            lineNumberReader.close();
+            pp.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }

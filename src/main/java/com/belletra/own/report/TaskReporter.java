@@ -10,8 +10,7 @@ import com.belletra.thirdparty.report.log.ReportLog;
 public class TaskReporter extends TaskTracker {
     @Override
     public void onTaskBegin(String paramString) {
-        // Task start is reported through onAccountReady with the task id.
-        OwnReportHelper.getInstance().onAccountReady(paramString);
+        OwnReportHelper.getInstance().reportMission(paramString, "");
         ReportLog.debug("report", "任务开始: " + paramString);
     }
 

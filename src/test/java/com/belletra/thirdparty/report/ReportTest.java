@@ -1,7 +1,7 @@
 package com.belletra.thirdparty.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -54,8 +54,11 @@ public class ReportTest {
     public void reportMadeOfflineIsStoredAndSentWhenTheNetworkIsBack() throws Exception {
         Fixtures.online(false);
         start();
+        Report.Mission.onTaskBegin("领取新手礼包");
         Report.Item.onItemPurchase("turbo", 2, 30);
         List<BehaviorReport> rows = ReportDbHelper.getSingleton().getReports();
+        BehaviorReport mission = rows.get(rows.size() - 2);
+        assertEquals("mission 领取新手礼包", mission.getRepType() + " " + mission.getTypeId());
         BehaviorReport item = rows.get(rows.size() - 1);
         assertEquals("item", item.getRepType());
         assertEquals("turbo", item.getTypeId());
@@ -67,7 +70,13 @@ public class ReportTest {
         assertEquals("1006", lastRequest().get("code"));
         assertEquals("turbo", lastRequest().get("typ"));
         assertEquals("30.0", lastRequest().get("pri"));
-        assertNull(ReportDbHelper.getSingleton().getReports());
+        // What was queued is gone; this start's base row stays and takes the play time at pause.
+        rows = ReportDbHelper.getSingleton().getReports();
+        assertEquals(1, rows.size());
+        assertEquals("base", rows.get(0).getRepType());
+        Report.Session.onPause(activity);
+        rows = ReportDbHelper.getSingleton().getReports();
+        assertTrue(Long.parseLong(rows.get(0).getTypeFpara()) > 0);
     }
 
     @Test

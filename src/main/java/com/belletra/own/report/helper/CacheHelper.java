@@ -18,7 +18,7 @@ public class CacheHelper {
 	private static volatile Map cache = new HashMap();
 
 	private CacheHelper(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	// Caches game configs by identifier and deletes duplicate entries from the database.

@@ -74,10 +74,8 @@ public class OwnReportHelper {
 	 */
 	public static String readAssetFile(Context context, String filename) {
 		String fileContents = "";
-		InputStream inputStream;
 
-		try {
-			inputStream = context.getResources().getAssets().open(filename);
+		try (InputStream inputStream = context.getResources().getAssets().open(filename)) {
 			// 获取文件的字节数
 			int lenght = inputStream.available();
 			// 创建byte数组
@@ -521,15 +519,15 @@ public class OwnReportHelper {
 	 */
 	public void recordResume(Activity act) {
 		resumeNanos = System.nanoTime();
-		// Zero marks the first resume since createSingleton, so the base row is created and the
-		// queue flushed only once per process.
+		// Zero marks the first resume since createSingleton, so the queue is flushed and the base
+		// row created only once per process. The flush comes first, so it can't delete that row.
 		if (baseReportId == 0) {
+			uploadPendingReports(BaseInformation.getNetworkState(context));
 			BehaviorReport baseReport = new BehaviorReport();
 			baseReport.setUserId(appAccount.getUserId());
 			baseReport.setRepType("base");
 			baseReport.setRepTime(timeFormat.format(new Date()));
 			baseReportId = ReportDbHelper.getSingleton().insertReport(baseReport);
-			uploadPendingReports(BaseInformation.getNetworkState(context));
 		}
 	}
 
