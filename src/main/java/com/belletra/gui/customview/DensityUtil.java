@@ -30,9 +30,4 @@ public final class DensityUtil {
 	public static int scaleWidth(Activity activity, int width) {
 		return Math.round(width * getScaleX(activity));
 	}
-
-	/** A design height in pixels, on this screen. */
-	public static int convert(Context context, int height) {
-		return Math.round(height * getScaleY(context));
-	}
 }

@@ -59,8 +59,8 @@ public class RaceActivity extends GameActivity {
 	private boolean finishing;
 
 	/**
-	 * Static. Set on pause and cleared once the threads waiting on StartAnimationView.class have
-	 * been woken.
+	 * Static. Set on pause and cleared, under the StartAnimationView.class monitor, as the threads
+	 * waiting on it are woken.
 	 */
 	public static boolean resumePending;
 
@@ -268,6 +268,7 @@ public class RaceActivity extends GameActivity {
 		// notifyAll needs the monitor of the object that the waiting threads wait on.
 		synchronized (StartAnimationView.class) {
 			Logger.log("notify RaceActivity");
+			resumePending = false;
 			StartAnimationView.class.notifyAll();
 		}
 	}

@@ -425,6 +425,7 @@ public class RaceTest {
         info.setItem4Count(2);
         pick(1, 1, 1, 2, 3, 4);
         info = PlayerInfo.getInfo();
+        info.setBonusCount(1); // bonus uses are item 5's
         for (int id : new int[] { R.id.equip1, R.id.equip2, R.id.equip3, R.id.equip4, R.id.equip5 }) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
@@ -432,6 +433,7 @@ public class RaceTest {
         MulitPlayerData.ItemRecord record = PlayerDataManager.getData().getItemRecord();
         app.click(R.id.equip1_image);
         assertEquals(0, info.getItem1Count());
+        assertEquals(1, info.getBonusCount());
         assertEquals(View.INVISIBLE, view(R.id.equip1_count).getVisibility());
         await(() -> record.getItemCount(1) == 1);
         app.click(R.id.equip1_image);

@@ -1389,7 +1389,9 @@ public class Challenge extends BaseGameActivity {
 		JSONArray topArray = new JSONArray(json.optString("top"));
 
 		if (topArray.length() == 0) {
-			Logger2.info("Challenge", "put old  topArray size:" + this.topArray.length());
+			if (this.topArray != null) {
+				Logger2.info("Challenge", "put old  topArray size:" + this.topArray.length());
+			}
 			json.put("top", this.topArray);
 		} else {
 			writeFile("revenge", json.optString("top"));
@@ -1441,11 +1443,8 @@ public class Challenge extends BaseGameActivity {
 	 * MODE_PRIVATE replaces any earlier content under the same key.
 	 */
 	private void writeFile(String key, String string) {
-		try {
-			FileOutputStream fileOutputStream = this.openFileOutput(key, Context.MODE_PRIVATE);
-
+		try (FileOutputStream fileOutputStream = this.openFileOutput(key, Context.MODE_PRIVATE)) {
 			fileOutputStream.write(string.getBytes());
-			fileOutputStream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -132,8 +132,11 @@ class ChallengeListParser {
                                JSONObject jsonSub) throws JSONException {
         int rank = jsonSub.getInt("rank");
         challengerInfo.mRanking = rank;
-        PersisitenceHelper.getInstance().saveRank(
-                (int) PersisitenceHelper.getInstance().getPlayerId(), rank);
+        // Only the player's own entry ("me") holds the player's rank.
+        if (jsonSub.has("me")) {
+            PersisitenceHelper.getInstance().saveRank(
+                    (int) PersisitenceHelper.getInstance().getPlayerId(), rank);
+        }
         challengerInfo.mFighting = jsonSub
                 .getInt("power");
         challengerInfo.mUseCarIndex = jsonSub

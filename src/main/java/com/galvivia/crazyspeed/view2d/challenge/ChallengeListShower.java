@@ -211,9 +211,9 @@ class ChallengeListShower extends BaseAdapter {
 	}
 
 	/**
-	 * Starts the sequence at most once: the first time both the player row and the row above it
-	 * are cached while a swap is pending. After that, animating stays true and later getView calls
-	 * cannot restart it.
+	 * Starts the sequence at most once per animated list: the first time both the player row and
+	 * the row above it are cached while a swap is pending. After that, animating stays true and
+	 * later getView calls cannot restart it.
 	 */
 	private void cacheItemView(int position, View view) {
 		Logger2.log("MyAdapter", "beginAnimation: " + animating + " mPlayerPositionForAni:" + playerPosition + " mNpcPositionForAni:" + npcPosition + 
@@ -381,6 +381,9 @@ class ChallengeListShower extends BaseAdapter {
 			
 			playerPosition = playerPos;
 			npcPosition = npcPos;
+			// A new sequence for this list, so an earlier one's flags don't stop it.
+			animating = false;
+			finished = false;
 			
 			// 清除交换区间内的挑战标记
 			for (int i = npcPos; i < playerPos; i ++) {

@@ -26,6 +26,8 @@ public class MyProgressBar extends ProgressBar2 {
     private boolean running;
     private long lastTime;
     private final long stepMillis = 600L;
+    /** The one revenge tick; reposting it replaces a pending one, so calls don't add loops. */
+    private final Runnable revengeTick = new ProgressBarStartRunnable(this);
 
     public MyProgressBar(Context context) {
         super(context);
@@ -54,7 +56,8 @@ public class MyProgressBar extends ProgressBar2 {
         long seconds = remainSeconds % 60;
         String timeText = String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
         revengeTimeText.setText(timeText);
-        ((Activity) context).getWindow().getDecorView().postDelayed(new ProgressBarStartRunnable(this), 1000);
+        ((Activity) context).getWindow().getDecorView().removeCallbacks(revengeTick);
+        ((Activity) context).getWindow().getDecorView().postDelayed(revengeTick, 1000);
     }
 
     /**

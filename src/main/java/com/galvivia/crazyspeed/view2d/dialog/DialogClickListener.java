@@ -21,8 +21,8 @@ class DialogClickListener
 
     public void onClick(View view)
     {
-        // level indexes imageIds directly, so it must be 0 to 6 here or the lookup throws.
-        ImageView imageview = (ImageView)builder.contentView.findViewById(DialogBuilder.imageIds[builder.level]);
+        // A level of 7 or more has no slot of its own, so the last slot's image plays.
+        ImageView imageview = (ImageView)builder.contentView.findViewById(DialogBuilder.imageIds[Math.min(builder.level, DialogBuilder.imageIds.length - 1)]);
         Animation animation = AnimationUtils.loadAnimation(builder.context, 0x7f04002e);
         animation.setAnimationListener(new AnimationEndListener(this, dialog, imageview));
         imageview.startAnimation(animation);

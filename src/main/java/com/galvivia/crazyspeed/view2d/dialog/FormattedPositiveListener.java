@@ -19,7 +19,7 @@ class FormattedPositiveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The callback runs before the dialog is dismissed.
-		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 	}
 }

@@ -143,10 +143,8 @@ public class ChallengeResult {
      * not rethrown.
      */
     private void saveToFile(String s, String s1) {
-        try {
-            FileOutputStream fileoutputstream = activity.openFileOutput(s, 0);
+        try (FileOutputStream fileoutputstream = activity.openFileOutput(s, 0)) {
             fileoutputstream.write(s1.getBytes());
-            fileoutputstream.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -107,8 +107,8 @@ class EquipPanel
 			{
 				this.consumeItem(type);
 				final PlayerInfo.Info info = PlayerInfo.getInfo();
-				// bonus uses are spent before the item's own count
-				if(info.getBonusCount() > 0)
+				// bonus uses of item 5, whose count shows them, are spent before its own count
+				if(type == 5 && info.getBonusCount() > 0)
 				{
 					info.setBonusCount(info.getBonusCount() - 1);
 				}

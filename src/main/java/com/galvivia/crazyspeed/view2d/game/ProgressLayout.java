@@ -142,13 +142,13 @@ public class ProgressLayout {
 
    public void resetLayout() {
       RelativeLayout.LayoutParams leaderParams = (RelativeLayout.LayoutParams)this.leaderIcon.getLayoutParams();
-      // The leader goes to margin 0 here, whereas setPosition(0, -1) puts it at startMarginPx.
-      leaderParams.leftMargin = 0;
+      // The same margins as setPosition(0, ...) gives the leader and each marker.
+      leaderParams.leftMargin = this.startMarginPx;
       this.leaderIcon.setLayoutParams(leaderParams);
 
       for(int index = 0; index < this.gaps.length; ++index) {
          RelativeLayout.LayoutParams gapParams = (RelativeLayout.LayoutParams)this.gaps[index].getLayoutParams();
-         gapParams.leftMargin = this.minMarginPx;
+         gapParams.leftMargin = this.minMarginPx + this.endMarginPx;
          this.gaps[index].setLayoutParams(gapParams);
       }
 

@@ -134,11 +134,12 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
 
    /**
     * Blocks the drawing thread on the class monitor while RaceActivity.resumePending is set. Some
-    * caller must notify on StartAnimationView.class for drawing to continue.
+    * caller must clear the flag and notify on StartAnimationView.class, under that monitor, for
+    * drawing to continue.
     */
    private void waitForRaceActivity() {
-      if(RaceActivity.resumePending) {
-         synchronized(StartAnimationView.class) {
+      synchronized(StartAnimationView.class) {
+         while(RaceActivity.resumePending) {
             Logger2.log("view2d", "wait RaceActivity");
             try {
                StartAnimationView.class.wait();
@@ -217,7 +218,8 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
       // instead of waiting for the next frame change.
       if(this.started) {
          int elapsed = this.elapsedMs;
-         int frame = elapsed / 1000;
+         // The loop ends at 4000 ms, so the last frame stands for that moment too.
+         int frame = Math.min(elapsed / 1000, this.frames.length - 1);
          Bitmap bitmap = this.frames[frame];
          this.drawFrame(bitmap);
       } else {

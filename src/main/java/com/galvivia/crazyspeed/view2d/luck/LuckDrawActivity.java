@@ -299,6 +299,8 @@ public class LuckDrawActivity extends BaseGameActivity
 		// start draw case of (drawState == 0)
 		if (this.drawState == 0)
 		{
+			// A new day resets today's count, and so the price, before it is read.
+			refreshDailyState();
 			// 判断有沒有钱
 			int rewardCash = getTodayCashReward();
 			// The price is read while today's count is still unchanged. pickPrize increments that

@@ -33,7 +33,6 @@ import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.skill.TasksAndTools;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 import com.galvivia.crazyspeed.view2d.util.Util;
-import com.belletra.gui.customview.DensityUtil;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.report.Report;
 
@@ -244,7 +243,7 @@ public class SelectMap extends BaseGameActivity {
 		default:
 			throw new RuntimeException("this is error pos =" + pos);
 		}
-		showPrizeRow(slotIcon, row, tag, DensityUtil.convert(this, top), type, value);
+		showPrizeRow(slotIcon, row, tag, top, type, value);
 	}
 
 	/**

@@ -204,7 +204,7 @@ public class TasksAndTools
   }
   
   /**
-   * Marks tool index 0..3 to animate on the next onCreate or onResume; other indexes are ignored.
+   * Marks tool index 0..3 to animate on the next onResume; other indexes are ignored.
    */
   public static void enableTool(int index)
   {
@@ -1092,7 +1092,6 @@ public class TasksAndTools
     scheduleTick();
     bindCarBackground();
     refreshMapInfo();
-    playPendingAnimations();
     PlayState.refresh();
     if (!this.guideActive)
     {

@@ -1287,7 +1287,7 @@ public class ToolsEnhance extends BaseGameActivity {
 			pointer1.setAnimation(disappearAnimation);
 			findViewById(R.id.btn_skill_rocket_m2).setEnabled(true);
 		} else if (step == stepThree) {
-			pointer1 = (ImageView) findViewById(R.id.imgPointer14);
+			pointer1 = (ImageView) findViewById(R.id.iconPointer1);
 			pointer1.setVisibility(View.INVISIBLE);
 			pointer1.clearAnimation();
 			showConfirmDialog(R.string.confirm4);

@@ -226,6 +226,16 @@ public class ChallengeTest {
         assertEquals("4 闪电 5", item(3).mRanking + " " + item(4).mName + " " + item(4).mRanking);
         View mine = list().getAdapter().getView(3, null, list());
         assertEquals(R.drawable.tendency_up, shadowOf(mine.findViewById(R.id.personTypeL).getBackground()).getCreatedFromResId());
+        // A second animated refresh of this list moves the player up again and ends on the new list.
+        ArrayList<ChallengerInfo> now = new ArrayList<>(challenge.listShower.challengers);
+        ArrayList<ChallengerInfo> before = new ArrayList<>(now);
+        Collections.swap(before, 3, 4);
+        ChallengeData moved = new ChallengeData();
+        moved.setItems(before);
+        moved.setIndex(before.get(3).mId);
+        challenge.listShower.showChallengeListWithAnimation(now, moved);
+        assertEquals(1, item(4).mType);
+        until(() -> item(3).mType == 1);
 
         InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
         EditText edit = name.findViewById(R.id.edt_player_name);
@@ -237,6 +247,9 @@ public class ChallengeTest {
         name.getButton(MyDialog3Button.Button.RIGHT).performClick();
         assertFalse(name.isShowing());
         until(() -> "车神".equals(item(3).mName));
+        // The rank kept for the player is the player's own, not the last row's.
+        PersisitenceHelper.getInstance().loadTasks();
+        assertEquals(4, PersisitenceHelper.getInstance().getLocalRank());
     }
 
     @Test
@@ -266,6 +279,11 @@ public class ChallengeTest {
         until(() -> rows() == 1 && shown(R.id.progressBar1) == View.GONE);
         assertEquals("流星 1", item(0).mName + " " + item(0).ispk);
         assertTrue(sent(6).get(0).contains("\"check\":0"));
+        // An empty reply, with no list cached when it was asked for, shows an empty list.
+        assertTrue(((Challenge) app.top()).processResponse(new JSONObject("{\"code\":0,\"top\":[]}")));
+        assertEquals(0, rows());
+        app.click(R.id.top_revenge);
+        until(() -> rows() == 1 && shown(R.id.progressBar1) == View.GONE);
 
         until(() -> shown(R.id.layout_revenge_tag) == View.VISIBLE
                 && text(R.id.tv_revenge_time).equals("00:01"));

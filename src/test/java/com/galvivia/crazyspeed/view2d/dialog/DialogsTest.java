@@ -103,7 +103,7 @@ public class DialogsTest {
                 shadowOf((WebView) web.findViewById(R.id.web_dialog_web_view)).getLastLoadedUrl());
         web.findViewById(R.id.html_button).performClick();
         assertFalse(web.isShowing());
-        assertEquals(List.of("yes -2", "no -2", "html -2", "web -2"), clicks);
+        assertEquals(List.of("yes -1", "no -2", "html -2", "web -2"), clicks);
     }
 
     @Test
@@ -118,6 +118,14 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("claim -1"), clicks);
         assertFalse(dialog.isShowing());
+
+        // Past the seventh day no slot is its own; the click still claims.
+        CenteredDialog late = new DialogBuilder(activity, 7).setClickListener(record("late")).create();
+        late.show();
+        late.findViewById(R.id.seven_day_get).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("claim -1", "late -1"), clicks);
+        assertFalse(late.isShowing());
     }
 
     @Test

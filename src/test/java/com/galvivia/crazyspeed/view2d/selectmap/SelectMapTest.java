@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
@@ -49,6 +50,10 @@ public class SelectMapTest extends GarageSteps {
         assertEquals(View.VISIBLE, seen(maps, R.id.group1));
         assertEquals("2", ((TextView) maps.findViewById(R.id.current2)).getText().toString());
         assertEquals("3", ((TextView) maps.findViewById(R.id.total2)).getText().toString());
+        // The first race's prize row sits 10 dp down, in this screen's pixels.
+        float density = maps.getResources().getDisplayMetrics().density;
+        assertEquals((int) (10 * density + 0.5f),
+                ((ViewGroup.MarginLayoutParams) maps.findViewById(R.id.row1).getLayoutParams()).topMargin);
         assertEquals(View.GONE, seen(maps, R.id.lock_tutorial));
 
         swipe(maps.findViewById(R.id.view1), 300, 50);

@@ -96,8 +96,11 @@ public class ToolsTest {
         info().setItem4Count(7);
         PlayerInfo.addPrize(app.top(), 401, 3);
         info().toolslastUsedTime[0] = System.currentTimeMillis() - 10000;
+        TasksAndTools.enableTool(0); // as the store does for a tool bought there
         toMaps();
         assertTrue(toTools() instanceof TasksAndTools);
+        assertEquals(View.VISIBLE, shown(R.id.tt_tool_equip_1));
+        assertEquals(View.INVISIBLE, shown(R.id.tt_tool_equip_2));
         assertEquals(R.drawable.car_image_0,
                 shadowOf(((ImageView) app.top().findViewById(R.id.tt_car)).getBackground()).getCreatedFromResId());
         assertEquals("第1名 30000 第3名 10000", text(R.id.tt_task_text_1) + " " + text(R.id.tt_task_reward_1) + " "
