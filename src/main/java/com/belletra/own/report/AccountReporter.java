@@ -14,21 +14,21 @@ public class AccountReporter extends ReportAgent {
     private AppAccount account;
 
     @Override
-    protected String initAccount(Context paramActivity) {
+    protected String initAccount(Context context) {
         // The device ID doubles as the account ID.
-        String str = OwnReportHelper.getInstance().getDeviceId(paramActivity);
-        AppAccount localAppAccount = OwnReportHelper.getInstance().setAccount(str);
-        accountId = str;
-        this.account = localAppAccount;
-        ReportLog.debug("report", "设置账户: " + str);
-        return str;
+        String deviceId = OwnReportHelper.getInstance().getDeviceId(context);
+        AppAccount appAccount = OwnReportHelper.getInstance().setAccount(deviceId);
+        accountId = deviceId;
+        this.account = appAccount;
+        ReportLog.debug("report", "设置账户: " + deviceId);
+        return deviceId;
     }
 
     @Override
-    public void setLevel(int paramInt) {
-        ReportLog.debug("report", "设置当前等级: " + paramInt);
+    public void setLevel(int level) {
+        ReportLog.debug("report", "设置当前等级: " + level);
         // account is assigned only in initAccount, which must run first. The level is stored as a
         // string.
-        this.account.setUserLv("" + paramInt);
+        this.account.setUserLv("" + level);
     }
 }

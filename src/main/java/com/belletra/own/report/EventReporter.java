@@ -14,17 +14,17 @@ import java.util.Map;
  */
 public class EventReporter extends EventTracker {
     @Override
-    public void onEvent(Context paramActivity, String paramString, Map paramMap) {
-        ReportLog.debug("report", "发生事件：" + paramString);
+    public void onEvent(Context context, String name, Map params) {
+        ReportLog.debug("report", "发生事件：" + name);
         // The map is forwarded even when null; only the logging below skips null.
-        OwnReportHelper.getInstance().reportEvent(paramString, paramMap);
-        if (paramMap != null) {
-            Iterator localIterator = paramMap.entrySet().iterator();
-            while (localIterator.hasNext()) {
-                Map.Entry localEntry = (Map.Entry) localIterator.next();
+        OwnReportHelper.getInstance().reportEvent(name, params);
+        if (params != null) {
+            Iterator iterator = params.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
                 // Keys are cast to String, so a map with non-String keys throws here.
-                ReportLog.debug("report", "key：" + (String) localEntry.getKey());
-                ReportLog.debug("report", "value：" + localEntry.getValue());
+                ReportLog.debug("report", "key：" + (String) entry.getKey());
+                ReportLog.debug("report", "value：" + entry.getValue());
             }
         }
     }

@@ -9,21 +9,21 @@ import com.belletra.thirdparty.report.log.ReportLog;
  */
 public class ItemReporter extends ItemTracker {
     @Override
-    public void onItemUse(String paramString, int paramInt) {
-        ReportLog.debug("report", "使用道具: " + paramString + ", 个数：" + paramInt);
+    public void onItemUse(String item, int count) {
+        ReportLog.debug("report", "使用道具: " + item + ", 个数：" + count);
         // Name and count are passed on unchanged.
-        OwnReportHelper.getInstance().reportItem(paramString, paramInt);
+        OwnReportHelper.getInstance().reportItem(item, count);
     }
 
     @Override
-    public void onItemPurchase(String paramString, int paramInt, double paramDouble) {
+    public void onItemPurchase(String item, int count, double price) {
         ReportLog.debug("report", "--------------------");
-        ReportLog.debug("report", "购买道具: " + paramString);
-        ReportLog.debug("report", "道具数目：" + paramInt);
-        ReportLog.debug("report", "道具单价：" + paramDouble);
+        ReportLog.debug("report", "购买道具: " + item);
+        ReportLog.debug("report", "道具数目：" + count);
+        ReportLog.debug("report", "道具单价：" + price);
         ReportLog.debug("report", "--------------------");
-        // paramDouble is logged as the unit price and forwarded as is, not multiplied by the
+        // price is logged as the unit price and forwarded as is, not multiplied by the
         // count.
-        OwnReportHelper.getInstance().reportItemPrice(paramString, paramInt, paramDouble);
+        OwnReportHelper.getInstance().reportItemPrice(item, count, price);
     }
 }

@@ -9,20 +9,20 @@ import com.belletra.thirdparty.report.log.ReportLog;
  */
 public class PaymentReporter extends PaymentTracker {
     @Override
-    public void onCoinReward(double paramDouble, String paramString) {
+    public void onCoinReward(double amount, String reason) {
         ReportLog.debug("report", "------------------------------------");
-        ReportLog.debug("report", "由于" + paramString + ", 获赠虚拟币: " + paramDouble);
-        // The reward amount is virtual coins, not rmb, with paramString as the reason.
-        OwnReportHelper.getInstance().reportPay(paramDouble, paramString);
+        ReportLog.debug("report", "由于" + reason + ", 获赠虚拟币: " + amount);
+        // The reward amount is virtual coins, not rmb.
+        OwnReportHelper.getInstance().reportPay(amount, reason);
         ReportLog.debug("report", "------------------------------------");
     }
 
     @Override
-    public void onPaymentSuccess(String paramString) {
+    public void onPaymentSuccess(String orderId) {
         ReportLog.debug("report", "------------------------------------");
-        ReportLog.debug("report", "rmb 支付成功, orderId: " + paramString);
+        ReportLog.debug("report", "rmb 支付成功, orderId: " + orderId);
         ReportLog.debug("report", "------------------------------------");
-        OwnReportHelper.getInstance().reportPaymentOk(paramString);
+        OwnReportHelper.getInstance().reportPaymentOk(orderId);
     }
 
     @Override

@@ -13,23 +13,23 @@ import com.belletra.thirdparty.report.log.ReportLog;
  * 统计SDK
  */
 public class ReportSdk extends ReportLifecycle {
-	public ReportSdk(Context paramActivity, String appId, String paramString) {
+	public ReportSdk(Context context, String appId, String channel) {
 		// Database helper first: CacheHelper.createSingleton loads configs through
 		// ReportDbHelper.getSingleton().
-		ReportDbHelper.createSingleton(paramActivity);
-		CacheHelper.createSingleton(paramActivity);
-		OwnReportHelper.createSingleton(paramActivity, appId, paramString);
+		ReportDbHelper.createSingleton(context);
+		CacheHelper.createSingleton(context);
+		OwnReportHelper.createSingleton(context, appId, channel);
 	}
 
 	@Override
-	public void onPause(Activity paramActivity) {
-		OwnReportHelper.getInstance().recordPause(paramActivity);
+	public void onPause(Activity activity) {
+		OwnReportHelper.getInstance().recordPause(activity);
 		ReportLog.debug("report", "on pause: ");
 	}
 
 	@Override
-	public void onResume(Activity paramActivity) {
-		OwnReportHelper.getInstance().recordResume(paramActivity);
+	public void onResume(Activity activity) {
+		OwnReportHelper.getInstance().recordResume(activity);
 		ReportLog.debug("report", "on resume: ");
 	}
 }

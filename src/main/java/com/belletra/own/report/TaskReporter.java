@@ -9,21 +9,21 @@ import com.belletra.thirdparty.report.log.ReportLog;
  */
 public class TaskReporter extends TaskTracker {
     @Override
-    public void onTaskBegin(String paramString) {
-        OwnReportHelper.getInstance().reportMission(paramString, "");
-        ReportLog.debug("report", "任务开始: " + paramString);
+    public void onTaskBegin(String task) {
+        OwnReportHelper.getInstance().reportMission(task, "");
+        ReportLog.debug("report", "任务开始: " + task);
     }
 
     @Override
-    public void onTaskFailed(String paramString1, String paramString2) {
-        ReportLog.debug("report", "任务失败: " + paramString1 + "，原因: " + paramString2);
+    public void onTaskFailed(String task, String reason) {
+        ReportLog.debug("report", "任务失败: " + task + "，原因: " + reason);
         // The failure reason goes out as a second argument next to the task id.
-        OwnReportHelper.getInstance().reportMission(paramString1, paramString2);
+        OwnReportHelper.getInstance().reportMission(task, reason);
     }
 
     @Override
-    public void onTaskCompleted(String paramString) {
-        ReportLog.debug("report", "任务成功: " + paramString);
-        OwnReportHelper.getInstance().reportMissionOk(paramString);
+    public void onTaskCompleted(String task) {
+        ReportLog.debug("report", "任务成功: " + task);
+        OwnReportHelper.getInstance().reportMissionOk(task);
     }
 }
