@@ -24,28 +24,28 @@ public class CacheHelper {
 	// Caches game configs by identifier and deletes duplicate entries from the database.
 	private void loadCache() {
 		// Needs ReportDbHelper.createSingleton to have run first.
-		List localList = ReportDbHelper.getSingleton().getGameConfigs();
-		if ((localList != null) && (localList.size() > 0)) {
-			for (int i = 0; i < localList.size(); i++) {
-				GameConfig localGameConfig = (GameConfig) localList.get(i);
+		List configs = ReportDbHelper.getSingleton().getGameConfigs();
+		if ((configs != null) && (configs.size() > 0)) {
+			for (int i = 0; i < configs.size(); i++) {
+				GameConfig config = (GameConfig) configs.get(i);
 				// The first row loaded for an identifier wins; later duplicates are deleted by id.
-				if (cache.get(localGameConfig.getIdentifier()) == null) {
-					cache.put(localGameConfig.getIdentifier(), localGameConfig);
+				if (cache.get(config.getIdentifier()) == null) {
+					cache.put(config.getIdentifier(), config);
 				} else {
 					ReportDbHelper.getSingleton().deleteGameConfig(
-							localGameConfig.getId().intValue());
+							config.getId().intValue());
 				}
 			}
 		}
 	}
 
-	public static void createSingleton(Context paramActivity) {
+	public static void createSingleton(Context context) {
 		System.out.println("CacheHelper.createSingleton");
 		// Only the first call builds and loads the cache; later calls, even with another context,
 		// do nothing.
 		if (instance == null) {
 			System.out.println("CacheHelper.createSingleton mInstance == null");
-			instance = new CacheHelper(paramActivity);
+			instance = new CacheHelper(context);
 			instance.loadCache();
 			return;
 		}

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class BehaviorReportDao extends com.belletra.db.dao.BaseDao {
 
-    public BehaviorReportDao(Context context, com.belletra.db.SqliteHelper sqlitedb, @SuppressWarnings("rawtypes") Class class1) {
-        super(sqlitedb, class1);
+    public BehaviorReportDao(Context context, com.belletra.db.SqliteHelper helper, @SuppressWarnings("rawtypes") Class modelClass) {
+        super(helper, modelClass);
     }
 
 }

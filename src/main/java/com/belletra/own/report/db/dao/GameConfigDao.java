@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class GameConfigDao extends com.belletra.db.dao.BaseDao {
 
-    public GameConfigDao(Context context, com.belletra.db.SqliteHelper sqlitedb, Class class1) {
-        super(sqlitedb, class1);
+    public GameConfigDao(Context context, com.belletra.db.SqliteHelper helper, Class modelClass) {
+        super(helper, modelClass);
     }
 
 }
