@@ -222,13 +222,13 @@ public class OwnReportHelper {
 	 * it re-uploads only when the level changed or the server has not yet confirmed registration.
 	 */
 	public AppAccount setAccount(String deviceId) {
-		AppAccount driver = ReportDbHelper.getSingleton().getAccount();
+		AppAccount storedAccount = ReportDbHelper.getSingleton().getAccount();
 		if(prefs == null ){
 			prefs = context.getSharedPreferences("account", Context.MODE_PRIVATE);
 		}
 		registerState = prefs.getString("register", "");
 		ReportLog.log("OwnReport","setAccount:"+appAccount.getUserLv());
-		if (driver == null) {
+		if (storedAccount == null) {
 			// Local placeholder id; AccountResultHandler replaces it with the server's account
 			// once registration succeeds.
 			appAccount.setUserId(BaseInformation.generateUuid());
@@ -256,14 +256,14 @@ public class OwnReportHelper {
 			// row; the stored row, updated, becomes the current account.
 			if(!NumberUtil.isEmpty(appAccount.getUserLv()))
 			{
-				if(!appAccount.getUserLv().equals(driver.getUserLv()))
+				if(!appAccount.getUserLv().equals(storedAccount.getUserLv()))
 				{
-					driver.setUserLv(appAccount.getUserLv());
-					driver.setRegTime(timeFormat.format(new Date()));
+					storedAccount.setUserLv(appAccount.getUserLv());
+					storedAccount.setRegTime(timeFormat.format(new Date()));
 					ReportLog.log("OwnReport","setAccount111:"+appAccount.getUserLv());
-					ReportDbHelper.getSingleton().updateAccount(driver);
+					ReportDbHelper.getSingleton().updateAccount(storedAccount);
 
-					appAccount = driver;
+					appAccount = storedAccount;
 					if(!"NONE".equals(BaseInformation.getNetworkState(context))
 							)
 						uploadAccount(appAccount);
@@ -289,8 +289,7 @@ public class OwnReportHelper {
 	 * device type unchanged.
 	 */
 	public String getDeviceId(Context context) {
-		String deviceId = null;
-		deviceId = BaseInformation.getMobileImsi(context);
+		String deviceId = BaseInformation.getMobileImsi(context);
 		if (deviceId != null) {
 			appAccount.setDeviceType("imsi");
 
@@ -485,26 +484,26 @@ public class OwnReportHelper {
 			return;
 
 		String net = BaseInformation.getNetworkState(context);
-		BehaviorReport payReport = new BehaviorReport();
-		payReport.setUserId(appAccount.getUserId());
-		payReport.setRepType("event");
-		payReport.setTypeId(eventName);
+		BehaviorReport eventReport = new BehaviorReport();
+		eventReport.setUserId(appAccount.getUserId());
+		eventReport.setRepType("event");
+		eventReport.setTypeId(eventName);
 		// 将Map存储的名称用entrySet()方法，遍历键和值
-		Set keSet = map.entrySet();
-		for (Iterator it = keSet.iterator(); it.hasNext();) {
+		Set entries = map.entrySet();
+		for (Iterator it = entries.iterator(); it.hasNext();) {
 			Map.Entry me = (Map.Entry) it.next();
 			// 输出键值对属性
 			ReportLog.log("OwnReport","key："+(String) me.getKey());
 			ReportLog.log("OwnReport","value："+me.getValue());
-			payReport.setTypeFpara((String) me.getKey());
-			payReport.setRepDesc(""+me.getValue());
+			eventReport.setTypeFpara((String) me.getKey());
+			eventReport.setRepDesc(""+me.getValue());
 		}
-		payReport.setNetType(net);
-		payReport.setRepTime(timeFormat.format(new Date()));
+		eventReport.setNetType(net);
+		eventReport.setRepTime(timeFormat.format(new Date()));
 		if ("NONE".equals(net)) {
-			ReportDbHelper.getSingleton().insertReport(payReport);
+			ReportDbHelper.getSingleton().insertReport(eventReport);
 		} else
-		uploadReport(payReport);
+		uploadReport(eventReport);
 	}
 
 	public AppAccount getAppAccount() {
@@ -593,8 +592,7 @@ public class OwnReportHelper {
 				sendnum = reports.size();
 			}
 			for (int i = 0; i < sendnum; i++) {
-				BehaviorReport report = new BehaviorReport();
-				report = reports.get(i);
+				BehaviorReport report = reports.get(i);
 				// A report with no time is skipped and stays in the database.
 				if (NumberUtil.isEmpty(report.getRepTime())) {
 					continue;
