@@ -51,8 +51,8 @@ public class BaseInformation {
             // Reads the wlan0 address file through a shell cat and keeps only the first line,
             // trimmed. The result is null if the command prints nothing or an IOException is
             // thrown.
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-            InputStreamReader streamReader = new InputStreamReader(pp.getInputStream());
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
             LineNumberReader lineNumberReader = new LineNumberReader(streamReader);
             // line starts non-null so the loop body runs at least once. The loop ends on the first
             // line read or at the end of output.
@@ -64,7 +64,7 @@ public class BaseInformation {
                 }
             }
             lineNumberReader.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -76,10 +76,10 @@ public class BaseInformation {
      * 获取IMSI号
      */
     public static String getMobileImsi(Context context) {
-        TelephonyManager telephonyManager2 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // getSubscriberId needs READ_PHONE_STATE and can return null; the value is passed through
         // unchanged.
-        String strImsi = telephonyManager2.getSubscriberId();
+        String strImsi = telephonyManager.getSubscriberId();
         Logger.log(CLASS_NAME, "getMobileIMSI IMSI = " + strImsi);
         return strImsi;
     }
@@ -135,13 +135,13 @@ public class BaseInformation {
      */
     public static String getNetworkState(Context context) {
         String networkInfo = "NONE";// 默认网络为无网络状态
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// wifi信息
-        NetworkInfo gprs = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);// gprs信息
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// wifi信息
+        NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);// gprs信息
         // Wi-Fi wins: the mobile network is checked only when Wi-Fi is neither connected nor
         // connecting.
         if (wifi != null) {// 先检查wifi是否可用
-            NetworkInfo.State state = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();// 获取wifi信息
+            NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();// 获取wifi信息
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 networkInfo = "WIFI";
             }
@@ -151,7 +151,7 @@ public class BaseInformation {
         // checked before its state is read.
         if (gprs != null) {
             if ("NONE".equals(networkInfo)) {// 未连接wifi时才检查移动网络
-                NetworkInfo.State state = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();// 获取GPRS信息
+                NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();// 获取GPRS信息
                 if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                     networkInfo = "MOBILE";
                 }
