@@ -24,6 +24,6 @@ public class DianXinPay extends PayManager {
 
     @Override
     protected void doPay(String sceneId, PayItem itemInfo, PayOrder options, PayResult callback) {
-        mPlatform.doPay(mActivity, itemInfo.payCode, sceneId, null, new FreePayCallback(this, itemInfo, options, callback));
+        mPlatform.doPay(mActivity, itemInfo.payCode, sceneId, null, new PlatformPayCallback(this, itemInfo, options, callback));
     }
 }

@@ -24,7 +24,7 @@ public class FreePay extends PayManager {
 
     @Override
     protected void doPay(String sceneId, PayItem itemInfo, PayOrder options, PayResult callback) {
-        // Passes null as the fourth argument. The result comes back through FreePayCallback.
-        mPlatform.doPay(mActivity, itemInfo.payCode, sceneId, null, new FreePayCallback(this, itemInfo, options, callback));
+        // Passes null as the fourth argument. The result comes back through PlatformPayCallback.
+        mPlatform.doPay(mActivity, itemInfo.payCode, sceneId, null, new PlatformPayCallback(this, itemInfo, options, callback));
     }
 }
