@@ -24,8 +24,7 @@ public abstract class PayResult {
         // default and throws.
         switch (response.result) {
             case FAILED:
-                String code = response.code;
-                Toast.makeText(context, "计费失败: " + code + ", " + PayManager.getSingleton().errorCodeToString(response.code), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "计费失败: " + response.code + ", " + PayManager.getSingleton().errorCodeToString(response.code), Toast.LENGTH_SHORT).show();
                 break;
             case CANCEL:
                 Toast.makeText(context, "用户取消", Toast.LENGTH_SHORT).show();
