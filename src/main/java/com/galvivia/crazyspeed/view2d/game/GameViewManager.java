@@ -124,7 +124,7 @@ public class GameViewManager {
 
     private void initDialog() {
         dialogBuilder = new RaceResultDialogBuilder(activity);
-        dialogBuilder.setFirstButtonListener(new DismissDialogClickListener2(this));
+        dialogBuilder.setFirstButtonListener(new ResumeRaceClickListener(this));
         // The restart button gets a listener only in single-player races that are not GOLD.
         if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE &&
                         raceType != RaceType.GOLD) {

@@ -419,7 +419,7 @@ public class ItemBar
 		orderData.showResult = true;
 
 		com.belletra.thirdparty.pay.PayManager.getSingleton().pay(orderData, id,
-				new ItemPurchaseCallback2(this, id));
+				new ItemBarPurchaseCallback(this, id));
 	}
 
 	public long getLastTick()

@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.view2d.game;
 
 class ItemRefreshTask implements Runnable
 {
-	final ItemPurchaseCallback2 callback;
+	final ItemBarPurchaseCallback callback;
 	private final int itemId;
 
 	public void run()
@@ -10,7 +10,7 @@ class ItemRefreshTask implements Runnable
 		callback.owner.useItem2D2(itemId);
 	}
 
-	ItemRefreshTask(ItemPurchaseCallback2 callback, int itemId)
+	ItemRefreshTask(ItemBarPurchaseCallback callback, int itemId)
 	{
 		this.callback = callback;
 		this.itemId = itemId;

@@ -7,10 +7,10 @@ import com.belletra.f3d.util.MessageHub;
 /**
  * First result-dialog button: posts message 3401, then dismisses the dialog.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class ResumeRaceClickListener implements View.OnClickListener {
     final GameViewManager manager;
 
-    DismissDialogClickListener2(GameViewManager gameviewmanager) {
+    ResumeRaceClickListener(GameViewManager gameviewmanager) {
         manager = gameviewmanager;
     }
 

@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.view2d.game;
 import com.galvivia.crazyspeed.pay.PayReporter;
 import com.belletra.thirdparty.pay.PayResult;
 
-class ItemPurchaseCallback2 extends PayResult
+class ItemBarPurchaseCallback extends PayResult
 {
 	final ItemBar owner;
 	private final int itemId;
@@ -19,7 +19,7 @@ class ItemPurchaseCallback2 extends PayResult
 		PayReporter.getInstance().reportPay(tradeId);
 	}
 
-	ItemPurchaseCallback2(ItemBar owner, int itemId)
+	ItemBarPurchaseCallback(ItemBar owner, int itemId)
 	{
 		this.owner = owner;
 		this.itemId = itemId;
