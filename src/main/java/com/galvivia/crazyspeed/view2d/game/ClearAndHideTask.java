@@ -3,10 +3,10 @@ package com.galvivia.crazyspeed.view2d.game;
 import android.widget.ImageView;
 
 class ClearAndHideTask implements Runnable {
-    final DelayedHideTask2 owner;
+    final TimedBannerHideTask owner;
     private final ImageView view;
 
-    ClearAndHideTask(DelayedHideTask2 task, ImageView imageview) {
+    ClearAndHideTask(TimedBannerHideTask task, ImageView imageview) {
         owner = task;
         view = imageview;
     }

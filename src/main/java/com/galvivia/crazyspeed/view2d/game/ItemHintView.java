@@ -285,13 +285,13 @@ public class ItemHintView
 	}
 
 	/**
-	 * Shows the hint image and posts HideImageTask2 to run 800 ms later.
+	 * Shows the hint image and posts HintHideTask to run 800 ms later.
 	 */
 	public void showHint()
 	{
 		ImageView imageview = (ImageView)activity.findViewById(0x7f0c01c9);
 		imageview.setVisibility(View.VISIBLE);
-		imageview.postDelayed(new HideImageTask2(this, imageview), 800L);
+		imageview.postDelayed(new HintHideTask(this, imageview), 800L);
 	}
 
 	public void showRightBannerAlt()
@@ -413,7 +413,7 @@ public class ItemHintView
 		0x7f040020);
 		animation.setAnimationListener(new ClearAndHideAfterPulse(this, imageview));
 		imageview.startAnimation(animation);
-		(new Thread(new DelayedHideTask2(this, imageview))).start();
+		(new Thread(new TimedBannerHideTask(this, imageview))).start();
 	}
 
 	/**

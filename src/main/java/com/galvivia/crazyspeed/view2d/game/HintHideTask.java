@@ -5,11 +5,11 @@ import android.widget.ImageView;
 /**
  * Sets the image GONE when run. Views must be changed on the UI thread.
  */
-class HideImageTask2 implements Runnable {
+class HintHideTask implements Runnable {
     final ItemHintView owner;
     private final ImageView view;
 
-    HideImageTask2(ItemHintView itemHintView, ImageView imageview) {
+    HintHideTask(ItemHintView itemHintView, ImageView imageview) {
         owner = itemHintView;
         view = imageview;
     }

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 
 import com.belletra.f3d.util.ThreadUtil;
 
-class DelayedHideTask2 implements Runnable {
+class TimedBannerHideTask implements Runnable {
     final ItemHintView owner;
     private final ImageView view;
 
-    DelayedHideTask2(ItemHintView itemHintView, ImageView imageview) {
+    TimedBannerHideTask(ItemHintView itemHintView, ImageView imageview) {
         owner = itemHintView;
         view = imageview;
     }
