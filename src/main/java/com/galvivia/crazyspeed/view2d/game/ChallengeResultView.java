@@ -272,7 +272,7 @@ public class ChallengeResultView
 
   private void bindCloseButton()
   {
-    this.rootView.findViewById(2131493153).setOnClickListener(new ChallengeActionClickListener(this));
+    this.rootView.findViewById(2131493153).setOnClickListener(new RevengeBackClickListener(this));
   }
 
   private void initResultViews()
@@ -336,7 +336,7 @@ public class ChallengeResultView
       this.digitCount = (1 + this.digitCount);
     }
     Util.showNumber((LinearLayout)this.rootView.findViewById(2131493160), this.activity, this.digitCount, this.coinsShown, 50);
-    this.rootView.findViewById(2131493166).setOnClickListener(new ChallengeRetryClickListener(this));
+    this.rootView.findViewById(2131493166).setOnClickListener(new RevengeFinishClickListener(this));
   }
 
   private void init()
@@ -396,7 +396,7 @@ public class ChallengeResultView
       ImageButton localImageButton1 = (ImageButton)localWindow.findViewById(2131493073);
       ImageButton localImageButton2 = (ImageButton)localWindow.findViewById(2131493072);
       localImageButton2.setOnClickListener(new CloseDialogClickListener(this));
-      localImageButton1.setOnClickListener(new BuyItemClickListener2(this));
+      localImageButton1.setOnClickListener(new RevengeBuyClickListener(this));
     }
   }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belletra.f3d.util.MessageHub;
 
-class ChallengeActionClickListener
+class RevengeBackClickListener
   implements View.OnClickListener
 {
   final ChallengeResultView parent;
 
-  ChallengeActionClickListener(ChallengeResultView paramChallengeResultView)
+  RevengeBackClickListener(ChallengeResultView paramChallengeResultView)
   {
     this.parent = paramChallengeResultView;
   }

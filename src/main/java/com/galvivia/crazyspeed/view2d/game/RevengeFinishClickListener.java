@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belletra.f3d.util.MessageHub;
 
-class ChallengeRetryClickListener
+class RevengeFinishClickListener
   implements View.OnClickListener
 {
   final ChallengeResultView parent;
 
-  ChallengeRetryClickListener(ChallengeResultView paramChallengeResultView)
+  RevengeFinishClickListener(ChallengeResultView paramChallengeResultView)
   {
     this.parent = paramChallengeResultView;
   }

@@ -2,12 +2,12 @@ package com.galvivia.crazyspeed.view2d.game;
 
 import android.view.View;
 
-class BuyItemClickListener2
+class RevengeBuyClickListener
   implements View.OnClickListener
 {
   final ChallengeResultView parent;
 
-  BuyItemClickListener2(ChallengeResultView paramChallengeResultView)
+  RevengeBuyClickListener(ChallengeResultView paramChallengeResultView)
   {
     this.parent = paramChallengeResultView;
   }
