@@ -305,9 +305,9 @@ public class ChallengeResult {
         } else {
             imagebutton.setBackgroundResource(0x7f0200f9);
         }
-        view.setOnClickListener(new PauseClickListener(this));
-        view1.setOnClickListener(new ExitClickListener(this));
-        imagebutton.setOnClickListener(new StartClickListener(this));
+        view.setOnClickListener(new ChallengeBackClickListener(this));
+        view1.setOnClickListener(new SkillEnhanceClickListener(this));
+        imagebutton.setOnClickListener(new CarClickListener(this));
     }
 
     /**
@@ -379,7 +379,7 @@ public class ChallengeResult {
 
         Util.showNumber((LinearLayout) rootView.findViewById(0x7f0c0128), activity, digitCount, goldCount, 50);
         View view = rootView.findViewById(0x7f0c012e);
-        view.setOnClickListener(new HelpClickListener(this));
+        view.setOnClickListener(new ChallengeFinishClickListener(this));
         startResultAnimations();
     }
 
@@ -500,7 +500,7 @@ public class ChallengeResult {
             window.setContentView(0x7f030014);
             ImageButton imagebutton = (ImageButton) window.findViewById(0x7f0c00d1);
             ImageButton imagebutton1 = (ImageButton) window.findViewById(0x7f0c00d0);
-            imagebutton1.setOnClickListener(new ResumeClickListener(this));
+            imagebutton1.setOnClickListener(new CloseBuyDialogClickListener(this));
             imagebutton.setOnClickListener(new BuyItemClickListener(this));
         }
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belletra.f3d.util.MessageHub;
 
-class ExitClickListener
+class SkillEnhanceClickListener
     implements android.view.View.OnClickListener
 {
 	final ChallengeResult owner;
     
-    ExitClickListener(ChallengeResult challengeresult)
+    SkillEnhanceClickListener(ChallengeResult challengeresult)
     {
        
         owner = challengeresult;

@@ -2,23 +2,23 @@ package com.galvivia.crazyspeed.view2d.game;
 
 import android.view.View;
 
-import com.belletra.f3d.util.MessageHub;
-
-class PauseClickListener
+class CloseBuyDialogClickListener
     implements android.view.View.OnClickListener
 {
 
     final ChallengeResult owner;
 
-    PauseClickListener(ChallengeResult challengeresult)
+    CloseBuyDialogClickListener(ChallengeResult challengeresult)
     {
        
         owner = challengeresult;
     }
 
+    /**
+     * Closes the result dialog with true and does nothing else.
+     */
     public void onClick(View view)
     {
-    	// Posts message 3408 to the shared handler; owner is not used.
-    	MessageHub.handler.sendEmptyMessage(3408);
+    	owner.setDialogShowing(true);
     }
 }

@@ -6,12 +6,12 @@ import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.f3d.util.MessageHub;
 
-class StartClickListener
+class CarClickListener
     implements android.view.View.OnClickListener
 {
 	final ChallengeResult owner;
     
-    StartClickListener(ChallengeResult challengeresult)
+    CarClickListener(ChallengeResult challengeresult)
     {
        
         owner = challengeresult;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belletra.f3d.util.MessageHub;
 
-class HelpClickListener
+class ChallengeFinishClickListener
     implements android.view.View.OnClickListener
 {
 	final ChallengeResult owner;
     
-    HelpClickListener(ChallengeResult challengeresult)
+    ChallengeFinishClickListener(ChallengeResult challengeresult)
     {
        
         owner = challengeresult;
