@@ -3,6 +3,7 @@ package com.galvivia.crazyspeed.view2d.game;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -36,6 +37,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Result of a revenge race (mulitType 1): a win credits and shows the prizes, a loss leads back to
+ * Challenge.
+ */
 public class ChallengeResultView
 {
   private static String logTag = "Challenge_Finish";
@@ -43,7 +48,7 @@ public class ChallengeResultView
 
   private AlertDialog dialog;
   private Handler handler = new Handler();
-  private boolean isMultiplayer;
+  private boolean won;
   int challengeType = 0;
   int coinStep = 0;
   int coinsShown = 0;
@@ -57,22 +62,22 @@ public class ChallengeResultView
   private int tickDelay = 1000;
   int totalCoins = 0;
 
-  public ChallengeResultView(Activity paramActivity, int paramInt1, int paramInt2)
+  public ChallengeResultView(Activity activity, int rank, int challengeType)
   {
-    this.activity = paramActivity;
-    this.challengeType = paramInt2;
-    if (paramInt1 == 1)
-      this.isMultiplayer = true;
+    this.activity = activity;
+    this.challengeType = challengeType;
+    if (rank == 1)
+      this.won = true;
     init();
     Challenge.markRevengeFlag(1);
   }
 
-  private int getPrizeIcon(int paramInt)
+  private int getPrizeIcon(int type)
   {
-    switch (paramInt)
+    switch (type)
     {
     default:
-      throw new RuntimeException("not find index==" + paramInt);
+      throw new RuntimeException("not find index==" + type);
     case 1:
       return 2130837586;
     case 2:
@@ -98,85 +103,82 @@ public class ChallengeResultView
     return 2130837540;
   }
 
-  private void putCarStats(MulitPlayerData paramMulitPlayerData, JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2, String paramString3)
+  private void putItemStats(MulitPlayerData data, JSONObject request, int itemType, String countKey, String hitsKey, String timePointsKey)
     throws JSONException
   {
-    paramJSONObject.put(paramString1, paramMulitPlayerData.getItemRecord().getItemCount(paramInt));
-    paramJSONObject.put(paramString2, paramMulitPlayerData.getItemRecord().getItemHits(paramInt));
-    JSONArray localJSONArray = new JSONArray();
-    long[] arrayOfLong = paramMulitPlayerData.getItemRecord().getItemTimePoints(paramInt);
+    request.put(countKey, data.getItemRecord().getItemCount(itemType));
+    request.put(hitsKey, data.getItemRecord().getItemHits(itemType));
+    JSONArray timePointArray = new JSONArray();
+    long[] timePoints = data.getItemRecord().getItemTimePoints(itemType);
     for (int i = 0; ; i++)
     {
-      if (i >= arrayOfLong.length)
+      if (i >= timePoints.length)
       {
-        paramJSONObject.put(paramString3, localJSONArray);
+        request.put(timePointsKey, timePointArray);
         return;
       }
-      localJSONArray.put(arrayOfLong[i]);
+      timePointArray.put(timePoints[i]);
     }
   }
 
-  private void writeFile(String paramString1, String paramString2)
+  private void writeFile(String fileName, String content)
   {
     try
     {
-      FileOutputStream localFileOutputStream = this.activity.openFileOutput(paramString1, 0);
-      localFileOutputStream.write(paramString2.getBytes());
-      localFileOutputStream.close();
+      FileOutputStream out = this.activity.openFileOutput(fileName, Context.MODE_PRIVATE);
+      out.write(content.getBytes());
+      out.close();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  private void putChallengeData(JSONObject paramJSONObject)
+  private void putChallengeData(JSONObject request)
     throws JSONException
   {
-    MulitPlayerData localMulitPlayerData = PlayerDataManager.getData();
-    paramJSONObject.put("grade", localMulitPlayerData.getCarInfo().isGraded() ? 1 : 0);
-    paramJSONObject.put("car", localMulitPlayerData.getCarInfo().getCarId());
-    paramJSONObject.put("skills", localMulitPlayerData.getSkillTree().getSkills());
-    int[] arrayOfInt = localMulitPlayerData.getEquipItemInfo().getTypes();
-    JSONArray localJSONArray = new JSONArray();
-    for (int i = 0; i < arrayOfInt.length; i++)
-      localJSONArray.put(arrayOfInt[i]);
-    paramJSONObject.put("equipItems", localJSONArray);
-    paramJSONObject.put("accNum", localMulitPlayerData.getItemRecord().getAccNum());
-    paramJSONObject.put("specialattr", localMulitPlayerData.getItemRecord().getSpecialAttr());
-    JSONArray localJSONArray1 = new JSONArray();
-    long[] arrayOfLong = localMulitPlayerData.getItemRecord().getFaultTimePoints();
-    for (int j = 0; j < arrayOfLong.length; j++)
-      localJSONArray1.put(arrayOfLong[j]);
-    paramJSONObject.put("faultTP", localJSONArray1);
-    for (int k = 0; k < arrayOfInt.length; k++)
+    MulitPlayerData data = PlayerDataManager.getData();
+    request.put("grade", data.getCarInfo().isGraded() ? 1 : 0);
+    request.put("car", data.getCarInfo().getCarId());
+    request.put("skills", data.getSkillTree().getSkills());
+    int[] equipTypes = data.getEquipItemInfo().getTypes();
+    JSONArray equipArray = new JSONArray();
+    for (int i = 0; i < equipTypes.length; i++)
+      equipArray.put(equipTypes[i]);
+    request.put("equipItems", equipArray);
+    request.put("accNum", data.getItemRecord().getAccNum());
+    request.put("specialattr", data.getItemRecord().getSpecialAttr());
+    JSONArray faultArray = new JSONArray();
+    long[] faultTimePoints = data.getItemRecord().getFaultTimePoints();
+    for (int j = 0; j < faultTimePoints.length; j++)
+      faultArray.put(faultTimePoints[j]);
+    request.put("faultTP", faultArray);
+    for (int k = 0; k < equipTypes.length; k++)
     {
-      int m = arrayOfInt[k];
-      StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(ShopManager.getToolKey(m)));
-      String str1 = localStringBuilder1.append("-N").toString();
-      StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(ShopManager.getToolKey(m)));
-      String str2 = localStringBuilder2.append("-H").toString();
-      StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(ShopManager.getToolKey(m)));
-      String str3 = localStringBuilder3.append("-TP").toString();
-      putCarStats(localMulitPlayerData, paramJSONObject, m, str1, str2, str3);
+      int type = equipTypes[k];
+      String countKey = ShopManager.getToolKey(type) + "-N";
+      String hitsKey = ShopManager.getToolKey(type) + "-H";
+      String timePointsKey = ShopManager.getToolKey(type) + "-TP";
+      putItemStats(data, request, type, countKey, hitsKey, timePointsKey);
     }
   }
 
-  void setDialogShowing(boolean paramBoolean)
+  void setDialogShowing(boolean showing)
   {
     if (this.dialog != null)
     {
       // Sets the dialog's internal showing flag through reflection before dismissing it
       try
       {
-        Field localField = this.dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-        localField.setAccessible(true);
-        localField.set(this.dialog, Boolean.valueOf(paramBoolean));
+        Field field = this.dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+        field.setAccessible(true);
+        field.set(this.dialog, showing);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       this.dialog.dismiss();
     }
@@ -184,20 +186,20 @@ public class ChallengeResultView
 
   private void sendChallengeResult()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject request = new JSONObject();
     try
     {
-      if (this.isMultiplayer)
+      if (this.won)
       {
-        localJSONObject.put("cmd", "3");
-        localJSONObject.put("who", PlayDataManager.getInstance().getChallengeData().playerId);
-        localJSONObject.put("target", PlayDataManager.getInstance().getChallengeData().mulitPlayerId);
-        localJSONObject.put("pkid", PlayDataManager.getInstance().getChallengeData().pkid);
+        request.put("cmd", "3");
+        request.put("who", PlayDataManager.getInstance().getChallengeData().playerId);
+        request.put("target", PlayDataManager.getInstance().getChallengeData().mulitPlayerId);
+        request.put("pkid", PlayDataManager.getInstance().getChallengeData().pkid);
         Logger2.log(logTag, "挑战胜利了");
-        localJSONObject.put("win", 1);
-        writeFile("pkresult", localJSONObject.toString());
-        putChallengeData(localJSONObject);
-        NetManager.getInstance().send(localJSONObject, 5);
+        request.put("win", 1);
+        writeFile("pkresult", request.toString());
+        putChallengeData(request);
+        NetManager.getInstance().send(request, 5);
         NetManager.getInstance().setListener(5, new ChallengeResultNetCallback(this));
       }
       else
@@ -205,44 +207,44 @@ public class ChallengeResultView
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      throw new RuntimeException(localException.getMessage());
+      throw new RuntimeException(e.getMessage());
     }
   }
 
   private void applyPrizes()
   {
-    ChallengePrize[] arrayOfChallengePrize = PlayDataManager.getInstance().getChallengeData().prize;
+    ChallengePrize[] prizes = PlayDataManager.getInstance().getChallengeData().prize;
     for (int i = 0; ; i++)
     {
-      if (i >= arrayOfChallengePrize.length)
+      if (i >= prizes.length)
         return;
-      int j = arrayOfChallengePrize[i].type;
-      int k = arrayOfChallengePrize[i].num;
-      switch (j)
+      int type = prizes[i].type;
+      int num = prizes[i].num;
+      switch (type)
       {
       default:
-        throw new RuntimeException("not find type=" + j);
+        throw new RuntimeException("not find type=" + type);
       case 0:
-        PlayerInfo.getInfo().setGold(k + PlayerInfo.getInfo().getGold());
+        PlayerInfo.getInfo().setGold(num + PlayerInfo.getInfo().getGold());
         Logger2.log(logTag, "extraCoin:" + PlayDataManager.getInstance().getChallengeData().extraCoin);
         PlayerInfo.getInfo().setGold(PlayDataManager.getInstance().getChallengeData().extraCoin + PlayerInfo.getInfo().getGold());
         break;
       case 1:
-        PlayerInfo.getInfo().setItem1Count(k + PlayerInfo.getInfo().getItem1Count());
+        PlayerInfo.getInfo().setItem1Count(num + PlayerInfo.getInfo().getItem1Count());
         break;
       case 2:
-        PlayerInfo.getInfo().setItem2Count(k + PlayerInfo.getInfo().getItem2Count());
+        PlayerInfo.getInfo().setItem2Count(num + PlayerInfo.getInfo().getItem2Count());
         break;
       case 3:
-        PlayerInfo.getInfo().setItem3Count(k + PlayerInfo.getInfo().getItem3Count());
+        PlayerInfo.getInfo().setItem3Count(num + PlayerInfo.getInfo().getItem3Count());
         break;
       case 4:
-        PlayerInfo.getInfo().setItem4Count(k + PlayerInfo.getInfo().getItem4Count());
+        PlayerInfo.getInfo().setItem4Count(num + PlayerInfo.getInfo().getItem4Count());
         break;
       case 5:
-        PlayerInfo.getInfo().setItem5Count(k + PlayerInfo.getInfo().getItem5Count());
+        PlayerInfo.getInfo().setItem5Count(num + PlayerInfo.getInfo().getItem5Count());
         break;
       case 30:
         PlayerInfo.getInfo().spacialattr = 30;
@@ -260,7 +262,7 @@ public class ChallengeResultView
         PlayerInfo.getInfo().spacialattr = 34;
         break;
       case 404:
-        PlayerInfo.getInfo().setLives(k + PlayerInfo.getInfo().getLives());
+        PlayerInfo.getInfo().setLives(num + PlayerInfo.getInfo().getLives());
       }
     }
   }
@@ -277,62 +279,62 @@ public class ChallengeResultView
 
   private void initResultViews()
   {
-    ChallengePrize[] arrayOfChallengePrize = PlayDataManager.getInstance().getChallengeData().prize;
+    ChallengePrize[] prizes = PlayDataManager.getInstance().getChallengeData().prize;
     // The coin prize is shown by the counter, not in the prize row
-    int i = 0;
-    for (int j = 0; j < arrayOfChallengePrize.length; j++)
+    int coinPrizes = 0;
+    for (int j = 0; j < prizes.length; j++)
     {
-      if (arrayOfChallengePrize[j].type == 0)
+      if (prizes[j].type == 0)
       {
-        i = 1;
+        coinPrizes = 1;
         break;
       }
     }
-    int k = arrayOfChallengePrize.length - i;
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(2131493044);
-    this.prizeViews = new View[1 + k];
+    int slotCount = prizes.length - coinPrizes;
+    LinearLayout prizeRow = (LinearLayout)this.rootView.findViewById(2131493044);
+    this.prizeViews = new View[1 + slotCount];
     this.prizeViews[this.prizeIndex] = this.rootView.findViewById(2131493162);
     this.prizeIndex = (1 + this.prizeIndex);
-    if (k == 0)
+    if (slotCount == 0)
     {
-      localLinearLayout.setVisibility(8);
+      prizeRow.setVisibility(View.GONE);
     }
-    else if (k == 1)
+    else if (slotCount == 1)
     {
-      localLinearLayout.removeViewAt(2);
-      localLinearLayout.removeViewAt(1);
+      prizeRow.removeViewAt(2);
+      prizeRow.removeViewAt(1);
     }
-    else if (k == 2)
+    else if (slotCount == 2)
     {
-      localLinearLayout.removeViewAt(2);
+      prizeRow.removeViewAt(2);
     }
-    int n = 0;
-    int i1 = 0;
-    for (int i2 = 0; i2 < arrayOfChallengePrize.length; i2++)
+    int slot = 0;
+    int coins = 0;
+    for (int i = 0; i < prizes.length; i++)
     {
-      if (arrayOfChallengePrize[i2].type == 0)
+      if (prizes[i].type == 0)
       {
-        i1 = arrayOfChallengePrize[i2].num;
+        coins = prizes[i].num;
         continue;
       }
-      int i4 = arrayOfChallengePrize[i2].type;
-      int i5 = arrayOfChallengePrize[i2].num;
-      LinearLayout localLinearLayout1 = (LinearLayout)localLinearLayout.getChildAt(n);
-      ((ImageView)localLinearLayout1.getChildAt(0)).setBackgroundResource(getPrizeIcon(i4));
-      localLinearLayout1.setVisibility(4);
-      this.prizeViews[this.prizeIndex] = localLinearLayout1;
+      int type = prizes[i].type;
+      int num = prizes[i].num;
+      LinearLayout slotView = (LinearLayout)prizeRow.getChildAt(slot);
+      ((ImageView)slotView.getChildAt(0)).setBackgroundResource(getPrizeIcon(type));
+      slotView.setVisibility(View.INVISIBLE);
+      this.prizeViews[this.prizeIndex] = slotView;
       this.prizeIndex = (1 + this.prizeIndex);
-      Util.showNumber((LinearLayout)localLinearLayout1.getChildAt(2), this.activity, i5, 1, null);
-      n++;
+      Util.showNumber((LinearLayout)slotView.getChildAt(2), this.activity, num, 1, null);
+      slot++;
     }
-    this.totalCoins = i1;
+    this.totalCoins = coins;
     this.coinsShown = 0;
     this.coinStep = Math.max(1, this.totalCoins / this.stepCount);
     this.digitCount = 0;
-    int i3 = this.totalCoins;
-    while (i3 > 0)
+    int rest = this.totalCoins;
+    while (rest > 0)
     {
-      i3 /= 10;
+      rest /= 10;
       this.digitCount = (1 + this.digitCount);
     }
     Util.showNumber((LinearLayout)this.rootView.findViewById(2131493160), this.activity, this.digitCount, this.coinsShown, 50);
@@ -342,19 +344,19 @@ public class ChallengeResultView
   private void init()
   {
     inflateLayout();
-    if (this.isMultiplayer)
+    if (this.won)
       applyPrizes();
   }
 
   private void inflateLayout()
   {
-    LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
-    if (this.isMultiplayer)
+    LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    if (this.won)
     {
-      this.rootView = ((ViewGroup)localLayoutInflater.inflate(2130903088, null));
+      this.rootView = ((ViewGroup)inflater.inflate(2130903088, null));
       return;
     }
-    this.rootView = ((ViewGroup)localLayoutInflater.inflate(2130903086, null));
+    this.rootView = ((ViewGroup)inflater.inflate(2130903086, null));
   }
 
   final void scheduleRevealStep()
@@ -364,11 +366,11 @@ public class ChallengeResultView
 
   private void submitIfOnline()
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)this.activity.getSystemService("connectivity");
-    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-    if ((localNetworkInfo == null) || (!localNetworkInfo.isConnected()))
+    ConnectivityManager connectivity = (ConnectivityManager)this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo network = connectivity.getActiveNetworkInfo();
+    if ((network == null) || (!network.isConnected()))
     {
-      Toast.makeText(this.activity, "网络不通", 0).show();
+      Toast.makeText(this.activity, "网络不通", Toast.LENGTH_SHORT).show();
       return;
     }
     sendChallengeResult();
@@ -376,8 +378,8 @@ public class ChallengeResultView
 
   private void showResultButtons()
   {
-    this.rootView.findViewById(2131493159).setVisibility(0);
-    this.rootView.findViewById(2131493161).setVisibility(0);
+    this.rootView.findViewById(2131493159).setVisibility(View.VISIBLE);
+    this.rootView.findViewById(2131493161).setVisibility(View.VISIBLE);
     scheduleCoinTick();
     scheduleRevealStep();
   }
@@ -391,12 +393,12 @@ public class ChallengeResultView
       this.dialog.setCanceledOnTouchOutside(false);
       this.dialog.setCancelable(false);
       this.dialog.show();
-      Window localWindow = this.dialog.getWindow();
-      localWindow.setContentView(2130903060);
-      ImageButton localImageButton1 = (ImageButton)localWindow.findViewById(2131493073);
-      ImageButton localImageButton2 = (ImageButton)localWindow.findViewById(2131493072);
-      localImageButton2.setOnClickListener(new CloseDialogClickListener(this));
-      localImageButton1.setOnClickListener(new RevengeBuyClickListener(this));
+      Window window = this.dialog.getWindow();
+      window.setContentView(2130903060);
+      ImageButton buyButton = (ImageButton)window.findViewById(2131493073);
+      ImageButton noButton = (ImageButton)window.findViewById(2131493072);
+      noButton.setOnClickListener(new CloseDialogClickListener(this));
+      buyButton.setOnClickListener(new RevengeBuyClickListener(this));
     }
   }
 
@@ -407,7 +409,7 @@ public class ChallengeResultView
 
   public View createView()
   {
-    if (this.isMultiplayer)
+    if (this.won)
     {
       initResultViews();
       showResultButtons();
@@ -421,9 +423,9 @@ public class ChallengeResultView
     return this.rootView;
   }
 
-  public void buyItem(int paramInt)
+  public void buyItem(int itemId)
   {
-    PayOrder localPayOrder = new PayOrder();
-    PayManager.getSingleton().pay(localPayOrder, paramInt, new BuyItemPayResult(this, paramInt));
+    PayOrder order = new PayOrder();
+    PayManager.getSingleton().pay(order, itemId, new BuyItemPayResult(this, itemId));
   }
 }
