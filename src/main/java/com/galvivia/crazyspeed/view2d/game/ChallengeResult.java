@@ -38,8 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Result screen for a finished challenge. The constructor inflates the layout and, in multiplayer
- * mode, already credits the prizes. getView then builds the screen and submits the result.
+ * Result screen for a finished challenge. The constructor inflates the layout and, when the race
+ * was won, already credits the prizes. getView then builds the screen and submits the result.
  */
 public class ChallengeResult {
     private static String TAG = "Challenge_Finish";
@@ -58,13 +58,13 @@ public class ChallengeResult {
     int stepCoins;
     private AlertDialog dialog;
     private int durationMs;
-    private boolean isMultiplayer;
+    private boolean won;
 
     /**
-     * Mode 1 selects multiplayer, and any other value selects the single-player layout. In
-     * multiplayer, each construction credits the prizes once.
+     * Rank 1 selects the win layout, and any other rank selects the lose layout. On a win, each
+     * construction credits the prizes once.
      */
-    public ChallengeResult(Activity activity1, int i) {
+    public ChallengeResult(Activity activity1, int rank) {
         goldTotal = 0;
         goldCount = 0;
         // frameRate and durationMs set the count-up pace: 1000 / 80 gives a 12 ms step with
@@ -84,10 +84,10 @@ public class ChallengeResult {
         ai[3] = 0x7f0200de;
         frameIcons = ai;
         activity = activity1;
-        if (i == 1) {
-            isMultiplayer = true;
+        if (rank == 1) {
+            won = true;
         }
-        // isMultiplayer must already be set here, because initViews uses it to pick the layout and
+        // won must already be set here, because initViews uses it to pick the layout and
         // decide whether to grant prizes.
         initViews();
         Challenge.markRevengeFlag(1);
@@ -203,13 +203,13 @@ public class ChallengeResult {
     }
 
     /**
-     * Multiplayer only. Sends a win report with request id 5. Any JSON or network exception is
+     * Wins only. Sends a win report with request id 5. Any JSON or network exception is
      * rethrown unchecked, keeping only its message.
      */
     private void submitWin() {
         JSONObject jsonobject = new JSONObject();
         try {
-            if (isMultiplayer) {
+            if (won) {
                 jsonobject.put("cmd", "3");
                 jsonobject.put("who", PlayDataManager.getInstance().getChallengeData().playerId);
                 jsonobject.put("target", PlayDataManager.getInstance().getChallengeData().mulitPlayerId);
@@ -293,7 +293,7 @@ public class ChallengeResult {
     }
 
     /**
-     * Single-player buttons. The start button's background depends on whether Util.isCarOwned
+     * Lose layout buttons. The start button's background depends on whether Util.isCarOwned
      * accepts the current car.
      */
     private void bindButtons() {
@@ -311,7 +311,7 @@ public class ChallengeResult {
     }
 
     /**
-     * Builds the multiplayer prize area. Expects at most one coin prize and at most three others,
+     * Builds the win layout's prize area. Expects at most one coin prize and at most three others,
      * since the slot row is trimmed down from three children.
      */
     private void setupPrizeSlots() {
@@ -395,19 +395,19 @@ public class ChallengeResult {
     }
 
     /**
-     * The layout is inflated first. In multiplayer the prizes are then credited at once, before
+     * The layout is inflated first. On a win the prizes are then credited at once, before
      * anything is shown.
      */
     private void initViews() {
         inflateLayout();
-        if (isMultiplayer) {
+        if (won) {
             grantPrizes();
         }
     }
 
     private void inflateLayout() {
         LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        if (isMultiplayer) {
+        if (won) {
             // Inflated without a parent, so the XML root's layout parameters are not applied until
             // the caller adds the view.
             rootView = (ViewGroup) layoutinflater.inflate(0x7f030019, null);
@@ -516,7 +516,7 @@ public class ChallengeResult {
      * call this once per instance.
      */
     public View getView() {
-        if (isMultiplayer) {
+        if (won) {
             setupPrizeSlots();
         } else {
             bindButtons();

@@ -163,7 +163,7 @@ public class GameViewManager {
      * Replaces everything in rootLayout with a full-screen challenge view for the current
      * mulitType.
      */
-    private void showMultiplayerView() {
+    private void showRevengeResultView() {
         clearContent();
         resetViews();
         ChallengeResultView view = new ChallengeResultView(activity,
@@ -176,7 +176,7 @@ public class GameViewManager {
         rootLayout.addView(currentView, param);
     }
     
-    private void showMultiplayerResultView() {
+    private void showChallengeResultView() {
         clearContent();
         resetViews();
         ChallengeResult result = new ChallengeResult(activity, playerRank);
@@ -707,9 +707,9 @@ public class GameViewManager {
         // through and shows nothing.
         if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
             if (raceInfo.getDescriptor().mulitType == 0) {
-                showMultiplayerResultView();
+                showChallengeResultView();
             } else {
-                showMultiplayerView();
+                showRevengeResultView();
             }
         } else {
             switch (raceType) {
