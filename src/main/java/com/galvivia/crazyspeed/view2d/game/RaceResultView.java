@@ -372,7 +372,7 @@ public class RaceResultView {
 	final void startGoldCount() {
 		SoundManager.getInstance().play(R.raw.result_gold, true);
 		int finalGoldValue = reward;
-		new Thread(new ChallengeWaitLoopTask(this, finalGoldValue)).start();
+		new Thread(new RewardCountTask(this, finalGoldValue)).start();
 	}
 
 	

@@ -2,16 +2,19 @@ package com.galvivia.crazyspeed.view2d.game;
 
 import com.belletra.f3d.audio.SoundManager;
 
-class ChallengeWaitDoneTask
+/**
+ * One step of RewardCountTask on the UI thread: shows the count and, at the full reward, the bonus.
+ */
+class RewardCountStepTask
   implements Runnable
 {
-  final ChallengeWaitLoopTask parent;
-  private final int index;
+  final RewardCountTask parent;
+  private final int reward;
 
-  ChallengeWaitDoneTask(ChallengeWaitLoopTask paramChallengeWaitLoopTask, int paramInt)
+  RewardCountStepTask(RewardCountTask task, int reward)
   {
-    this.parent = paramChallengeWaitLoopTask;
-    this.index = paramInt;
+    this.parent = task;
+    this.reward = reward;
   }
 
   @Override
@@ -21,7 +24,7 @@ class ChallengeWaitDoneTask
     {
       this.parent.gameView.showScoreDigits(this.parent.gameView.starCount);
       GameViewManager.class.notifyAll();
-      if (this.parent.gameView.progress == this.index)
+      if (this.parent.gameView.progress == this.reward)
       {
         this.parent.gameView.finished = true;
         this.parent.gameView.playBonus();

@@ -2,16 +2,19 @@ package com.galvivia.crazyspeed.view2d.game;
 
 import com.belletra.f3d.util.MessageHub;
 
-class ChallengeWaitLoopTask
+/**
+ * Counts the race result's reward up on its own thread, waiting for the UI thread to show each step.
+ */
+class RewardCountTask
   implements Runnable
 {
   final RaceResultView gameView;
-  private final int index;
+  private final int reward;
 
-  ChallengeWaitLoopTask(RaceResultView paramGameView, int paramInt)
+  RewardCountTask(RaceResultView paramGameView, int reward)
   {
     this.gameView = paramGameView;
-    this.index = paramInt;
+    this.reward = reward;
   }
 
   @Override
@@ -19,11 +22,11 @@ class ChallengeWaitLoopTask
   {
     while (!this.gameView.isFinished())
     {
-      this.gameView.updateProgress(this.index);
+      this.gameView.updateProgress(this.reward);
       // Waits until the UI thread has shown this step
       synchronized (GameViewManager.class)
       {
-        MessageHub.handler.post(new ChallengeWaitDoneTask(this, this.index));
+        MessageHub.handler.post(new RewardCountStepTask(this, this.reward));
         try
         {
           GameViewManager.class.wait();
