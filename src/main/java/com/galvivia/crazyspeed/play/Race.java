@@ -458,7 +458,7 @@ public class Race implements GameController.Updater {
 			}
 			for (int t = 1; t < cooldown.length; t++) {
 				if (equipped[t]) {
-					v.setRaceTime(t, cooldown[t]);
+					v.setItemCooldown(t, cooldown[t]);
 				}
 			}
 			break;
@@ -472,7 +472,7 @@ public class Race implements GameController.Updater {
 			v.setOptions(arg == 1, type == RaceType.ELIMINATE);
 			break;
 		case OUT:
-			v.setCheckpointFlag(arg, true);
+			v.setMarkerHidden(arg, true);
 			break;
 		case GOLD:
 			v.setStartTime(arg);

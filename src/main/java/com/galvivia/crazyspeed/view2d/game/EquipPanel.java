@@ -211,7 +211,7 @@ class EquipPanel
 		PlayState.onItemUsed(type);
 	}
 
-	void updateCooldowns()
+	void resetCooldowns()
 	{
 		for (int i = 0; i < this.equipItems.length; ++i)
 		{

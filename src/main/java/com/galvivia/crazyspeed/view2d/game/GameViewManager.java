@@ -448,12 +448,12 @@ public class GameViewManager {
         }
     }
 
-    public void setRaceTime(int playerIndex, long time) {
+    public void setItemCooldown(int itemType, long time) {
         switch (raceType) {
             case NORMAL:
             case ELIMINATE:
             case TIMING: {
-                racePresenter.showCountdownAt(playerIndex, time);
+                racePresenter.setItemCooldown(itemType, time);
                 return;
             }
             default: {
@@ -462,12 +462,12 @@ public class GameViewManager {
         }
     }
 
-    public void setCheckpointFlag(int stage, boolean visible) {
+    public void setMarkerHidden(int marker, boolean hidden) {
         switch (raceType) {
             case NORMAL:
             case ELIMINATE:
             case TIMING: {
-                racePresenter.setMarkerVisible(stage, visible);
+                racePresenter.setMarkerHidden(marker, hidden);
                 return;
             }
             default: {
@@ -649,7 +649,7 @@ public class GameViewManager {
      */
     public void release() {
         if (racePresenter != null) {
-            racePresenter.startCountdown();
+            racePresenter.resetCooldowns();
         }
         if (instance != null) {
             instance = null;
@@ -679,9 +679,9 @@ public class GameViewManager {
         resetViews();
     }
 
-    public void setCheckpoint(int index) {
+    public void refreshItemCount(int itemType) {
         if (racePresenter != null) {
-            racePresenter.setCountdown(index);
+            racePresenter.refreshItemCount(itemType);
         }
     }
 

@@ -179,7 +179,7 @@ public class ProgressLayout {
       }
    }
 
-   public void setMarkerVisible(int index, boolean hidden) {
+   public void setMarkerHidden(int index, boolean hidden) {
       if(hidden) {
          // INVISIBLE keeps the marker's layout space, so the other markers do not shift.
          this.gaps[index].setVisibility(4);

@@ -28,8 +28,8 @@ import com.belletra.f3d.util.MessageHub;
  */
 public final class RaceHud {
    private TextView[] positionViews;
-   private EquipPanel countdownView;
-   private TextView lapCountView;
+   private EquipPanel equipPanel;
+   private TextView rankView;
    private Activity activity;
    private RaceType mRaceType;
    private View view;
@@ -89,8 +89,8 @@ public final class RaceHud {
       this.operationButton.setOnTouchListener(new OperationToggleListener(this));
    }
 
-   private void initCountdown() {
-      this.countdownView = new EquipPanel(this.activity, this.view);
+   private void initEquipPanel() {
+      this.equipPanel = new EquipPanel(this.activity, this.view);
    }
 
    private void initBrakeController() {
@@ -116,7 +116,7 @@ public final class RaceHud {
     * TIMING fills no slots, so in that mode only index -1 of setPosition is usable.
     */
    private void initPositionViews() {
-      this.lapCountView = (TextView)this.view.findViewById(2131493275);
+      this.rankView = (TextView)this.view.findViewById(2131493275);
       this.positionViews = new TextView[6];
       RelativeLayout layout = (RelativeLayout)this.view.findViewById(2131493273);
       switch(this.mRaceType) {
@@ -127,9 +127,9 @@ public final class RaceHud {
          }
 
          if(this.data.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
-            this.lapCountView.setText("2");
+            this.rankView.setText("2");
          } else {
-            this.lapCountView.setText("7");
+            this.rankView.setText("7");
          }
          break;
       case ELIMINATE:
@@ -141,13 +141,13 @@ public final class RaceHud {
          }
 
          if(this.data.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
-            this.lapCountView.setText("2");
+            this.rankView.setText("2");
          } else {
-            this.lapCountView.setText("6");
+            this.rankView.setText("6");
          }
          break;
       case TIMING:
-         this.lapCountView.setVisibility(4);
+         this.rankView.setVisibility(View.INVISIBLE);
          break;
       default:
          // A new race type needs a case here, in ProgressLayout's constructor and in
@@ -161,8 +161,8 @@ public final class RaceHud {
       this.progressLayout = new ProgressLayout(this.activity, this.view, this.data);
    }
 
-   public void startCountdown() {
-      this.countdownView.updateCooldowns();
+   public void resetCooldowns() {
+      this.equipPanel.resetCooldowns();
    }
 
    /**
@@ -193,23 +193,23 @@ public final class RaceHud {
    }
 
    /**
-    * Index -1 writes the lap-count label. Any other index writes the position label at 0 to 5.
+    * Index -1 writes the player's rank label. Any other index writes the position label at 0 to 5.
     */
    public void setPosition(int index, int value) {
       if(index == -1) {
-         this.lapCountView.setText("" + value);
+         this.rankView.setText("" + value);
       } else {
          this.positionViews[index].setText("" + value);
       }
 
    }
 
-   public void showCountdownAt(int slot, long time) {
-      this.countdownView.setCooldown(slot, time);
+   public void setItemCooldown(int type, long time) {
+      this.equipPanel.setCooldown(type, time);
    }
 
-   public void setMarkerVisible(int index, boolean hidden) {
-      this.progressLayout.setMarkerVisible(index, hidden);
+   public void setMarkerHidden(int index, boolean hidden) {
+      this.progressLayout.setMarkerHidden(index, hidden);
    }
 
    /**
@@ -280,7 +280,7 @@ public final class RaceHud {
     * Exact mirror of enableControls. Item slots, brake and operation button all change together.
     */
    public void disableControls() {
-      this.countdownView.disableSlots();
+      this.equipPanel.disableSlots();
       this.brakeController.disable();
       this.operationButton.setEnabled(false);
       this.operationButton.setClickable(false);
@@ -309,7 +309,7 @@ public final class RaceHud {
    }
 
    public void enableControls() {
-      this.countdownView.enableSlots();
+      this.equipPanel.enableSlots();
       this.brakeController.enable();
       this.operationButton.setEnabled(true);
       this.operationButton.setClickable(true);
@@ -330,8 +330,8 @@ public final class RaceHud {
       return this.view;
    }
 
-   public void setCountdown(int count) {
-      this.countdownView.refreshCountLabel(count);
+   public void refreshItemCount(int type) {
+      this.equipPanel.refreshCountLabel(type);
    }
 
    public void init() {
@@ -341,19 +341,19 @@ public final class RaceHud {
       this.view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(2130903070, (ViewGroup)null);
       this.initProgressLayout();
       this.initPositionViews();
-      this.initCountdown();
+      this.initEquipPanel();
       this.initOperationButton();
       this.initBrakeController();
       this.initSpeedBar();
    }
 
    /**
-    * Reuses startCountdown to refresh the slot cooldowns. It then puts the leader and every marker
+    * Reuses resetCooldowns to refresh the slot cooldowns. It then puts the leader and every marker
     * back at their starting margins.
     */
    public void reset() {
       this.hideHints();
-      this.startCountdown();
+      this.resetCooldowns();
       this.progressLayout.resetLayout();
    }
 
