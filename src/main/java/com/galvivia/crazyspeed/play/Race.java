@@ -479,11 +479,11 @@ public class Race implements GameController.Updater {
 			break;
 		case HINT:
 			if (arg == 2) {
-				v.showResult();
+				v.showMineHitHint();
 			} else if (arg == 11) {
 				v.hintView.showBoostSkill();
 			} else {
-				v.onRetry();
+				v.showItemHitHint();
 			}
 			break;
 		case END:

@@ -537,7 +537,7 @@ public class GameViewManager {
     /**
      * Unlike the other switches, an unknown race type is ignored here instead of throwing.
      */
-    public void setPaused(boolean visible) {
+    public void setOperationVisible(boolean visible) {
         switch (raceType) {
             case NORMAL: 
             case ELIMINATE:
@@ -748,7 +748,7 @@ public class GameViewManager {
         hintView.restartBlink();
     }
 
-    public void hideHud() {
+    public void showHint() {
         hintView.showHint();
     }
 
@@ -756,12 +756,14 @@ public class GameViewManager {
         hintView.showHint();
     }
 
-    public void showResult() {
+    /** Hint for a hit with the player's mine (item 2). */
+    public void showMineHitHint() {
         hintView.showRightBanner();
         hintView.showSlowdownSkill();
     }
 
-    public void onRetry() {
+    /** Hint for a hit with another of the player's items. */
+    public void showItemHitHint() {
         hintView.showEndBanner();
         hintView.showSlowSkill();
     }

@@ -196,7 +196,7 @@ public class ItemBar
 		}
 	}
 
-	void useItem2D2(int index)
+	void useSlot(int index)
 	{
 		Log.i("msg", "useItem2D()");
 		switch (index)

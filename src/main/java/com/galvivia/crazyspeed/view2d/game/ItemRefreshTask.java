@@ -7,7 +7,7 @@ class ItemRefreshTask implements Runnable
 
 	public void run()
 	{
-		callback.owner.useItem2D2(itemId);
+		callback.owner.useSlot(itemId);
 	}
 
 	ItemRefreshTask(ItemBarPurchaseCallback callback, int itemId)
