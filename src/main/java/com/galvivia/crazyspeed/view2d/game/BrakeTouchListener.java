@@ -18,7 +18,7 @@ class BrakeTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          GameViewManager.getInstance().showQuitDialog();
          GameLauncher.onPauseButton();
       }

@@ -17,7 +17,7 @@ class OperationToggleListener implements View.OnTouchListener {
    @Override
    public boolean onTouch(View view, MotionEvent event) {
       boolean handled = true;
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          this.hud.toggleOperationMode();
       } else {
          // Returning false for other actions lets the view's own touch handling receive them.

@@ -22,8 +22,7 @@ class ProgressRunnable
      */
     public void run()
     {
-    	ChallengeResult challengeresult = owner;
-        challengeresult.goldCount = challengeresult.goldCount + owner.stepCoins;
+        owner.goldCount = owner.goldCount + owner.stepCoins;
         if(owner.goldCount > owner.goldTotal)
         {
             owner.goldCount = owner.goldTotal;

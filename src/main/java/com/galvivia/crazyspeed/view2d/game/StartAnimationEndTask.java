@@ -1,5 +1,7 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
+
 import com.galvivia.crazyspeed.util.GameLauncher;
 
 /**
@@ -16,8 +18,7 @@ class StartAnimationEndTask implements Runnable {
 
    @Override
    public void run() {
-      byte visibility = 4;
-      this.view.setVisibility(visibility);
+      this.view.setVisibility(View.INVISIBLE);
       GameLauncher.onRaceStart();
       GameViewManager.getInstance().startRace();
    }
