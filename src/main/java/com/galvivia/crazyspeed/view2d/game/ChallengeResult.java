@@ -525,10 +525,10 @@ public class ChallengeResult {
         return rootView;
     }
 
-    public void buyItem(int i) {
+    public void buyItem(int itemId) {
         PayOrder payorder = new PayOrder();
         // The item id goes both to the payment request and to PayCallback.
-        PayManager.getSingleton().pay(payorder, i, new PayCallback(this, i));
+        PayManager.getSingleton().pay(payorder, itemId, new PayCallback(this, itemId));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.widget.ImageView;
 
 class ClearAndHideTask implements Runnable {
@@ -17,6 +18,6 @@ class ClearAndHideTask implements Runnable {
     @Override
     public void run() {
         view.clearAnimation();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -16,6 +17,6 @@ class HintHideTask implements Runnable {
 
     @Override
     public void run() {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

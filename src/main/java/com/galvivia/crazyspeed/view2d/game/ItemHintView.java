@@ -154,19 +154,19 @@ public class ItemHintView
 	}
 
 	/**
-	 * car_id is used as a drawable resource, and 0 shows nothing. The five flags choose which star
+	 * iconRes is a drawable resource, and 0 shows nothing. The five flags choose which star
 	 * slots animate.
 	 */
-	public void showStartAnimation(int car_id, boolean star1, boolean star2, boolean star3, boolean star4, boolean star5)
+	public void showStartAnimation(int iconRes, boolean star1, boolean star2, boolean star3, boolean star4, boolean star5)
 	{
-		if(car_id == 0)
+		if(iconRes == 0)
 			return;
 		View view = activity.findViewById(0x7f0c015f);
 		ImageView imageview = (ImageView)activity.findViewById(0x7f0c0161);
 		ImageView imageview1 = (ImageView)activity.findViewById(0x7f0c0160);
 		if(imageview == null || imageview1 == null)
 			return;
-		imageview.setBackgroundResource(car_id);
+		imageview.setBackgroundResource(iconRes);
 		view.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(activity, 0x7f040021);
 		animation.setAnimationListener(new AnimationGoneListener(this, view));

@@ -7,20 +7,20 @@ import com.belletra.thirdparty.pay.PayItem;
 import com.belletra.thirdparty.pay.PayResult;
 
 class ItemPurchaseCallback extends PayResult {
-    private final int i;
+    private final int itemId;
 
     final GoldRaceRewardView owner;
 
-    ItemPurchaseCallback(GoldRaceRewardView goldraceRewardView, int i) {
+    ItemPurchaseCallback(GoldRaceRewardView goldraceRewardView, int itemId) {
         super();
         owner = goldraceRewardView;
-        this.i = i;
+        this.itemId = itemId;
     }
 
 
     @Override
     public void onSuccess(String msg) {
-        PayItem item = ShopManager.getInstance().getProduct(i);
+        PayItem item = ShopManager.getInstance().getProduct(itemId);
         PlayerInfo.Info info = PlayerInfo.getInfo();
         info.setGold(item.coinAmount + PlayerInfo.getInfo().getGold());
         owner.activity.getWindow().getDecorView().post(new EmptyRunnable(this));

@@ -11,11 +11,11 @@ class PayCallback extends PayResult
     private final int itemId;
     final ChallengeResult gameView;
 
-    PayCallback(ChallengeResult challengeresult, int i)
+    PayCallback(ChallengeResult challengeresult, int itemId)
     {
        
         gameView = challengeresult;
-        itemId = i;
+        this.itemId = itemId;
     }
 
     /**
