@@ -469,7 +469,7 @@ public class Race implements GameController.Updater {
 			v.setCountdown(arg);
 			break;
 		case DANGER:
-			v.setOptions(arg == 1, type == RaceType.ELIMINATE);
+			v.showDangerOverlay(arg == 1, type == RaceType.ELIMINATE);
 			break;
 		case OUT:
 			v.setMarkerHidden(arg, true);

@@ -555,12 +555,12 @@ public class GameViewManager {
         }
     }
     /**显示遮罩*/
-    public void setOptions(boolean autoBoost, boolean drift) {
+    public void showDangerOverlay(boolean show, boolean eliminate) {
         // Only TIMING and ELIMINATE are handled; other types throw.
         switch (raceType) {
             case TIMING:
             case ELIMINATE: {
-                racePresenter.showOverlay(autoBoost, drift);
+                racePresenter.showOverlay(show, eliminate);
                 return;
             }
             default: {
