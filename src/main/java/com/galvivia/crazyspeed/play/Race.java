@@ -458,7 +458,7 @@ public class Race implements GameController.Updater {
 			}
 			for (int t = 1; t < cooldown.length; t++) {
 				if (equipped[t]) {
-					v.setRaceTime(t, cooldown[t]);
+					v.setItemCooldown(t, cooldown[t]);
 				}
 			}
 			break;
@@ -469,21 +469,21 @@ public class Race implements GameController.Updater {
 			v.setCountdown(arg);
 			break;
 		case DANGER:
-			v.setOptions(arg == 1, type == RaceType.ELIMINATE);
+			v.showDangerOverlay(arg == 1, type == RaceType.ELIMINATE);
 			break;
 		case OUT:
-			v.setCheckpointFlag(arg, true);
+			v.setMarkerHidden(arg, true);
 			break;
 		case GOLD:
 			v.setStartTime(arg);
 			break;
 		case HINT:
 			if (arg == 2) {
-				v.showResult();
+				v.showMineHitHint();
 			} else if (arg == 11) {
 				v.hintView.showBoostSkill();
 			} else {
-				v.onRetry();
+				v.showItemHitHint();
 			}
 			break;
 		case END:

@@ -1,12 +1,13 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.widget.ImageView;
 
 class ClearAndHideTask implements Runnable {
-    final DelayedHideTask2 owner;
+    final TimedBannerHideTask owner;
     private final ImageView view;
 
-    ClearAndHideTask(DelayedHideTask2 task, ImageView imageview) {
+    ClearAndHideTask(TimedBannerHideTask task, ImageView imageview) {
         owner = task;
         view = imageview;
     }
@@ -17,6 +18,6 @@ class ClearAndHideTask implements Runnable {
     @Override
     public void run() {
         view.clearAnimation();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

@@ -124,7 +124,7 @@ public class GameViewManager {
 
     private void initDialog() {
         dialogBuilder = new RaceResultDialogBuilder(activity);
-        dialogBuilder.setFirstButtonListener(new DismissDialogClickListener2(this));
+        dialogBuilder.setFirstButtonListener(new ResumeRaceClickListener(this));
         // The restart button gets a listener only in single-player races that are not GOLD.
         if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.SINGLE &&
                         raceType != RaceType.GOLD) {
@@ -163,7 +163,7 @@ public class GameViewManager {
      * Replaces everything in rootLayout with a full-screen challenge view for the current
      * mulitType.
      */
-    private void showMultiplayerView() {
+    private void showRevengeResultView() {
         clearContent();
         resetViews();
         ChallengeResultView view = new ChallengeResultView(activity,
@@ -176,7 +176,7 @@ public class GameViewManager {
         rootLayout.addView(currentView, param);
     }
     
-    private void showMultiplayerResultView() {
+    private void showChallengeResultView() {
         clearContent();
         resetViews();
         ChallengeResult result = new ChallengeResult(activity, playerRank);
@@ -448,12 +448,12 @@ public class GameViewManager {
         }
     }
 
-    public void setRaceTime(int playerIndex, long time) {
+    public void setItemCooldown(int itemType, long time) {
         switch (raceType) {
             case NORMAL:
             case ELIMINATE:
             case TIMING: {
-                racePresenter.showCountdownAt(playerIndex, time);
+                racePresenter.setItemCooldown(itemType, time);
                 return;
             }
             default: {
@@ -462,12 +462,12 @@ public class GameViewManager {
         }
     }
 
-    public void setCheckpointFlag(int stage, boolean visible) {
+    public void setMarkerHidden(int marker, boolean hidden) {
         switch (raceType) {
             case NORMAL:
             case ELIMINATE:
             case TIMING: {
-                racePresenter.setMarkerVisible(stage, visible);
+                racePresenter.setMarkerHidden(marker, hidden);
                 return;
             }
             default: {
@@ -537,7 +537,7 @@ public class GameViewManager {
     /**
      * Unlike the other switches, an unknown race type is ignored here instead of throwing.
      */
-    public void setPaused(boolean visible) {
+    public void setOperationVisible(boolean visible) {
         switch (raceType) {
             case NORMAL: 
             case ELIMINATE:
@@ -555,12 +555,12 @@ public class GameViewManager {
         }
     }
     /**显示遮罩*/
-    public void setOptions(boolean autoBoost, boolean drift) {
+    public void showDangerOverlay(boolean show, boolean eliminate) {
         // Only TIMING and ELIMINATE are handled; other types throw.
         switch (raceType) {
             case TIMING:
             case ELIMINATE: {
-                racePresenter.showOverlay(autoBoost, drift);
+                racePresenter.showOverlay(show, eliminate);
                 return;
             }
             default: {
@@ -649,7 +649,7 @@ public class GameViewManager {
      */
     public void release() {
         if (racePresenter != null) {
-            racePresenter.startCountdown();
+            racePresenter.resetCooldowns();
         }
         if (instance != null) {
             instance = null;
@@ -679,9 +679,9 @@ public class GameViewManager {
         resetViews();
     }
 
-    public void setCheckpoint(int index) {
+    public void refreshItemCount(int itemType) {
         if (racePresenter != null) {
-            racePresenter.setCountdown(index);
+            racePresenter.refreshItemCount(itemType);
         }
     }
 
@@ -707,9 +707,9 @@ public class GameViewManager {
         // through and shows nothing.
         if (raceInfo.getDescriptor().mode == RaceDescriptor.RaceMode.MULIT) {
             if (raceInfo.getDescriptor().mulitType == 0) {
-                showMultiplayerResultView();
+                showChallengeResultView();
             } else {
-                showMultiplayerView();
+                showRevengeResultView();
             }
         } else {
             switch (raceType) {
@@ -748,7 +748,7 @@ public class GameViewManager {
         hintView.restartBlink();
     }
 
-    public void hideHud() {
+    public void showHint() {
         hintView.showHint();
     }
 
@@ -756,12 +756,14 @@ public class GameViewManager {
         hintView.showHint();
     }
 
-    public void showResult() {
+    /** Hint for a hit with the player's mine (item 2). */
+    public void showMineHitHint() {
         hintView.showRightBanner();
         hintView.showSlowdownSkill();
     }
 
-    public void onRetry() {
+    /** Hint for a hit with another of the player's items. */
+    public void showItemHitHint() {
         hintView.showEndBanner();
         hintView.showSlowSkill();
     }

@@ -196,7 +196,7 @@ public class ItemBar
 		}
 	}
 
-	void useItem2D2(int index)
+	void useSlot(int index)
 	{
 		Log.i("msg", "useItem2D()");
 		switch (index)
@@ -419,7 +419,7 @@ public class ItemBar
 		orderData.showResult = true;
 
 		com.belletra.thirdparty.pay.PayManager.getSingleton().pay(orderData, id,
-				new ItemPurchaseCallback2(this, id));
+				new ItemBarPurchaseCallback(this, id));
 	}
 
 	public long getLastTick()

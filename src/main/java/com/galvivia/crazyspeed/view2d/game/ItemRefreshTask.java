@@ -2,15 +2,15 @@ package com.galvivia.crazyspeed.view2d.game;
 
 class ItemRefreshTask implements Runnable
 {
-	final ItemPurchaseCallback2 callback;
+	final ItemBarPurchaseCallback callback;
 	private final int itemId;
 
 	public void run()
 	{
-		callback.owner.useItem2D2(itemId);
+		callback.owner.useSlot(itemId);
 	}
 
-	ItemRefreshTask(ItemPurchaseCallback2 callback, int itemId)
+	ItemRefreshTask(ItemBarPurchaseCallback callback, int itemId)
 	{
 		this.callback = callback;
 		this.itemId = itemId;
