@@ -562,10 +562,10 @@ public class Challenge extends BaseGameActivity {
 		clickListener = new ChallengeClickListener(this);
 		itemClickListener = new ChallengeItemClickListener(this);
 
-		findViewById(R.id.bonus).setOnClickListener(new FirstButtonListener(this));
+		findViewById(R.id.bonus).setOnClickListener(new BackToListListener(this));
 
-		findViewById(R.id.new_task).setOnClickListener(new SecondButtonListener(this));
-		findViewById(R.id.new_notice).setOnClickListener(new ThirdButtonListener(this));
+		findViewById(R.id.new_task).setOnClickListener(new OpenTasksListener(this));
+		findViewById(R.id.new_notice).setOnClickListener(new OpenNoticeListener(this));
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -3,17 +3,17 @@ package com.galvivia.crazyspeed.view2d.challenge;
 import android.view.View;
 
 /**
- * Back from the task panel to the challenge list.
+ * Opens the web notice.
  */
-class FirstButtonListener implements View.OnClickListener {
+class OpenNoticeListener implements View.OnClickListener {
     final Challenge challenge;
 
-    FirstButtonListener(Challenge challenge) {
+    OpenNoticeListener(Challenge challenge) {
         this.challenge = challenge;
     }
 
     @Override
     public void onClick(View v) {
-        challenge.switchMode(Challenge.pkType, false);
+        challenge.showWebDialog();
     }
 }

@@ -3,17 +3,17 @@ package com.galvivia.crazyspeed.view2d.challenge;
 import android.view.View;
 
 /**
- * Opens the web notice.
+ * Back from the task panel to the challenge list.
  */
-class ThirdButtonListener implements View.OnClickListener {
+class BackToListListener implements View.OnClickListener {
     final Challenge challenge;
 
-    ThirdButtonListener(Challenge challenge) {
+    BackToListListener(Challenge challenge) {
         this.challenge = challenge;
     }
 
     @Override
     public void onClick(View v) {
-        challenge.showWebDialog();
+        challenge.switchMode(Challenge.pkType, false);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the task panel and loads the tasks (notice mode).
  */
-class SecondButtonListener implements View.OnClickListener {
+class OpenTasksListener implements View.OnClickListener {
     final Challenge challenge;
 
-    SecondButtonListener(Challenge challenge) {
+    OpenTasksListener(Challenge challenge) {
         this.challenge = challenge;
     }
 
