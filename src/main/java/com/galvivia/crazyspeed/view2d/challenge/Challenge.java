@@ -126,7 +126,7 @@ public class Challenge extends BaseGameActivity {
 
 	private AdapterView.OnItemClickListener itemClickListener;
 
-	ChallengeListAdapter taskManager;
+	TaskListAdapter taskManager;
 
 	boolean noticeMode = false;
 
@@ -590,7 +590,7 @@ public class Challenge extends BaseGameActivity {
 
 		challengeParser = new ChallengeListParser();
 		listShower = new ChallengeListShower(this, clickListener, itemClickListener);
-		taskManager = new ChallengeListAdapter(this, clickListener, null);
+		taskManager = new TaskListAdapter(this, clickListener, null);
 		initViews();
 		refreshGold();
 

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 import com.belletra.net.NetResponseListener;
 
 class ChallengeNetListener implements NetResponseListener {
-    final ChallengeListAdapter screen;
+    final TaskListAdapter screen;
 
-    ChallengeNetListener(ChallengeListAdapter screen) {
+    ChallengeNetListener(TaskListAdapter screen) {
         this.screen = screen;
     }
 

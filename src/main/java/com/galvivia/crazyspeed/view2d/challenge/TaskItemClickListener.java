@@ -13,11 +13,11 @@ import com.belletra.base.util.NumberUtil;
  * 任务列表的项点击监听器
  */
 class TaskItemClickListener implements AdapterView.OnItemClickListener {
-    final ChallengeListAdapter adapter;
+    final TaskListAdapter adapter;
 
     private final Challenge challenge;
 
-    TaskItemClickListener(ChallengeListAdapter adapter, Challenge challenge) {
+    TaskItemClickListener(TaskListAdapter adapter, Challenge challenge) {
         this.adapter = adapter;
         this.challenge = challenge;
     }
@@ -27,7 +27,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Two modes. In showAll, a tap shows the task's details. Otherwise, a tap claims the
         // task's reward.
-        Tasks task = (Tasks) adapter.challengeList.get(position);
+        Tasks task = (Tasks) adapter.taskList.get(position);
         if (adapter.showAll) {
             HtmlDialogBuilder builder = new HtmlDialogBuilder(challenge);
             builder.setButtonListener(new TaskDialogClickListener(this, task, challenge));

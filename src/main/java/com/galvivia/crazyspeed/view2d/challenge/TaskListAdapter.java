@@ -35,9 +35,9 @@ import org.json.JSONObject;
  * refresh button, progress bar and the two list-mode buttons. Rows come from tasks, which only
  * loadView sets, and only with a non-empty list.
  */
-class ChallengeListAdapter extends BaseAdapter {
+class TaskListAdapter extends BaseAdapter {
 
-    List challengeList;
+    List taskList;
     private RelativeLayout emptyLayout;
     ListView listView;
     private LayoutInflater inflater;
@@ -52,7 +52,7 @@ class ChallengeListAdapter extends BaseAdapter {
     private ProgressBar progressBar;
     private View firstButton;
     private View secondButton;
-    View myChallengesView;
+    View myTasksView;
     View rankView;
     private View countContainer;
     private View countText;
@@ -61,7 +61,7 @@ class ChallengeListAdapter extends BaseAdapter {
     /**
      * 构造一个任务列表，初始化必要数据。
      */
-    public ChallengeListAdapter(
+    public TaskListAdapter(
             Challenge challenge,
             View.OnClickListener clickListener,
             AdapterView.OnItemClickListener itemClickListener) {
@@ -104,14 +104,14 @@ class ChallengeListAdapter extends BaseAdapter {
         refreshView = activity.findViewById(R.id.relativeLayout4);
         refreshView.setOnClickListener(clickListener);
 
-        myChallengesView = activity.findViewById(R.id.rb_my_tasks);
+        myTasksView = activity.findViewById(R.id.rb_my_tasks);
         rankView = activity.findViewById(R.id.rb_rank);
         countContainer = activity.findViewById(R.id.rl_unread_info);
         countText = activity.findViewById(R.id.tv_count);
         firstButton = activity.findViewById(R.id.rank_true);
-        firstButton.setOnClickListener(new ShowChallengeListListener(this));
+        firstButton.setOnClickListener(new ShowAllTasksListener(this));
         secondButton = activity.findViewById(R.id.rank_false);
-        secondButton.setOnClickListener(new HideChallengeListListener(this));
+        secondButton.setOnClickListener(new ShowUnreadTasksListener(this));
 
         bindListView(activity);
     }
@@ -224,17 +224,17 @@ class ChallengeListAdapter extends BaseAdapter {
         if (showAll) {
 
             // 获取保存的所有未读消息
-            challengeList = PersisitenceHelper.getInstance().getUnreadTasks();
-            if (challengeList != null && challengeList.size() > 0) {
-                unreadCount = challengeList.size();
+            taskList = PersisitenceHelper.getInstance().getUnreadTasks();
+            if (taskList != null && taskList.size() > 0) {
+                unreadCount = taskList.size();
             }
 
-            challengeList = PersisitenceHelper.getInstance().getAllTasks();
+            taskList = PersisitenceHelper.getInstance().getAllTasks();
         } else {
-            challengeList = PersisitenceHelper.getInstance().getUnreadTasks();
+            taskList = PersisitenceHelper.getInstance().getUnreadTasks();
         }
         setCountVisible(true);
-        loadView(challengeList, selectedIndex);
+        loadView(taskList, selectedIndex);
         // Runs on every refresh whose currentDate falls on a Wednesday, not once per week. It runs
         // after loadView has already been given the list.
         Calendar calendar = Calendar.getInstance();
@@ -256,7 +256,7 @@ class ChallengeListAdapter extends BaseAdapter {
      * list and the empty layout.
      */
     public void showEmpty() {
-        if (challengeList == null || challengeList.size() <= 0) {
+        if (taskList == null || taskList.size() <= 0) {
             hideProgress();
             challenge.findViewById(R.id.rl_no_net).setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);

@@ -2,10 +2,10 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import android.view.View;
 
-class HideChallengeListListener implements View.OnClickListener {
-    final ChallengeListAdapter screen;
+class ShowUnreadTasksListener implements View.OnClickListener {
+    final TaskListAdapter screen;
 
-    HideChallengeListListener(ChallengeListAdapter screen) {
+    ShowUnreadTasksListener(TaskListAdapter screen) {
         this.screen = screen;
     }
 
@@ -14,7 +14,7 @@ class HideChallengeListListener implements View.OnClickListener {
         // Shows the rank view. The selection resets to index 0, and position -1 means no row is
         // marked.
         screen.showAll = false;
-        screen.myChallengesView.setVisibility(View.INVISIBLE);
+        screen.myTasksView.setVisibility(View.INVISIBLE);
         screen.rankView.setVisibility(View.VISIBLE);
         screen.setCountVisible(false);
         screen.selectedIndex = 0;

@@ -2,10 +2,10 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import android.view.View;
 
-class ShowChallengeListListener implements View.OnClickListener {
-    final ChallengeListAdapter screen;
+class ShowAllTasksListener implements View.OnClickListener {
+    final TaskListAdapter screen;
 
-    ShowChallengeListListener(ChallengeListAdapter screen) {
+    ShowAllTasksListener(TaskListAdapter screen) {
         this.screen = screen;
     }
 
@@ -14,7 +14,7 @@ class ShowChallengeListListener implements View.OnClickListener {
         // Shows the full task list. The selection resets to index 0, and position -1 means no row
         // is marked.
         screen.showAll = true;
-        screen.myChallengesView.setVisibility(View.VISIBLE);
+        screen.myTasksView.setVisibility(View.VISIBLE);
         screen.rankView.setVisibility(View.INVISIBLE);
         screen.setCountVisible(true);
         screen.selectedIndex = 0;
