@@ -652,7 +652,7 @@ public class Challenge extends BaseGameActivity {
 		cancelNetRequests();
 
 		if (taskManager != null) {
-			taskManager.requestChallengeList();
+			taskManager.resendRankReport();
 		}
 	}
 

@@ -184,7 +184,7 @@ class TaskListAdapter extends BaseAdapter {
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    public void requestChallengeList() {
+    public void resendRankReport() {
         NetManager.getInstance().request(11);
     }
 
