@@ -317,7 +317,7 @@ class ChallengeListShower extends BaseAdapter {
 		uiHandler = new ChallengeListHandler(this);
 	}
 
-	private Runnable hideTipRunnable = new ShowerRefreshTask(this) ;
+	private Runnable hideTipRunnable = new HideTipTask(this) ;
 
 	private void sendStartMessage() {
 		// 启动动画

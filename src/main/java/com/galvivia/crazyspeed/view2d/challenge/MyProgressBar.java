@@ -27,7 +27,7 @@ public class MyProgressBar extends ProgressBar2 {
     private long lastTime;
     private final long stepMillis = 600L;
     /** The one revenge tick; reposting it replaces a pending one, so calls don't add loops. */
-    private final Runnable revengeTick = new ProgressBarStartRunnable(this);
+    private final Runnable revengeTick = new RevengeTagTickRunnable(this);
 
     public MyProgressBar(Context context) {
         super(context);
@@ -163,7 +163,7 @@ public class MyProgressBar extends ProgressBar2 {
         // While running, this reschedules itself about once a second.
         if (running) {
             ((Activity) context).getWindow().getDecorView()
-                    .postDelayed(new ProgressBarResetRunnable(this), 1000);
+                    .postDelayed(new CountdownTickRunnable(this), 1000);
         }
     }
 }

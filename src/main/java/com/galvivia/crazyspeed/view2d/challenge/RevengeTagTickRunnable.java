@@ -1,15 +1,15 @@
 package com.galvivia.crazyspeed.view2d.challenge;
 
-class ProgressBarResetRunnable implements Runnable {
+class RevengeTagTickRunnable implements Runnable {
     final MyProgressBar progressBar;
 
-    ProgressBarResetRunnable(MyProgressBar progressBar) {
+    RevengeTagTickRunnable(MyProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 
     @Override
     public void run() {
         // Wraps the call in a Runnable so it can be posted.
-        progressBar.refreshCountdown();
+        progressBar.updateRevengeTag();
     }
 }

@@ -1,15 +1,15 @@
 package com.galvivia.crazyspeed.view2d.challenge;
 
-class ProgressBarStartRunnable implements Runnable {
+class CountdownTickRunnable implements Runnable {
     final MyProgressBar progressBar;
 
-    ProgressBarStartRunnable(MyProgressBar progressBar) {
+    CountdownTickRunnable(MyProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 
     @Override
     public void run() {
         // Wraps the call in a Runnable so it can be posted.
-        progressBar.updateRevengeTag();
+        progressBar.refreshCountdown();
     }
 }

@@ -3,10 +3,10 @@ package com.galvivia.crazyspeed.view2d.challenge;
 /**
  * Hides the shower's tip when run.
  */
-class ShowerRefreshTask implements Runnable {
+class HideTipTask implements Runnable {
     final ChallengeListShower shower;
 
-    ShowerRefreshTask(ChallengeListShower shower) {
+    HideTipTask(ChallengeListShower shower) {
         this.shower = shower;
     }
 
