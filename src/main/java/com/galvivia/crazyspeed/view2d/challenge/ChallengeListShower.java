@@ -189,19 +189,19 @@ class ChallengeListShower extends BaseAdapter {
 			}
 			
 			Logger2.log("MyAdapter", "top1:" + top1 + "  top2:" + top2);
-			preViewAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, top2 - top1);
+			playerViewAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, top2 - top1);
 			Logger2.log("MyAdapter", "new translateAnimation1...");
-			preViewAnimation.setDuration(ChallengeListShower.ANIMATION_DURATION);
-			
-			playerViewAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, top1 - top2);
-			Logger2.log("MyAdapter", "new translateAnimation2...");
 			playerViewAnimation.setDuration(ChallengeListShower.ANIMATION_DURATION);
 			
-			preViewAnimation.setAnimationListener(playerAnimListener);
-			playerViewAnimation.setAnimationListener(npcAnimListener);
+			preViewAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, top1 - top2);
+			Logger2.log("MyAdapter", "new translateAnimation2...");
+			preViewAnimation.setDuration(ChallengeListShower.ANIMATION_DURATION);
 			
-			playerView.startAnimation(preViewAnimation);
-			preView.startAnimation(playerViewAnimation);
+			playerViewAnimation.setAnimationListener(playerAnimListener);
+			preViewAnimation.setAnimationListener(npcAnimListener);
+			
+			playerView.startAnimation(playerViewAnimation);
+			preView.startAnimation(preViewAnimation);
 			Logger2.log("MyAdapter", "start...");
 			
 		} catch (Exception e) {
