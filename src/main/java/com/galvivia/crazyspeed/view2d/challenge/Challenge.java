@@ -1586,7 +1586,7 @@ public class Challenge extends BaseGameActivity {
 					challengeParser.parseChallengeArray(beforeArray, challenges);
 
 					data.setItems(challenges);
-					data.setIndex(pkResultJson.getInt("target"));
+					data.setTargetId(pkResultJson.getInt("target"));
 				}
 
 				JSONObject json = new JSONObject();

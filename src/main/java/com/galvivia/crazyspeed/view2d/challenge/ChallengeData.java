@@ -12,23 +12,23 @@ class ChallengeData {
     private ArrayList items;
 
     /**
-     * -1 until setIndex is called.
+     * -1 until setTargetId is called.
      */
-    private int index = -1;
+    private int targetId = -1;
 
     public ArrayList getItems() {
         return items;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
     }
 
     public void setItems(ArrayList items) {
         this.items = items;
     }
 
-    public int getIndex() {
-        return index;
+    public int getTargetId() {
+        return targetId;
     }
 }

@@ -371,7 +371,7 @@ class ChallengeListShower extends BaseAdapter {
 		if (oldList != null) {
 			Logger2.log("MyAdapter", "加载旧的数据，并执行动画 mOLdListData.size(): " + oldList.size() + " mListData.size():" + listData.size());
 			int playerPos = findPlayerPosition(oldList);
-			int npcPos = findNpcPosition(oldList, challengeInfo.getIndex());
+			int npcPos = findNpcPosition(oldList, challengeInfo.getTargetId());
 			
 			// 旧的列表中找不到对手, 则刷新新数据
 			if (npcPos == -1) {

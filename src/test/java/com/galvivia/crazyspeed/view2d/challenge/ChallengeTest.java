@@ -232,7 +232,7 @@ public class ChallengeTest {
         Collections.swap(before, 3, 4);
         ChallengeData moved = new ChallengeData();
         moved.setItems(before);
-        moved.setIndex(before.get(3).mId);
+        moved.setTargetId(before.get(3).mId);
         challenge.listShower.showChallengeListWithAnimation(now, moved);
         assertEquals(1, item(4).mType);
         until(() -> item(3).mType == 1);
