@@ -144,7 +144,7 @@ public class Challenge extends BaseGameActivity {
 
 	boolean revengeAvailable = false;
 
-	WebDialog changeNameDialog;
+	WebDialog noticeDialog;
 
 	private static boolean[] revengeFlags = new boolean[2];
 
@@ -219,9 +219,9 @@ public class Challenge extends BaseGameActivity {
 				break;
 			case 1302:
 				json = toJsonObject(msg.obj);
-				changeNameDialog = new WebDialogBuilder(this).setButtonListener(new DismissDialogListener())
+				noticeDialog = new WebDialogBuilder(this).setButtonListener(new DismissDialogListener())
 						.build(json.optString("title"), json.optString("url"), json.optString("info"));
-				changeNameDialog.show();
+				noticeDialog.show();
 				break;
 			case 10: // 获取成就任务数据回来啦
 				requestPending = false;
@@ -1712,7 +1712,7 @@ public class Challenge extends BaseGameActivity {
 	 * placeholder dialog is shown instead of a request.
 	 */
 	final void showWebDialog() {
-		if (changeNameDialog != null && changeNameDialog.isShowing()) {
+		if (noticeDialog != null && noticeDialog.isShowing()) {
 			return;
 		}
 
@@ -1720,8 +1720,8 @@ public class Challenge extends BaseGameActivity {
 			WebDialogBuilder builder = new WebDialogBuilder(this);
 
 			builder.setButtonListener(new DismissDialogListener());
-			changeNameDialog = builder.build("", "", "20xx-xx-xx~20xx-xx-xx");
-			changeNameDialog.show();
+			noticeDialog = builder.build("", "", "20xx-xx-xx~20xx-xx-xx");
+			noticeDialog.show();
 
 			return;
 		}
