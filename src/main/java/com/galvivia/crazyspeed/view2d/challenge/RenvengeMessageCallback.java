@@ -18,7 +18,7 @@ class RenvengeMessageCallback implements Handler.Callback {
         // Message codes: 1 shows the countdown value from arg1, 2 follows the delay in
         // DelayedEnableRunnable, and 3 comes when the countdown reaches 1.
         if (message.what == 1) {
-            item.showItemPreview(message.arg1);
+            item.showCountdownDigit(message.arg1);
         }
         if (message.what == 2) {
             item.rewardIcon.setImageResource(2130837588);

@@ -64,7 +64,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     Handler uiHandler;
     Handler timerHandler;
 
-    private Thread animThread;
+    private Thread countdownThread;
     private Thread randomThread;
 
     boolean paused = false;
@@ -223,7 +223,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         Util.showNumber(lifeParent, getApplicationContext(), PlayerInfo.getInfo().getLives(), 1, null);
     }
 
-    void showItemPreview(int index) {
+    void showCountdownDigit(int index) {
         itemImage.setVisibility(View.VISIBLE);
         itemImage.bringToFront();
         int resId = Util.getDigitDrawable(index);
@@ -410,7 +410,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     private void startRaceThreads() {
         timerHandler = new Handler(new RenvengeMessageCallback(this));
         startRandomThread();
-        startAnimThread();
+        startCountdownThread();
     }
 
     void showRetryDialog(String message) {
@@ -505,9 +505,9 @@ public class RenvengeSelectItem extends BaseGameActivity {
         Report.Event.onEvent(getApplicationContext(), "开启装备槽", params);
     }
 
-    private void startAnimThread() {
-        animThread = new Thread(new CountdownRunnable(this));
-        animThread.start();
+    private void startCountdownThread() {
+        countdownThread = new Thread(new CountdownRunnable(this));
+        countdownThread.start();
     }
 
     private void playEntranceAnimation() {
