@@ -48,7 +48,7 @@ class PurchaseSlotConfirmListener implements DialogInterface.OnClickListener {
             GameData2.save(item.getApplicationContext());
             item.initEquipSlots();
         } else {
-            item.showRetryDialog("金币不够, 是否到商城购买?");
+            item.showBuyGoldDialog("金币不够, 是否到商城购买?");
         }
     }
 }

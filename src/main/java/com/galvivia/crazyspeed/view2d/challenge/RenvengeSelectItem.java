@@ -413,10 +413,10 @@ public class RenvengeSelectItem extends BaseGameActivity {
         startCountdownThread();
     }
 
-    void showRetryDialog(String message) {
+    void showBuyGoldDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message);
-        builder.setPositiveButton("确定", new RenvengeRefreshListener(this));
+        builder.setPositiveButton("确定", new OpenStoreListener(this));
         builder.setNegativeButton("取消", new RenvengeCancelListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();

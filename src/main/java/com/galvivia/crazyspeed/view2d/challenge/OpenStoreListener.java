@@ -2,10 +2,10 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import android.content.DialogInterface;
 
-class RenvengeRefreshListener implements DialogInterface.OnClickListener {
+class OpenStoreListener implements DialogInterface.OnClickListener {
     final RenvengeSelectItem item;
 
-    RenvengeRefreshListener(RenvengeSelectItem item) {
+    OpenStoreListener(RenvengeSelectItem item) {
         this.item = item;
     }
 
