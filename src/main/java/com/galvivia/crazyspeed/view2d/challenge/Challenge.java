@@ -865,10 +865,8 @@ public class Challenge extends BaseGameActivity {
 		View img = findViewById(R.id.new_player);
 		final AnimationDrawable frameAnimation = (AnimationDrawable) img
 				.getBackground();
-		Runnable runnable2 = new StartAnimationTask(listShower,
-				frameAnimation);
-
-		sHandler.postDelayed(runnable2, 1000L);
+		sHandler.postDelayed(new StartAnimationTask(listShower,
+				frameAnimation), 1000L);
 	}
 
 	final void refreshChallengeList() {
@@ -1401,9 +1399,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	private JSONObject toJsonObject(Object o) throws JSONException {
-		JSONObject json = o == null ? null : new JSONObject(o.toString());
-
-		return json;
+		return o == null ? null : new JSONObject(o.toString());
 	}
 
 	private void initViews() {
@@ -1589,8 +1585,7 @@ public class Challenge extends BaseGameActivity {
 					data.setTargetId(pkResultJson.getInt("target"));
 				}
 
-				JSONObject json = new JSONObject();
-				writeFile("pkresult", json.toString());
+				writeFile("pkresult", new JSONObject().toString());
 			}
 		}
 
