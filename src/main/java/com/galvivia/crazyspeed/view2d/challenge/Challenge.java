@@ -925,23 +925,23 @@ public class Challenge extends BaseGameActivity {
 		Logger2.info("Challenge", "revenge..");
 		PlayerInfo.getInfo().neededrevenge = 0;
 
-		JSONObject JSONOBJECT = new JSONObject();
-		JSONOBJECT.put("cmd", 6);
-		JSONOBJECT.put("username", AppInitializer.getUsername());
-		JSONOBJECT.put("usr", OwnReportHelper.getInstance()
+		JSONObject jsonobject = new JSONObject();
+		jsonobject.put("cmd", 6);
+		jsonobject.put("username", AppInitializer.getUsername());
+		jsonobject.put("usr", OwnReportHelper.getInstance()
 				.getAppAccount().getUserId());
 
 		// "check" is 1 when a non-empty cache exists, else 0. Loading the cache also fills
 		// topArray, which mergeRevengeList falls back on.
-		if (!loadCachedRevenge(JSONOBJECT)) {
+		if (!loadCachedRevenge(jsonobject)) {
 			Logger2.info("Challenge", "客户端没有缓存，从服务器上获取!");
-			JSONOBJECT.put("check", 0);
+			jsonobject.put("check", 0);
 		}
 
 		isWaitingServer = true;
 		Logger2.info("Challenge", "getData,isWaitingServer:" + isWaitingServer);
 
-		NetManager.getInstance().send(JSONOBJECT, 6);
+		NetManager.getInstance().send(jsonobject, 6);
 		NetManager.getInstance().setListener(6, netCallback);
 	}
 
