@@ -321,9 +321,9 @@ class ChallengeListShower extends BaseAdapter {
 
 	private void sendStartMessage() {
 		// 启动动画
-		Message msg2 = Message.obtain();
-		msg2.what = ANI_MESG_START;
-		uiHandler.sendMessage(msg2);
+		Message msg = Message.obtain();
+		msg.what = ANI_MESG_START;
+		uiHandler.sendMessage(msg);
 	}
 	
 	/**
@@ -397,8 +397,7 @@ class ChallengeListShower extends BaseAdapter {
 			}
 		}
 		
-		int playerPosition1 = findPlayerPosition(listData);
-		showList(listData, playerPosition1);
+		showList(listData, findPlayerPosition(listData));
 		
 		showBeatenDialog();
 	}
@@ -408,8 +407,7 @@ class ChallengeListShower extends BaseAdapter {
 		listData = data;
 		
 		// 不需要动画的刷新
-		int playerPosition1 = findPlayerPosition(listData);
-		showList(listData, playerPosition1);
+		showList(listData, findPlayerPosition(listData));
 		
 		showBeatenDialog();
 	}
@@ -420,7 +418,7 @@ class ChallengeListShower extends BaseAdapter {
 		// Both indices must be in range. notifyDataSetChanged rebinds the rows, which refills
 		// viewCache.
 		ChallengerInfo placeHolder = (ChallengerInfo) challengers.get(pos1);
-		challengers.set(pos1, (ChallengerInfo) challengers.get(pos2));
+		challengers.set(pos1, challengers.get(pos2));
 		challengers.set(pos2, placeHolder);
 		
 		notifyDataSetChanged();
@@ -602,7 +600,7 @@ class ChallengeListShower extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (challengers.get(position) != null) {
-			return (ChallengerInfo) challengers.get(position);
+			return challengers.get(position);
 		} else {
 			return null;
 		}
@@ -654,8 +652,6 @@ class ChallengeListShower extends BaseAdapter {
 			((ImageView2) convertView.findViewById(R.id.viewBackColor)).setBackgroundResource(R.drawable.m_bg_pvp);
 		}
 
-		final int posi = position;
-		
 		TextView nameText = (TextView) convertView.findViewById(R.id.name);
 		TextView fightText = (TextView) convertView.findViewById(R.id.fightText);
 		
@@ -705,7 +701,7 @@ class ChallengeListShower extends BaseAdapter {
 			if (((ChallengerInfo) challengers.get(position)).ispk != 1 && Challenge.pkType == 0) {
 				flagView.setVisibility(View.INVISIBLE);
 			}
-			flagView.setOnClickListener(new ChallengerClickListener(this, posi));
+			flagView.setOnClickListener(new ChallengerClickListener(this, position));
 			
 			// Prize slots 0–2 are assumed present. Surplus slots are hidden; for example, one
 			// prize hides slots 1 and 2. With no prizes, only the label is hidden.
@@ -726,7 +722,7 @@ class ChallengeListShower extends BaseAdapter {
 				prizesLayout.getChildAt(2).setVisibility(View.GONE);
 			}
 			// Only opponent rows are highlighted.
-			if (highlightPosition == posi) {
+			if (highlightPosition == position) {
 				int bg = R.drawable.challenge_item_cur_sel;
 				if (Challenge.pkType != 0) {
 					bg = R.drawable.challenge_item_pk_sel;
@@ -766,7 +762,7 @@ class ChallengeListShower extends BaseAdapter {
 		}
 		
 		if (((ChallengerInfo) challengers.get(position)).mType == 0) {
-			convertView.setOnClickListener(new ChallengerSelectListener(this, posi));
+			convertView.setOnClickListener(new ChallengerSelectListener(this, position));
 		}
 		
 		// Caching after binding may start the pending swap sequence.
