@@ -71,8 +71,7 @@ class TaskListAdapter extends BaseAdapter {
         this.itemClickListener = new TaskItemClickListener(this, challenge);
         inflater = LayoutInflater.from(challenge);
         this.challenge = challenge;
-        final Activity activity = challenge;
-        bindViews(activity);
+        bindViews(challenge);
     }
 
     /**
@@ -120,14 +119,14 @@ class TaskListAdapter extends BaseAdapter {
      * Reward type and count are stored as strings on the task and converted to ints before they
      * are credited.
      */
-    void applyReward(Tasks me) {
-        int type = NumberUtil.toInt(me.getRewardType());
-        int num = NumberUtil.toInt(me.getRewardNum());
+    void applyReward(Tasks task) {
+        int type = NumberUtil.toInt(task.getRewardType());
+        int num = NumberUtil.toInt(task.getRewardNum());
         PlayerInfo.addPrize(challenge, type, num);
     }
 
-    void showBanner(Challenge me) {
-        Util.showNumber((LinearLayout) me.findViewById(R.id.rl_banner), me.getApplicationContext(),
+    void showBanner(Challenge screen) {
+        Util.showNumber((LinearLayout) screen.findViewById(R.id.rl_banner), screen.getApplicationContext(),
                 PlayerInfo.getInfo().getBannerData(), 1, null);
     }
 
@@ -274,7 +273,7 @@ class TaskListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (tasks.get(position) != null) {
-            return (Tasks) tasks.get(position);
+            return tasks.get(position);
         } else {
             return null;
         }
