@@ -53,13 +53,12 @@ class ChallengeListParser {
             String tKey = key + "-TP";
             if (jsonSub.has(tKey)) {
                 JSONArray timePoints = jsonSub.optJSONArray(tKey);
-                int length = timePoints.length();
-                long[] ios = new long[length];
-                for (int j = 0; j < ios.length; j++) {
-                    ios[j] = timePoints.getLong(j);
-                    Logger2.log("ChallengeListParser", tKey + ": " + ios[j]);
+                long[] useTimes = new long[timePoints.length()];
+                for (int j = 0; j < useTimes.length; j++) {
+                    useTimes[j] = timePoints.getLong(j);
+                    Logger2.log("ChallengeListParser", tKey + ": " + useTimes[j]);
                 }
-                aIData.getItemRecord().setUseTimePoints(type, ios);
+                aIData.getItemRecord().setUseTimePoints(type, useTimes);
             }
         }
     }
@@ -173,7 +172,6 @@ class ChallengeListParser {
     private EquipItemInfo parseEquipItems(ChallengerInfo challengerInfo,
                                           JSONObject jsonSub) throws JSONException {
         Logger2.log("ChallengeListParser", "parseItem......");
-        EquipItemInfo info;
         EquipItem[] items = new EquipItem[0];
         String key = null;
         if (jsonSub.has(key = "equipItems")) {
@@ -203,8 +201,7 @@ class ChallengeListParser {
                 }
             }
         }
-        info = new EquipItemInfo(items);
-        return info;
+        return new EquipItemInfo(items);
     }
 
     // 解析挑战列表的数据
