@@ -310,10 +310,10 @@ public class RenvengeSelectItem extends BaseGameActivity {
             map.put(12, "13,3");
             map.put(13, "14,3");
         }
-        int k = RandomUtil.random.nextInt(raceMap.size());
-        String[] s = ((String) raceMap.get(k)).split(",");
-        data.getRaceDescriptor().cupIndex = Integer.parseInt(s[0]);
-        data.getRaceDescriptor().raceIndex = Integer.parseInt(s[1]);
+        int key = RandomUtil.random.nextInt(raceMap.size());
+        String[] race = ((String) raceMap.get(key)).split(",");
+        data.getRaceDescriptor().cupIndex = Integer.parseInt(race[0]);
+        data.getRaceDescriptor().raceIndex = Integer.parseInt(race[1]);
 
         // In test mode the random pick is overridden by the fixed test race.
         if (Console.getInstance().isTestMode()) {
@@ -418,8 +418,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         builder.setMessage(message);
         builder.setPositiveButton("确定", new OpenStoreListener(this));
         builder.setNegativeButton("取消", new RenvengeCancelListener(this));
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     public void back(View view) {
@@ -515,11 +514,11 @@ public class RenvengeSelectItem extends BaseGameActivity {
         View leftGroup = findViewById(R.id.img_left_car);
         leftGroup.startAnimation(left);
 
-        View confirmLayout = findViewById(R.id.img_right_car);
+        View rightCar = findViewById(R.id.img_right_car);
         Animation right = AnimationUtils.loadAnimation(this,
                 R.anim.renvnge_select_right);
         right.setAnimationListener(new AnimationChainListener(this));
-        uiHandler.postDelayed(new ShowAnimatedViewRunnable(this, confirmLayout, right), 200);
+        uiHandler.postDelayed(new ShowAnimatedViewRunnable(this, rightCar, right), 200);
     }
 
     final void playFlashAnimation() {
@@ -646,15 +645,15 @@ public class RenvengeSelectItem extends BaseGameActivity {
         // buildEquipInfo.
         slotCount = PlayerInfo.getInfo().getSlotCount() - 1;
 
-        int[] arrays = new int[slotCount];
+        int[] slots = new int[slotCount];
 
         // Earlier selections are copied into the resized array.
         if (equipSlots != null) {
             for (int i = 0; i < equipSlots.length; i++) {
-                arrays[i] = equipSlots[i];
+                slots[i] = equipSlots[i];
             }
         }
-        equipSlots = arrays;
+        equipSlots = slots;
 
         // Four slots minus the selectable ones; resetSlotIcons fills this from position 0 up.
         pendingSlotIcons = new int[4 - slotCount];
@@ -787,9 +786,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
                 5, PlayerInfo.getInfo()
                 .getItem5Count(), true);
 
-        EquipItemInfo equipInfo = new EquipItemInfo(items);
-
-        return equipInfo;
+        return new EquipItemInfo(items);
     }
 
     private ChallengeRaceInfo buildRaceInfo() {
