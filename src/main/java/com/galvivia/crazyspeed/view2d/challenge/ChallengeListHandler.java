@@ -17,7 +17,7 @@ class ChallengeListHandler extends Handler {
     public void handleMessage(Message message) {
         // Message codes: 0 starts the rank-swap animation, 1 reloads the list from message.obj.
         switch (message.what) {
-            case 0:
+            case ChallengeListShower.ANI_MESG_START:
                  // Taps are blocked before the swap starts, so the list cannot be used while the
                  // two rows move.
                  shower.listView.setEnabled(false);
@@ -25,7 +25,7 @@ class ChallengeListHandler extends Handler {
                  shower.startSwapAnimation(shower.playerPosition,
                         shower.npcPosition);
                 break;
-            case 1:
+            case ChallengeListShower.ANI_MESG_END:
                  shower.reloadList(message.obj);
                 break;
             default:

@@ -88,8 +88,8 @@ class ChallengeListShower extends BaseAdapter {
 	 */
 	private Map viewCache;
 	
-	private final static int ANI_MESG_START = 0;
-	private final static int ANI_MESG_END = 1;
+	final static int ANI_MESG_START = 0;
+	final static int ANI_MESG_END = 1;
 	// 新数据
 	private List listData;
 
