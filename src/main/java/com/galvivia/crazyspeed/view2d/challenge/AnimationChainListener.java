@@ -28,13 +28,13 @@ class AnimationChainListener implements Animation.AnimationListener {
             countImage.setVisibility(View.VISIBLE);
             countImage.bringToFront();
             countImage.startAnimation(sweepTransparentAnim);
-            ImageView renvengeIcon = (ImageView) item.findViewById(R.id.revengeIcon);
+            ImageView revengeIcon = (ImageView) item.findViewById(R.id.revengeIcon);
             // This animation is loaded on its own, so its hiding listener applies only to the
             // second icon, not to countImage.
             Animation sweepTransparentAnim3 = AnimationUtils.loadAnimation(item, 2130968587);
-            sweepTransparentAnim3.setAnimationListener(new HideImageAnimationListener(this, renvengeIcon));
+            sweepTransparentAnim3.setAnimationListener(new HideImageAnimationListener(this, revengeIcon));
             // The second icon appears 300 ms after countImage starts.
-            item.uiHandler.postDelayed(new ShowImageRunnable(this, renvengeIcon, sweepTransparentAnim3), 300);
+            item.uiHandler.postDelayed(new ShowImageRunnable(this, revengeIcon, sweepTransparentAnim3), 300);
         } else {
             // When pkType is not 0, the flash plays first and countImage is shown 200 ms later.
             item.playFlashAnimation();

@@ -53,10 +53,10 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
                 if (NumberUtil.toInt(task.getStatus()) / 100 == 3) {
                     adapter.applyReward(task);
                     adapter.showBanner(challenge);
-                    int ID = task.getId();
+                    int taskId = task.getId();
                     // 状态3XX领取后变为2XX
                     int index = NumberUtil.toInt(task.getStatus()) - 300;
-                    PersisitenceHelper.getInstance().setTaskStatus(ID, index + 200);
+                    PersisitenceHelper.getInstance().setTaskStatus(taskId, index + 200);
                     Toast.makeText(challenge, "领取成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(challenge, "不能重复领取！", Toast.LENGTH_SHORT)
