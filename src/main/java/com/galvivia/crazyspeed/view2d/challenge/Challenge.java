@@ -142,7 +142,7 @@ public class Challenge extends BaseGameActivity {
 
 	private boolean backFromRace = false;
 
-	boolean revengeAvailable = false;
+	boolean allPartsCollected = false;
 
 	WebDialog noticeDialog;
 
@@ -405,7 +405,7 @@ public class Challenge extends BaseGameActivity {
 			}
 
 			if (rewardExtracted > 0) {
-				revengeAvailable = true;
+				allPartsCollected = true;
 
 				// The check uses the parts owned before this reward is added below. It assumes the
 				// part list of car 6 is at least as long as the player's parts array.
@@ -415,7 +415,7 @@ public class Challenge extends BaseGameActivity {
 
 				for (int i = 0; i < parts.length; i++) {
 					if (motoPartsFull[i] && !parts[i]) {
-						revengeAvailable = false;
+						allPartsCollected = false;
 
 						break;
 					}

@@ -15,7 +15,7 @@ class PartsDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         challenge.partsDialog.dismiss();
-        if (challenge.revengeAvailable) {
+        if (challenge.allPartsCollected) {
             challenge.showGiftDialog();
         }
     }
