@@ -1422,7 +1422,7 @@ public class Challenge extends BaseGameActivity {
 		Util.showNumber(llPrize, getApplicationContext(), myTicket, 1, null);
 
 		findViewById(R.id.get_gold).setOnClickListener(
-				new ConfirmClickListener(this));
+				new BuyGoldClickListener(this));
 	}
 
 	private void showChangeNameDialog(String hint, boolean forciable) {

@@ -2,10 +2,10 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener {
+class BuyGoldClickListener implements View.OnClickListener {
     final Challenge challenge;
 
-    ConfirmClickListener(Challenge challenge) {
+    BuyGoldClickListener(Challenge challenge) {
         this.challenge = challenge;
     }
 
