@@ -90,7 +90,7 @@ class TaskListAdapter extends BaseAdapter {
             Logger2.log("MyAdapter", "getTasksInfo..." + reportRankObject);
             NetManager.getInstance().send(reportRankObject, 11);
 
-            NetManager.getInstance().setListener(11, new ChallengeNetListener(this));
+            NetManager.getInstance().setListener(11, new RankReportListener(this));
         }
     }
 

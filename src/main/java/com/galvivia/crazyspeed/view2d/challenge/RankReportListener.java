@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 import com.belletra.net.NetResponseListener;
 
-class ChallengeNetListener implements NetResponseListener {
+class RankReportListener implements NetResponseListener {
     final TaskListAdapter screen;
 
-    ChallengeNetListener(TaskListAdapter screen) {
+    RankReportListener(TaskListAdapter screen) {
         this.screen = screen;
     }
 
