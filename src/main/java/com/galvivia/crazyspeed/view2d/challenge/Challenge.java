@@ -92,7 +92,7 @@ public class Challenge extends BaseGameActivity {
 
 	private ImageButton2 topTabButton;
 
-	private ImageButton2 beforeTabButton;
+	private ImageButton2 refreshButton;
 
 	private ImageButton2 revengeTabButton;
 
@@ -603,11 +603,11 @@ public class Challenge extends BaseGameActivity {
 		ChallengeTimeRecorder.markChallengeBegin();
 
 		topTabButton = (ImageButton2) findViewById(R.id.top_normal);
-		beforeTabButton = (ImageButton2) findViewById(R.id.top_refresh);
+		refreshButton = (ImageButton2) findViewById(R.id.top_refresh);
 		revengeTabButton = (ImageButton2) findViewById(R.id.top_revenge);
 
 		topTabButton.setOnClickListener(clickListener);
-		beforeTabButton.setOnClickListener(clickListener);
+		refreshButton.setOnClickListener(clickListener);
 		revengeTabButton.setOnClickListener(clickListener);
 
 		challengeList = (ListView2) findViewById(R.id.challenge_list);

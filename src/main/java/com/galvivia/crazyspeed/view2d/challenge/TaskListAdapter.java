@@ -50,8 +50,8 @@ class TaskListAdapter extends BaseAdapter {
     int selectedPosition = -1;
     private AdapterView.OnItemClickListener itemClickListener;
     private ProgressBar progressBar;
-    private View firstButton;
-    private View secondButton;
+    private View allTasksButton;
+    private View unreadTasksButton;
     View myTasksView;
     View rankView;
     private View countContainer;
@@ -107,10 +107,10 @@ class TaskListAdapter extends BaseAdapter {
         rankView = activity.findViewById(R.id.rb_rank);
         countContainer = activity.findViewById(R.id.rl_unread_info);
         countText = activity.findViewById(R.id.tv_count);
-        firstButton = activity.findViewById(R.id.rank_true);
-        firstButton.setOnClickListener(new ShowAllTasksListener(this));
-        secondButton = activity.findViewById(R.id.rank_false);
-        secondButton.setOnClickListener(new ShowUnreadTasksListener(this));
+        allTasksButton = activity.findViewById(R.id.rank_true);
+        allTasksButton.setOnClickListener(new ShowAllTasksListener(this));
+        unreadTasksButton = activity.findViewById(R.id.rank_false);
+        unreadTasksButton.setOnClickListener(new ShowUnreadTasksListener(this));
 
         bindListView(activity);
     }
