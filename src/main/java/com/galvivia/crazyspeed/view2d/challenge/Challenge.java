@@ -92,7 +92,7 @@ public class Challenge extends BaseGameActivity {
 
 	private ImageButton2 topTabButton;
 
-	private ImageButton2 beforeTabButton;
+	private ImageButton2 refreshButton;
 
 	private ImageButton2 revengeTabButton;
 
@@ -126,7 +126,7 @@ public class Challenge extends BaseGameActivity {
 
 	private AdapterView.OnItemClickListener itemClickListener;
 
-	ChallengeListAdapter taskManager;
+	TaskListAdapter taskManager;
 
 	boolean noticeMode = false;
 
@@ -142,9 +142,9 @@ public class Challenge extends BaseGameActivity {
 
 	private boolean backFromRace = false;
 
-	boolean revengeAvailable = false;
+	boolean allPartsCollected = false;
 
-	WebDialog changeNameDialog;
+	WebDialog noticeDialog;
 
 	private static boolean[] revengeFlags = new boolean[2];
 
@@ -219,9 +219,9 @@ public class Challenge extends BaseGameActivity {
 				break;
 			case 1302:
 				json = toJsonObject(msg.obj);
-				changeNameDialog = new WebDialogBuilder(this).setButtonListener(new DismissDialogListener())
+				noticeDialog = new WebDialogBuilder(this).setButtonListener(new DismissDialogListener())
 						.build(json.optString("title"), json.optString("url"), json.optString("info"));
-				changeNameDialog.show();
+				noticeDialog.show();
 				break;
 			case 10: // 获取成就任务数据回来啦
 				requestPending = false;
@@ -405,7 +405,7 @@ public class Challenge extends BaseGameActivity {
 			}
 
 			if (rewardExtracted > 0) {
-				revengeAvailable = true;
+				allPartsCollected = true;
 
 				// The check uses the parts owned before this reward is added below. It assumes the
 				// part list of car 6 is at least as long as the player's parts array.
@@ -415,7 +415,7 @@ public class Challenge extends BaseGameActivity {
 
 				for (int i = 0; i < parts.length; i++) {
 					if (motoPartsFull[i] && !parts[i]) {
-						revengeAvailable = false;
+						allPartsCollected = false;
 
 						break;
 					}
@@ -562,10 +562,10 @@ public class Challenge extends BaseGameActivity {
 		clickListener = new ChallengeClickListener(this);
 		itemClickListener = new ChallengeItemClickListener(this);
 
-		findViewById(R.id.bonus).setOnClickListener(new FirstButtonListener(this));
+		findViewById(R.id.bonus).setOnClickListener(new BackToListListener(this));
 
-		findViewById(R.id.new_task).setOnClickListener(new SecondButtonListener(this));
-		findViewById(R.id.new_notice).setOnClickListener(new ThirdButtonListener(this));
+		findViewById(R.id.new_task).setOnClickListener(new OpenTasksListener(this));
+		findViewById(R.id.new_notice).setOnClickListener(new OpenNoticeListener(this));
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -590,7 +590,7 @@ public class Challenge extends BaseGameActivity {
 
 		challengeParser = new ChallengeListParser();
 		listShower = new ChallengeListShower(this, clickListener, itemClickListener);
-		taskManager = new ChallengeListAdapter(this, clickListener, null);
+		taskManager = new TaskListAdapter(this, clickListener, null);
 		initViews();
 		refreshGold();
 
@@ -603,11 +603,11 @@ public class Challenge extends BaseGameActivity {
 		ChallengeTimeRecorder.markChallengeBegin();
 
 		topTabButton = (ImageButton2) findViewById(R.id.top_normal);
-		beforeTabButton = (ImageButton2) findViewById(R.id.top_refresh);
+		refreshButton = (ImageButton2) findViewById(R.id.top_refresh);
 		revengeTabButton = (ImageButton2) findViewById(R.id.top_revenge);
 
 		topTabButton.setOnClickListener(clickListener);
-		beforeTabButton.setOnClickListener(clickListener);
+		refreshButton.setOnClickListener(clickListener);
 		revengeTabButton.setOnClickListener(clickListener);
 
 		challengeList = (ListView2) findViewById(R.id.challenge_list);
@@ -652,7 +652,7 @@ public class Challenge extends BaseGameActivity {
 		cancelNetRequests();
 
 		if (taskManager != null) {
-			taskManager.requestChallengeList();
+			taskManager.resendRankReport();
 		}
 	}
 
@@ -865,10 +865,8 @@ public class Challenge extends BaseGameActivity {
 		View img = findViewById(R.id.new_player);
 		final AnimationDrawable frameAnimation = (AnimationDrawable) img
 				.getBackground();
-		Runnable runnable2 = new StartAnimationTask(listShower,
-				frameAnimation);
-
-		sHandler.postDelayed(runnable2, 1000L);
+		sHandler.postDelayed(new StartAnimationTask(listShower,
+				frameAnimation), 1000L);
 	}
 
 	final void refreshChallengeList() {
@@ -927,23 +925,23 @@ public class Challenge extends BaseGameActivity {
 		Logger2.info("Challenge", "revenge..");
 		PlayerInfo.getInfo().neededrevenge = 0;
 
-		JSONObject JSONOBJECT = new JSONObject();
-		JSONOBJECT.put("cmd", 6);
-		JSONOBJECT.put("username", AppInitializer.getUsername());
-		JSONOBJECT.put("usr", OwnReportHelper.getInstance()
+		JSONObject jsonobject = new JSONObject();
+		jsonobject.put("cmd", 6);
+		jsonobject.put("username", AppInitializer.getUsername());
+		jsonobject.put("usr", OwnReportHelper.getInstance()
 				.getAppAccount().getUserId());
 
 		// "check" is 1 when a non-empty cache exists, else 0. Loading the cache also fills
 		// topArray, which mergeRevengeList falls back on.
-		if (!loadCachedRevenge(JSONOBJECT)) {
+		if (!loadCachedRevenge(jsonobject)) {
 			Logger2.info("Challenge", "客户端没有缓存，从服务器上获取!");
-			JSONOBJECT.put("check", 0);
+			jsonobject.put("check", 0);
 		}
 
 		isWaitingServer = true;
 		Logger2.info("Challenge", "getData,isWaitingServer:" + isWaitingServer);
 
-		NetManager.getInstance().send(JSONOBJECT, 6);
+		NetManager.getInstance().send(jsonobject, 6);
 		NetManager.getInstance().setListener(6, netCallback);
 	}
 
@@ -1401,9 +1399,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	private JSONObject toJsonObject(Object o) throws JSONException {
-		JSONObject json = o == null ? null : new JSONObject(o.toString());
-
-		return json;
+		return o == null ? null : new JSONObject(o.toString());
 	}
 
 	private void initViews() {
@@ -1426,7 +1422,7 @@ public class Challenge extends BaseGameActivity {
 		Util.showNumber(llPrize, getApplicationContext(), myTicket, 1, null);
 
 		findViewById(R.id.get_gold).setOnClickListener(
-				new ConfirmClickListener(this));
+				new BuyGoldClickListener(this));
 	}
 
 	private void showChangeNameDialog(String hint, boolean forciable) {
@@ -1586,11 +1582,10 @@ public class Challenge extends BaseGameActivity {
 					challengeParser.parseChallengeArray(beforeArray, challenges);
 
 					data.setItems(challenges);
-					data.setIndex(pkResultJson.getInt("target"));
+					data.setTargetId(pkResultJson.getInt("target"));
 				}
 
-				JSONObject json = new JSONObject();
-				writeFile("pkresult", json.toString());
+				writeFile("pkresult", new JSONObject().toString());
 			}
 		}
 
@@ -1712,7 +1707,7 @@ public class Challenge extends BaseGameActivity {
 	 * placeholder dialog is shown instead of a request.
 	 */
 	final void showWebDialog() {
-		if (changeNameDialog != null && changeNameDialog.isShowing()) {
+		if (noticeDialog != null && noticeDialog.isShowing()) {
 			return;
 		}
 
@@ -1720,8 +1715,8 @@ public class Challenge extends BaseGameActivity {
 			WebDialogBuilder builder = new WebDialogBuilder(this);
 
 			builder.setButtonListener(new DismissDialogListener());
-			changeNameDialog = builder.build("", "", "20xx-xx-xx~20xx-xx-xx");
-			changeNameDialog.show();
+			noticeDialog = builder.build("", "", "20xx-xx-xx~20xx-xx-xx");
+			noticeDialog.show();
 
 			return;
 		}

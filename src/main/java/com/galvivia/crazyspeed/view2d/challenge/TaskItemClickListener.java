@@ -13,11 +13,11 @@ import com.belletra.base.util.NumberUtil;
  * 任务列表的项点击监听器
  */
 class TaskItemClickListener implements AdapterView.OnItemClickListener {
-    final ChallengeListAdapter adapter;
+    final TaskListAdapter adapter;
 
     private final Challenge challenge;
 
-    TaskItemClickListener(ChallengeListAdapter adapter, Challenge challenge) {
+    TaskItemClickListener(TaskListAdapter adapter, Challenge challenge) {
         this.adapter = adapter;
         this.challenge = challenge;
     }
@@ -27,7 +27,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Two modes. In showAll, a tap shows the task's details. Otherwise, a tap claims the
         // task's reward.
-        Tasks task = (Tasks) adapter.challengeList.get(position);
+        Tasks task = (Tasks) adapter.taskList.get(position);
         if (adapter.showAll) {
             HtmlDialogBuilder builder = new HtmlDialogBuilder(challenge);
             builder.setButtonListener(new TaskDialogClickListener(this, task, challenge));
@@ -53,10 +53,10 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
                 if (NumberUtil.toInt(task.getStatus()) / 100 == 3) {
                     adapter.applyReward(task);
                     adapter.showBanner(challenge);
-                    int ID = task.getId();
+                    int taskId = task.getId();
                     // 状态3XX领取后变为2XX
                     int index = NumberUtil.toInt(task.getStatus()) - 300;
-                    PersisitenceHelper.getInstance().setTaskStatus(ID, index + 200);
+                    PersisitenceHelper.getInstance().setTaskStatus(taskId, index + 200);
                     Toast.makeText(challenge, "领取成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(challenge, "不能重复领取！", Toast.LENGTH_SHORT)

@@ -35,9 +35,9 @@ import org.json.JSONObject;
  * refresh button, progress bar and the two list-mode buttons. Rows come from tasks, which only
  * loadView sets, and only with a non-empty list.
  */
-class ChallengeListAdapter extends BaseAdapter {
+class TaskListAdapter extends BaseAdapter {
 
-    List challengeList;
+    List taskList;
     private RelativeLayout emptyLayout;
     ListView listView;
     private LayoutInflater inflater;
@@ -50,9 +50,9 @@ class ChallengeListAdapter extends BaseAdapter {
     int selectedPosition = -1;
     private AdapterView.OnItemClickListener itemClickListener;
     private ProgressBar progressBar;
-    private View firstButton;
-    private View secondButton;
-    View myChallengesView;
+    private View allTasksButton;
+    private View unreadTasksButton;
+    View myTasksView;
     View rankView;
     private View countContainer;
     private View countText;
@@ -61,7 +61,7 @@ class ChallengeListAdapter extends BaseAdapter {
     /**
      * 构造一个任务列表，初始化必要数据。
      */
-    public ChallengeListAdapter(
+    public TaskListAdapter(
             Challenge challenge,
             View.OnClickListener clickListener,
             AdapterView.OnItemClickListener itemClickListener) {
@@ -71,8 +71,7 @@ class ChallengeListAdapter extends BaseAdapter {
         this.itemClickListener = new TaskItemClickListener(this, challenge);
         inflater = LayoutInflater.from(challenge);
         this.challenge = challenge;
-        final Activity activity = challenge;
-        bindViews(activity);
+        bindViews(challenge);
     }
 
     /**
@@ -91,7 +90,7 @@ class ChallengeListAdapter extends BaseAdapter {
             Logger2.log("MyAdapter", "getTasksInfo..." + reportRankObject);
             NetManager.getInstance().send(reportRankObject, 11);
 
-            NetManager.getInstance().setListener(11, new ChallengeNetListener(this));
+            NetManager.getInstance().setListener(11, new RankReportListener(this));
         }
     }
 
@@ -104,14 +103,14 @@ class ChallengeListAdapter extends BaseAdapter {
         refreshView = activity.findViewById(R.id.relativeLayout4);
         refreshView.setOnClickListener(clickListener);
 
-        myChallengesView = activity.findViewById(R.id.rb_my_tasks);
+        myTasksView = activity.findViewById(R.id.rb_my_tasks);
         rankView = activity.findViewById(R.id.rb_rank);
         countContainer = activity.findViewById(R.id.rl_unread_info);
         countText = activity.findViewById(R.id.tv_count);
-        firstButton = activity.findViewById(R.id.rank_true);
-        firstButton.setOnClickListener(new ShowChallengeListListener(this));
-        secondButton = activity.findViewById(R.id.rank_false);
-        secondButton.setOnClickListener(new HideChallengeListListener(this));
+        allTasksButton = activity.findViewById(R.id.rank_true);
+        allTasksButton.setOnClickListener(new ShowAllTasksListener(this));
+        unreadTasksButton = activity.findViewById(R.id.rank_false);
+        unreadTasksButton.setOnClickListener(new ShowUnreadTasksListener(this));
 
         bindListView(activity);
     }
@@ -120,14 +119,14 @@ class ChallengeListAdapter extends BaseAdapter {
      * Reward type and count are stored as strings on the task and converted to ints before they
      * are credited.
      */
-    void applyReward(Tasks me) {
-        int type = NumberUtil.toInt(me.getRewardType());
-        int num = NumberUtil.toInt(me.getRewardNum());
+    void applyReward(Tasks task) {
+        int type = NumberUtil.toInt(task.getRewardType());
+        int num = NumberUtil.toInt(task.getRewardNum());
         PlayerInfo.addPrize(challenge, type, num);
     }
 
-    void showBanner(Challenge me) {
-        Util.showNumber((LinearLayout) me.findViewById(R.id.rl_banner), me.getApplicationContext(),
+    void showBanner(Challenge screen) {
+        Util.showNumber((LinearLayout) screen.findViewById(R.id.rl_banner), screen.getApplicationContext(),
                 PlayerInfo.getInfo().getBannerData(), 1, null);
     }
 
@@ -184,7 +183,7 @@ class ChallengeListAdapter extends BaseAdapter {
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    public void requestChallengeList() {
+    public void resendRankReport() {
         NetManager.getInstance().request(11);
     }
 
@@ -224,17 +223,17 @@ class ChallengeListAdapter extends BaseAdapter {
         if (showAll) {
 
             // 获取保存的所有未读消息
-            challengeList = PersisitenceHelper.getInstance().getUnreadTasks();
-            if (challengeList != null && challengeList.size() > 0) {
-                unreadCount = challengeList.size();
+            taskList = PersisitenceHelper.getInstance().getUnreadTasks();
+            if (taskList != null && taskList.size() > 0) {
+                unreadCount = taskList.size();
             }
 
-            challengeList = PersisitenceHelper.getInstance().getAllTasks();
+            taskList = PersisitenceHelper.getInstance().getAllTasks();
         } else {
-            challengeList = PersisitenceHelper.getInstance().getUnreadTasks();
+            taskList = PersisitenceHelper.getInstance().getUnreadTasks();
         }
         setCountVisible(true);
-        loadView(challengeList, selectedIndex);
+        loadView(taskList, selectedIndex);
         // Runs on every refresh whose currentDate falls on a Wednesday, not once per week. It runs
         // after loadView has already been given the list.
         Calendar calendar = Calendar.getInstance();
@@ -256,7 +255,7 @@ class ChallengeListAdapter extends BaseAdapter {
      * list and the empty layout.
      */
     public void showEmpty() {
-        if (challengeList == null || challengeList.size() <= 0) {
+        if (taskList == null || taskList.size() <= 0) {
             hideProgress();
             challenge.findViewById(R.id.rl_no_net).setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
@@ -274,7 +273,7 @@ class ChallengeListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (tasks.get(position) != null) {
-            return (Tasks) tasks.get(position);
+            return tasks.get(position);
         } else {
             return null;
         }
