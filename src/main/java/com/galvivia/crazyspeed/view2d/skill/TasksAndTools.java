@@ -175,10 +175,10 @@ public class TasksAndTools
           ImageView imaLeft = (ImageView) this.cupDialog.findViewById(2131492972);
           ImageView imaRight = (ImageView) this.cupDialog.findViewById(2131492970);
           ImageView imaMiddle = (ImageView) this.cupDialog.findViewById(2131492971);
-          // Hides the left and right images (4 is View.INVISIBLE) and shows only the middle one.
-          imaLeft.setVisibility(4);
-          imaRight.setVisibility(4);
-          imaMiddle.setVisibility(0);
+          // Hides the left and right images and shows only the middle one.
+          imaLeft.setVisibility(View.INVISIBLE);
+          imaRight.setVisibility(View.INVISIBLE);
+          imaMiddle.setVisibility(View.VISIBLE);
           cupDialog.setButtonListener(Button.CENTER, new ToolsCloseClickListener(this));
           cupDialog.show();
           // Rewards are added when the dialog is shown, not when it is closed.
@@ -267,12 +267,12 @@ public class TasksAndTools
       ImageView imageView = (ImageView)findViewById(equipViewIds[i]);
       if (flags[i])
       {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setAnimation(AnimationUtils.loadAnimation(this, 2130968626));
       }
       else
       {
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
       }
       i++;
     }
@@ -298,7 +298,7 @@ public class TasksAndTools
       if (pendingCooldown == 0)
       {
         ImageView imageView = (ImageView)findViewById(2131493775);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, 2130968583);
         animation.setAnimationListener(listener);
         animating = true;
@@ -714,9 +714,9 @@ public class TasksAndTools
     {
       ImageView imageView = (ImageView)findViewById(slotViewIds[i]);
       if (equippedSlots[i]) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
       } else {
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
       }
     }
   }
@@ -737,12 +737,12 @@ public class TasksAndTools
       // Example: a 30 s cooldown used 12.5 s ago leaves 17.5 s, priced at 1225.
       if (l1 < l2)
       {
-        findViewById(cooldownIconIds[i]).setVisibility(4);
+        findViewById(cooldownIconIds[i]).setVisibility(View.INVISIBLE);
         ((TextView)findViewById(priceViewIds[i])).setText("0");
       }
       else
       {
-        findViewById(cooldownIconIds[i]).setVisibility(0);
+        findViewById(cooldownIconIds[i]).setVisibility(View.VISIBLE);
         // remaining cooldown costs 70 gold per second
         ((TextView)findViewById(priceViewIds[i])).setText("" + (int)((l1 - l2) * 0.001D * 70.0D));
       }
@@ -789,13 +789,13 @@ public class TasksAndTools
     else if (guideStep == STEP_SECOND)
     {
       Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-      arrowFirst.setVisibility(0);
+      arrowFirst.setVisibility(View.VISIBLE);
       arrowFirst.setAnimation(animation);
       enableView(2131493729);
     }
     else if (guideStep == STEP_THIRD)
     {
-      arrowFirst.setVisibility(4);
+      arrowFirst.setVisibility(View.INVISIBLE);
       arrowFirst.clearAnimation();
       guideDialog.setTextFromResource(2131230749);
       guideDialog.show();
@@ -804,13 +804,13 @@ public class TasksAndTools
     else if (guideStep == STEP_FOURTH)
     {
       Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-      arrowFourth.setVisibility(0);
+      arrowFourth.setVisibility(View.VISIBLE);
       arrowFourth.setAnimation(animation);
       enableView(2131493753);
     }
     else if (guideStep == STEP_FIFTH)
     {
-      arrowFourth.setVisibility(4);
+      arrowFourth.setVisibility(View.INVISIBLE);
       arrowFourth.clearAnimation();
       guideDialog.setTextFromResource(2131230750);
       guideDialog.show();
@@ -820,7 +820,7 @@ public class TasksAndTools
     {
       ImageView raceArrow = (ImageView)findViewById(2131493779);
       Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-      raceArrow.setVisibility(0);
+      raceArrow.setVisibility(View.VISIBLE);
       raceArrow.setAnimation(animation);
       enableView(2131493772);
     }
@@ -844,9 +844,9 @@ public class TasksAndTools
 	  else if (guideStep == STEP_SECOND)
 	  {
 		  Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-		  arrowFirst.setVisibility(0);
+		  arrowFirst.setVisibility(View.VISIBLE);
 		  arrowFirst.setAnimation(animation);
-		  arrowFourth.setVisibility(0);
+		  arrowFourth.setVisibility(View.VISIBLE);
 		  arrowFourth.setAnimation(animation);
 		  enableView(2131493753);
 		  enableView(2131493729);
@@ -860,7 +860,7 @@ public class TasksAndTools
 	  {
 		  ImageView raceArrow = (ImageView)findViewById(2131493779);
 		  Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-		  raceArrow.setVisibility(0);
+		  raceArrow.setVisibility(View.VISIBLE);
 		  raceArrow.setAnimation(animation);
 		  enableView(2131493772);
 	  }
@@ -897,7 +897,7 @@ public class TasksAndTools
     {
       guideActive = false;
       ImageView imageView = (ImageView)findViewById(2131493779);
-      imageView.setVisibility(4);
+      imageView.setVisibility(View.INVISIBLE);
       imageView.clearAnimation();
     }
     // pendingCooldown is negative for cooldown charges, so this subtracts them; it is cleared
@@ -948,7 +948,7 @@ public class TasksAndTools
     		else
     		{
     			ImageView arrowFourth = (ImageView)findViewById(2131493759);
-    			arrowFourth.setVisibility(4);
+    			arrowFourth.setVisibility(View.INVISIBLE);
     			arrowFourth.clearAnimation();
     			clickedView.setEnabled(false);
     			clickedView.setClickable(false);
@@ -999,7 +999,7 @@ public class TasksAndTools
     		else
     		{
     			ImageView arrowFirst = (ImageView)findViewById(2131493735);
-    			arrowFirst.setVisibility(4);
+    			arrowFirst.setVisibility(View.INVISIBLE);
     			arrowFirst.clearAnimation();
     			clickedView.setEnabled(false);
     			clickedView.setClickable(false);
@@ -1054,7 +1054,7 @@ public class TasksAndTools
           View slotView = j < slotViewIds.length ? findViewById(slotViewIds[j]) : new View(this);
           if (this.equippedSlots[j])
           {
-            slotView.setVisibility(0);
+            slotView.setVisibility(View.VISIBLE);
             // k is the label price at click time; equipping charges it and unequipping returns it.
             if (k > 0) {
               addCooldownTime(-k);
@@ -1062,7 +1062,7 @@ public class TasksAndTools
           }
           else
           {
-            slotView.setVisibility(4);
+            slotView.setVisibility(View.INVISIBLE);
             if (k > 0) {
               addCooldownTime(k);
             }
