@@ -685,18 +685,18 @@ public class SelectMap extends BaseGameActivity {
 		group2 = (ViewGroup) findViewById(R.id.group2);
 		group3 = (ViewGroup) findViewById(R.id.group3);
 
-		slot1Icon = (View) findViewById(R.id.slot1_icon);
-		slot2Icon = (View) findViewById(R.id.slot2_icon);
-		slot3Icon = (View) findViewById(R.id.slot3_icon);
+		slot1Icon = findViewById(R.id.slot1_icon);
+		slot2Icon = findViewById(R.id.slot2_icon);
+		slot3Icon = findViewById(R.id.slot3_icon);
 
 		// 杯子与道具（不显示两边） 总共3行
-		row1 = (View) findViewById(R.id.row1);
-		row2 = (View) findViewById(R.id.row2);
-		row3 = (View) findViewById(R.id.row3);
+		row1 = findViewById(R.id.row1);
+		row2 = findViewById(R.id.row2);
+		row3 = findViewById(R.id.row3);
 
-		tag1 = (View) findViewById(R.id.tag1);
-		tag2 = (View) findViewById(R.id.tag2);
-		tag3 = (View) findViewById(R.id.tag3);
+		tag1 = findViewById(R.id.tag1);
+		tag2 = findViewById(R.id.tag2);
+		tag3 = findViewById(R.id.tag3);
 
 		// 地图页
 		mapLoader = new MapLoader(this);
@@ -935,7 +935,7 @@ public class SelectMap extends BaseGameActivity {
 			MapSave m = list.get(i);
 			boolean finished = true;
 			for (int j = 0; j < m.getModels().size(); j++) {
-				ModelSave model = (ModelSave) m.getModels().get(j);
+				ModelSave model = m.getModels().get(j);
 				if (model.getRank() > 3 || model.getRank() == 0) {
 					finished = false;
 					break;

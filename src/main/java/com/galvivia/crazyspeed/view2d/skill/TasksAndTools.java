@@ -119,12 +119,12 @@ public class TasksAndTools
     // Cup i is matched to GameData2.maps entry i by position; a null config skips the cup.
     for (int i = 0; i < PlayerInfo.getInfo().map.size(); i++)
     {
-      MapSave mapSave = (MapSave)PlayerInfo.getInfo().map.get(i);
+      MapSave mapSave = PlayerInfo.getInfo().map.get(i);
       // a cup counts as finished when every race in it has a rank from 1 to 3
       boolean allPlaced = true;
       for (int j = 0; j < mapSave.getModels().size(); j++)
       {
-        ModelSave modelSave = (ModelSave)mapSave.getModels().get(j);
+        ModelSave modelSave = mapSave.getModels().get(j);
         // Rank 0 counts as not placed. A cup with no races keeps allPlaced true and counts as
         // finished.
         if (modelSave.getRank() > 3 || modelSave.getRank() == 0)

@@ -93,7 +93,7 @@ public class ToolRegistry {
 	public static String getSkillName(int skillType) {
 		Check.notNull(skills);
 		String name = ((SkillTable) skills.get(skillType)).getName();
-		Check.notNull((Object) name);
+		Check.notNull(name);
 		return name;
 	}
 
