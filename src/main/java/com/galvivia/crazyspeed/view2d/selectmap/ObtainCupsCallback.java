@@ -19,7 +19,7 @@ public class ObtainCupsCallback extends PayResult {
 	public void onSuccess(String orderId) {
 		PlayerInfo.addPrize(owner, 401, ShopManager.getInstance().getProduct(401).count);
 		if (owner instanceof SelectMap) {
-			((SelectMap) owner).showCoins();
+			((SelectMap) owner).grantCupPurchaseBonus();
 		}
 		PayReporter.getInstance().reportPay(orderId);
 	}

@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		map.updateCoinDisplay();
-		map.updateGoldDisplay();
+		map.updateCupDisplay();
 		map.refreshLock();
 	}
 }

@@ -326,7 +326,7 @@ public class SelectMap extends BaseGameActivity {
 		GameLauncher.launch(this, data);
 	}
 
-	private void CupsToast() {
+	private void buyRaceTicket() {
 		if (dialog != null && dialog.isShowing()) {
 			return;
 		}
@@ -337,7 +337,7 @@ public class SelectMap extends BaseGameActivity {
 	 * Grants 1,500,000 gold and completes task 2 only if it is still open. It saves, then queues
 	 * the screen refresh onto the decor view's message queue.
 	 */
-	final void showCoins() {
+	final void grantCupPurchaseBonus() {
 		Util.loadCups();
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + 1500000);
 		// 是否完成了任务
@@ -461,7 +461,7 @@ public class SelectMap extends BaseGameActivity {
 
 		// 要花费的先付费
 		if (Util.getRaceCost(mapId, mapIndex) != 0) {
-			CupsToast();
+			buyRaceTicket();
 			return;
 		}
 
@@ -868,7 +868,7 @@ public class SelectMap extends BaseGameActivity {
 			switch (state) {
 
 			case -3:
-				CupsToast();
+				buyRaceTicket();
 				break;
 
 			case -2:
@@ -908,10 +908,10 @@ public class SelectMap extends BaseGameActivity {
 	}
 
 	private void buy() {
-		pay3();
+		payForMap();
 	}
 
-	private void pay3() {
+	private void payForMap() {
 		Report.Game.onEvent("购买地图");
 		PayManager.getSingleton().pay(402, new GoldPayCallback(this));
 	}
@@ -1010,7 +1010,7 @@ public class SelectMap extends BaseGameActivity {
 	protected void onResume() {
 		super.onResume();
 		updateCoinDisplay();
-		updateGoldDisplay();
+		updateCupDisplay();
 		// 刷新
 		refreshLock();
 		// rewardPending is false from pay() until its callback runs.
@@ -1027,7 +1027,7 @@ public class SelectMap extends BaseGameActivity {
 				PlayerInfo.getInfo().getGold(), 1, null);
 	}
 
-	final void updateGoldDisplay() {
+	final void updateCupDisplay() {
 		Util.showNumber((LinearLayout) findViewById(2131493401), getApplicationContext(),
 				PlayerInfo.getInfo().getCups(), 1, null);
 	}
