@@ -96,11 +96,11 @@ public class SelectMap extends BaseGameActivity {
 
 	/**
 	 * Clears rewardPending so that onResume while the payment UI is up does not hand out a cup
-	 * reward. MapPayCallback turns it back on once a result arrives.
+	 * reward. RaceTicketCallback turns it back on once a result arrives.
 	 */
 	private void pay() {
 		rewardPending = false;
-		PayManager.getSingleton().pay(6, new MapPayCallback(this));
+		PayManager.getSingleton().pay(6, new RaceTicketCallback(this));
 	}
 
 	/**
@@ -913,7 +913,7 @@ public class SelectMap extends BaseGameActivity {
 
 	private void payForMap() {
 		Report.Game.onEvent("购买地图");
-		PayManager.getSingleton().pay(402, new GoldPayCallback(this));
+		PayManager.getSingleton().pay(402, new MapUnlockCallback(this));
 	}
 
 	/**

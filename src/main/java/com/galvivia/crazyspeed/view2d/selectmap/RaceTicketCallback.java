@@ -6,11 +6,11 @@ import com.galvivia.crazyspeed.pay.PayReporter;
 import com.belletra.thirdparty.pay.PayResponse;
 import com.belletra.thirdparty.pay.PayResult;
 
-class MapPayCallback extends PayResult {
+class RaceTicketCallback extends PayResult {
 
 	final SelectMap mapActivity;
 
-	MapPayCallback(SelectMap map) {
+	RaceTicketCallback(SelectMap map) {
 		mapActivity = map;
 	}
 
@@ -30,7 +30,7 @@ class MapPayCallback extends PayResult {
 	@Override
 	public void onSuccess(String item) {
 		mapActivity.getWindow().getDecorView()
-				.post(new ResultRunnable(this));
+				.post(new StartRaceRunnable(this));
 		PayReporter.getInstance().reportPay(item);
 	}
 

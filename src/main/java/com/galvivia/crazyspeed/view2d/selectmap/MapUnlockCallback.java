@@ -6,10 +6,10 @@ import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 /** Map unlock paid: the shown cup is recorded open and saved, and the lock redrawn. */
-class GoldPayCallback extends PayResult {
+class MapUnlockCallback extends PayResult {
 	private final SelectMap map;
 
-	GoldPayCallback(SelectMap map) {
+	MapUnlockCallback(SelectMap map) {
 		this.map = map;
 	}
 

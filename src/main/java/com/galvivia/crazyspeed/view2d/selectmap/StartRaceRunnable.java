@@ -4,10 +4,10 @@ import com.galvivia.crazyspeed.play.data.GameData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 
 /** The bonus race's cost paid: the race starts. */
-class ResultRunnable implements Runnable {
-	private final MapPayCallback callback;
+class StartRaceRunnable implements Runnable {
+	private final RaceTicketCallback callback;
 
-	ResultRunnable(MapPayCallback callback) {
+	StartRaceRunnable(RaceTicketCallback callback) {
 		this.callback = callback;
 	}
 
