@@ -179,7 +179,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			// The offsets start blur3 first, then blur2 after 100 ms, then blur1 after 200 ms.
 			cupAnimation1.setStartOffset(200);
 			cupAnimation1
-					.setAnimationListener(new AnimationEndListener(this, item.findViewById(R.id.blur1)));
+					.setAnimationListener(new ShowOnStartListener(this, item.findViewById(R.id.blur1)));
 			
 			
 			
@@ -187,12 +187,12 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 					R.anim.cup_animation);
 			cupAnimation2.setStartOffset(100);
 			cupAnimation2
-					.setAnimationListener(new AnimationEndListener(this, item.findViewById(R.id.blur2)));
+					.setAnimationListener(new ShowOnStartListener(this, item.findViewById(R.id.blur2)));
 			final Animation cupAnimation3 = AnimationUtils.loadAnimation(this,
 					R.anim.cup_animation);
 			cupAnimation3.setStartOffset(0);
 			cupAnimation3
-					.setAnimationListener(new AnimationEndListener(this, item.findViewById(R.id.blur3)));
+					.setAnimationListener(new ShowOnStartListener(this, item.findViewById(R.id.blur3)));
 			item.findViewById(R.id.blur1).setAnimation(cupAnimation1);
 			item.findViewById(R.id.blur2).setAnimation(cupAnimation2);
 			item.findViewById(R.id.blur3).setAnimation(cupAnimation3);
@@ -425,7 +425,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		GameData2.save(this);
 		// The callback is posted to the decor view, so it runs later on the UI thread after the
 		// current work has finished.
-		getWindow().getDecorView().post(new ExtraCupsCallback(this, car));
+		getWindow().getDecorView().post(new CarUnlockedRunnable(this, car));
 		Report.Game.onEvent("carUnlock");
 	}
 

@@ -28,7 +28,7 @@ import com.galvivia.crazyspeed.view2d.init2d.MapSave;
 import com.galvivia.crazyspeed.view2d.init2d.ModelSave;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.init2d.RaceInfo;
-import com.galvivia.crazyspeed.view2d.selectcar.AnimationEndListener;
+import com.galvivia.crazyspeed.view2d.selectcar.ShowOnStartListener;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.skill.TasksAndTools;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
@@ -771,21 +771,21 @@ public class SelectMap extends BaseGameActivity {
 			// Offsets of 0, 100 and 200 ms stagger the right, left and middle parts so they pop in
 			// one after another.
 			anim1.setStartOffset(200);
-			anim1.setAnimationListener(new AnimationEndListener(this,
+			anim1.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.middel)));
 
 			Animation anim2 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim2.setStartOffset(100);
-			anim2.setAnimationListener(new AnimationEndListener(this,
+			anim2.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.left)));
 
 			Animation anim3 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim3.setStartOffset(0);
-			anim3.setAnimationListener(new AnimationEndListener(this,
+			anim3.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.right)));
 
 			findViewById(R.id.middel).setAnimation(anim1);
@@ -797,21 +797,21 @@ public class SelectMap extends BaseGameActivity {
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim4.setStartOffset(200);
-			anim4.setAnimationListener(new AnimationEndListener(this,
+			anim4.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.money_middel)));
 
 			Animation anim5 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim5.setStartOffset(100);
-			anim5.setAnimationListener(new AnimationEndListener(this,
+			anim5.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.money_left)));
 
 			Animation anim6 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim6.setStartOffset(0);
-			anim6.setAnimationListener(new AnimationEndListener(this,
+			anim6.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.money_right)));
 
 			findViewById(R.id.money_middel).setAnimation(anim4);

@@ -1,10 +1,10 @@
 package com.galvivia.crazyspeed.view2d.selectcar;
 
 /** Posted after a car is unlocked: the buy button and the car's tile show the car as owned. */
-class ExtraCupsCallback implements Runnable {
+class CarUnlockedRunnable implements Runnable {
 	private final SelectCar activity;
 
-	ExtraCupsCallback(SelectCar activity, int car) {
+	CarUnlockedRunnable(SelectCar activity, int car) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** A staggered pop-in: its view shows when its animation starts and stays shown after. */
-public class AnimationEndListener implements Animation.AnimationListener {
+public class ShowOnStartListener implements Animation.AnimationListener {
 	private final View view;
 
-	public AnimationEndListener(Activity activity, View view) {
+	public ShowOnStartListener(Activity activity, View view) {
 		this.view = view;
 	}
 
