@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
 import com.galvivia.crazyspeed.view2d.skill.items.SkillEntry;
-import com.galvivia.crazyspeed.view2d.skill.items.SkillOwner;
+import com.galvivia.crazyspeed.view2d.skill.items.SkillTable42;
 import com.galvivia.crazyspeed.view2d.skill.items.SkillTable;
 import com.galvivia.crazyspeed.view2d.skill.items.SkillTable11;
 import com.galvivia.crazyspeed.view2d.skill.items.SkillTable12;
@@ -16,7 +16,7 @@ import com.galvivia.crazyspeed.view2d.skill.items.SkillTable23;
 import com.galvivia.crazyspeed.view2d.skill.items.SkillTable31;
 import com.galvivia.crazyspeed.view2d.skill.items.SkillTable32;
 import com.galvivia.crazyspeed.view2d.skill.items.SkillTable33;
-import com.galvivia.crazyspeed.view2d.skill.items.TimedSkillList;
+import com.galvivia.crazyspeed.view2d.skill.items.SkillTable41;
 import com.galvivia.crazyspeed.view2d.skill.values.ToolType1Value;
 import com.galvivia.crazyspeed.view2d.skill.values.ToolType2Value;
 import com.galvivia.crazyspeed.view2d.skill.values.ToolType3Value;
@@ -32,8 +32,8 @@ public class ToolRegistry {
 
 	private static SparseArray skills;
 
-	public static TimedSkillList skill41;
-	public static SkillOwner skill42;
+	public static SkillTable41 skill41;
+	public static SkillTable42 skill42;
 
 	public static SkillTable11 skill11;
 	public static SkillTable12 skill12;
@@ -127,9 +127,9 @@ public class ToolRegistry {
 		skills.put(33, skill33);
 
 		// 41, 42
-		skill41 = new TimedSkillList();
+		skill41 = new SkillTable41();
 		skills.put(41, skill41);
-		skill42 = new SkillOwner();
+		skill42 = new SkillTable42();
 		skills.put(42, skill42);
 	}
 

@@ -1,10 +1,10 @@
 package com.galvivia.crazyspeed.view2d.skill.items;
 
 class CountedItem extends SkillEntry {
-    final SkillOwner owner;
+    final SkillTable42 owner;
     public int count;
 
-    CountedItem(SkillOwner owner) {
+    CountedItem(SkillTable42 owner) {
         this.owner = owner;
     }
 }

@@ -1,10 +1,10 @@
 package com.galvivia.crazyspeed.view2d.skill.items;
 
 class TimedItem extends SkillEntry {
-    final TimedSkillList owner;
+    final SkillTable41 owner;
     public long duration;
 
-    TimedItem(TimedSkillList owner) {
+    TimedItem(SkillTable41 owner) {
         this.owner = owner;
     }
 }

@@ -3,8 +3,8 @@ package com.galvivia.crazyspeed.view2d.skill.items;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class TimedSkillList extends SkillTable {
-    public TimedSkillList() {
+public class SkillTable41 extends SkillTable {
+    public SkillTable41() {
         populate();
     }
 
