@@ -129,12 +129,12 @@ class EnhanceClickListener implements View.OnClickListener {
                         // times 1000, is taken off the last-used time; going from 8 s to 10 s
                         // moves it back 2000 ms.
                         int prevDuration = enhance
-                                .getSkillLevelOf(enhance.selectedTool);
+                                .getGroupDuration(enhance.selectedTool);
 
                         enhance.setSkillLevel(enhance.selectedTool, nextLevel);
 
                         int nextDuration = enhance
-                                .getSkillLevelOf(enhance.selectedTool);
+                                .getGroupDuration(enhance.selectedTool);
 
                         int delta = nextDuration - prevDuration;
 

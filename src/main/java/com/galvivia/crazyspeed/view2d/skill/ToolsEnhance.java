@@ -872,33 +872,33 @@ public class ToolsEnhance extends BaseGameActivity {
 		}
 	}
 
-	int getSkillLevelOf(View v) {
-		int level = 0;
+	int getGroupDuration(View v) {
+		int duration = 0;
 		switch (v.getId()) {
 		case R.id.btn_skill_rocket_m1:
 		case R.id.btn_skill_rocket_m2:
 		case R.id.btn_skill_laser_m1:
 		case R.id.btn_skill_laser_m2:
-			level = getFirstGroupDuration(this);
+			duration = getFirstGroupDuration(this);
 			break;
 		case R.id.btn_skill_mine_m1:
 		case R.id.btn_skill_mine_m2:
 		case R.id.btn_skill_mine_m3:
-			level = getSecondGroupDuration(this);
+			duration = getSecondGroupDuration(this);
 			break;
 		case R.id.btn_skill_wall_m1:
 		case R.id.btn_skill_wall_m2:
 		case R.id.btn_skill_wall_m3:
-			level = getThirdGroupDuration(this);
+			duration = getThirdGroupDuration(this);
 			break;
 		case R.id.btn_skill_enlarge_m2:
 		case R.id.btn_skill_tornados_m1:
-			level = getFourthGroupDuration(this);
+			duration = getFourthGroupDuration(this);
 			break;
 		default:
 			break;
 		}
-		return level;
+		return duration;
 	}
 
 	int getSkillLevel(View v) {
