@@ -29,7 +29,7 @@ class CoinAccrualRunnable implements Runnable {
             tools.pendingCooldown = tools.pendingCooldown - tools.cooldownStep;
 
             tools.postTick();
-            tools.refreshCoinRewards();
+            tools.refreshGoldDisplay();
             tools.refreshCounters();
         }
     }

@@ -55,7 +55,7 @@ class SlotPurchaseListener implements DialogInterface.OnClickListener {
 
             GameData2.save(tools.getApplicationContext());
 
-            tools.refreshCoinRewards();
+            tools.refreshGoldDisplay();
             tools.refreshCounters();
         } else {
 

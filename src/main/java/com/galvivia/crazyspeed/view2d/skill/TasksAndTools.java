@@ -359,7 +359,7 @@ public class TasksAndTools
     view.setClickable(true);
   }
   
-  private void loadToolLevels()
+  private void loadToolCooldowns()
   {
     this.cooldownFirst = ToolsEnhance.getFirstGroupDuration(this);
     this.cooldownSecond = ToolsEnhance.getSecondGroupDuration(this);
@@ -413,7 +413,7 @@ public class TasksAndTools
    * Maps slot index 0..4 to 1..5, the numbering collectSelectedItems uses for item types;
    * reportEquipUse passes it as the product id. Any other index throws.
    */
-  private int toolLevelFromIndex(int index)
+  private int itemTypeFromIndex(int index)
   {
     int i;
     switch (index)
@@ -662,7 +662,7 @@ public class TasksAndTools
       if (!equippedSlots[i]) {
         continue;
       }
-      int j = toolLevelFromIndex(i);
+      int j = itemTypeFromIndex(i);
       Map params = EventTracker.buildParams("分布", ShopManager.getInstance().getProduct(j).name);
       Report.Event.onEvent(getApplicationContext(), "装备道具", params);
     }
@@ -867,12 +867,12 @@ public class TasksAndTools
 	  guideStep += 1;
   }
   
-  private void refreshCupRewards()
+  private void refreshCupDisplay()
   {
     Util.showNumber((LinearLayout)findViewById(2131493777), getApplicationContext(), PlayerInfo.getInfo().getCups(), 1, null);
   }
   
-  final void refreshCoinRewards()
+  final void refreshGoldDisplay()
   {
     Util.showNumber((LinearLayout)findViewById(2131493774), getApplicationContext(), PlayerInfo.getInfo().getGold(), 1, null);
   }
@@ -1083,11 +1083,11 @@ public class TasksAndTools
     bindClickListeners();
     // Durations are loaded before the labels that use them, and the selection is reset before
     // labels and slot views read it.
-    loadToolLevels();
+    loadToolCooldowns();
     resetSelection();
     updateCooldownLabels();
     refreshSlotVisibility();
-    refreshCoinRewards();
+    refreshGoldDisplay();
     refreshCounters();
     scheduleTick();
     bindCarBackground();
@@ -1135,9 +1135,9 @@ public class TasksAndTools
     // Runs on every resume, so cups finished since the last visit are rewarded here, one per
     // resume.
     checkCupCompletion();
-    refreshCoinRewards();
+    refreshGoldDisplay();
     refreshCounters();
-    refreshCupRewards();
+    refreshCupDisplay();
     playPendingAnimations();
     PlayState.refresh();
   }

@@ -11,10 +11,10 @@ class ToolsCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses the dialog first, then checks cup completion and refreshes coin rewards on the
+        // Dismisses the dialog first, then checks cup completion and refreshes the gold shown on the
         // owning screen.
         tools.cupDialog.dismiss();
         tools.checkCupCompletion();
-        tools.refreshCoinRewards();
+        tools.refreshGoldDisplay();
     }
 }
