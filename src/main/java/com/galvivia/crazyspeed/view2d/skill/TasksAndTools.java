@@ -230,26 +230,26 @@ public class TasksAndTools
   {
     for (int j = 0; j < items.length; j++)
     {
-      int i;
+      int toolIndex;
       switch (items[j].type)
       {
       default: 
-        i = -1;
+        toolIndex = -1;
         break;
       case 1: 
-        i = 0;
+        toolIndex = 0;
         break;
       case 2: 
-        i = 1;
+        toolIndex = 1;
         break;
       case 3: 
-        i = 2;
+        toolIndex = 2;
         break;
       case 4: 
-        i = 3;
+        toolIndex = 3;
       }
-      if ((items[j].enable) && (i >= 0)) {
-        PlayerInfo.getInfo().toolslastUsedTime[i] = System.currentTimeMillis();
+      if ((items[j].enable) && (toolIndex >= 0)) {
+        PlayerInfo.getInfo().toolslastUsedTime[toolIndex] = System.currentTimeMillis();
       }
     }
   }
@@ -380,25 +380,25 @@ public class TasksAndTools
    */
   private int getToolCooldown(int index)
   {
-    int i = 0;
+    int cooldown = 0;
     switch (index)
     {
     default: 
-      i = 0;
+      cooldown = 0;
       break;
     case 0: 
-      i = this.cooldownFirst;
+      cooldown = this.cooldownFirst;
       break;
     case 1: 
-      i = this.cooldownSecond;
+      cooldown = this.cooldownSecond;
       break;
     case 2: 
-      i = this.cooldownThird;
+      cooldown = this.cooldownThird;
       break;
     case 3: 
-      i = this.cooldownFourth;
+      cooldown = this.cooldownFourth;
     }
-    return i;
+    return cooldown;
   }
   
   /**
@@ -415,27 +415,27 @@ public class TasksAndTools
    */
   private int itemTypeFromIndex(int index)
   {
-    int i;
+    int type;
     switch (index)
     {
     default: 
       throw new RuntimeException("错误的道具索引：" + index);
     case 0: 
-      i = 1;
+      type = 1;
       break;
     case 1: 
-      i = 2;
+      type = 2;
       break;
     case 2: 
-      i = 3;
+      type = 3;
       break;
     case 3: 
-      i = 4;
+      type = 4;
       break;
     case 4: 
-      i = 5;
+      type = 5;
     }
-    return i;
+    return type;
   }
   
   /**
@@ -561,13 +561,13 @@ public class TasksAndTools
   
   private int countSelected()
   {
-    int j = 0;
+    int count = 0;
     for (int i = 0; i < equippedSlots.length; i++) {
       if (equippedSlots[i]) {
-        j++;
+        count++;
       }
     }
-    return j;
+    return count;
   }
   
   final void openGoldStore()
@@ -582,12 +582,12 @@ public class TasksAndTools
    */
   private boolean canAffordSlot()
   {
-    int i = 0;
+    int price = 0;
     if (3 <= PlayerInfo.getInfo().getSlotCount())
     {
-      i = Integer.parseInt(((TextView)findViewById(priceViewIds[0])).getText().toString());
-      i += Integer.parseInt(((TextView)findViewById(priceViewIds[3])).getText().toString());
-      if (PlayerInfo.getInfo().getGold() >= i) {
+      price = Integer.parseInt(((TextView)findViewById(priceViewIds[0])).getText().toString());
+      price += Integer.parseInt(((TextView)findViewById(priceViewIds[3])).getText().toString());
+      if (PlayerInfo.getInfo().getGold() >= price) {
         return true;
       }
     }
@@ -662,8 +662,8 @@ public class TasksAndTools
       if (!equippedSlots[i]) {
         continue;
       }
-      int j = itemTypeFromIndex(i);
-      Map params = EventTracker.buildParams("分布", ShopManager.getInstance().getProduct(j).name);
+      int itemType = itemTypeFromIndex(i);
+      Map params = EventTracker.buildParams("分布", ShopManager.getInstance().getProduct(itemType).name);
       Report.Event.onEvent(getApplicationContext(), "装备道具", params);
     }
   }
@@ -684,13 +684,13 @@ public class TasksAndTools
   private void bindCarBackground()
   {
     ImageView imageView = (ImageView)findViewById(2131493704);
-    int i = PlayerInfo.getInfo().CAR_ID;
+    int carId = PlayerInfo.getInfo().CAR_ID;
     int[] carImages = {
     		2130838164, 2130838165, 2130838166,
     		2130838167, 2130838168, 2130838169,
     		2130838170, 2130838171 };
     // CAR_ID must be 0..7.
-    imageView.setBackgroundResource(carImages[i]);
+    imageView.setBackgroundResource(carImages[carId]);
   }
   
   private void bindClickListeners()
@@ -732,10 +732,10 @@ public class TasksAndTools
       if (equippedSlots[i]) {
         continue;
       }
-      long l1 = getToolCooldown(i) * 1000;
-      long l2 = System.currentTimeMillis() - PlayerInfo.getInfo().toolslastUsedTime[i];
+      long cooldownMs = getToolCooldown(i) * 1000;
+      long elapsedMs = System.currentTimeMillis() - PlayerInfo.getInfo().toolslastUsedTime[i];
       // Example: a 30 s cooldown used 12.5 s ago leaves 17.5 s, priced at 1225.
-      if (l1 < l2)
+      if (cooldownMs < elapsedMs)
       {
         findViewById(cooldownIconIds[i]).setVisibility(View.INVISIBLE);
         ((TextView)findViewById(priceViewIds[i])).setText("0");
@@ -744,7 +744,7 @@ public class TasksAndTools
       {
         findViewById(cooldownIconIds[i]).setVisibility(View.VISIBLE);
         // remaining cooldown costs 70 gold per second
-        ((TextView)findViewById(priceViewIds[i])).setText("" + (int)((l1 - l2) * 0.001D * 70.0D));
+        ((TextView)findViewById(priceViewIds[i])).setText("" + (int)((cooldownMs - elapsedMs) * 0.001D * 70.0D));
       }
     }
   }
@@ -925,15 +925,15 @@ public class TasksAndTools
   public void onClick(View clickedView)
   {
     boolean toggledOn = true;
-    int i = 0;
-    int j = -1;
+    int slotPrice = 0;
+    int slot = -1;
     switch (clickedView.getId())
     {
     case 2131493770: 
       back();
       break;
     case 2131493737:
-    	j = 1;
+    	slot = 1;
     	break;
     case 2131493753:
     	// In the alternate guide, slots 0 and 3 are each locked after their click, and the guide
@@ -957,10 +957,10 @@ public class TasksAndTools
     			}
     		}
     	}
-    	j = 3;
+    	slot = 3;
     	break;
     case 2131493745:
-    	j = 2;
+    	slot = 2;
     	break;
     case 2131493727:
     	openInstruction();
@@ -987,7 +987,7 @@ public class TasksAndTools
 	    break;
     }
     case 2131493761:
-    	j = 4;
+    	slot = 4;
     	break;
     case 2131493729:
     	if (this.guideActive)
@@ -1008,63 +1008,63 @@ public class TasksAndTools
     			}
     		}
     	}
-    	j = 0;
+    	slot = 0;
     	break;
     default:
     	break;
     }
     
-    if (j >= 0) {
+    if (slot >= 0) {
       // Turning on another tool when the selected count already reaches the slot count offers a
       // slot purchase instead; the default fifth slot counts too, since countSelected includes it.
-      if ((countSelected() >= PlayerInfo.getInfo().getSlotCount()) && (!this.equippedSlots[j]))
+      if ((countSelected() >= PlayerInfo.getInfo().getSlotCount()) && (!this.equippedSlots[slot]))
       {
         // Slot prices in units of ten thousand gold: 1 slot gives 10, 2 gives 20, 3 gives 30, 4
         // gives 50; any other count shows 0.
         if (PlayerInfo.getInfo().getSlotCount() == 1) {
-          i = 10;
+          slotPrice = 10;
         } else if (PlayerInfo.getInfo().getSlotCount() == 2) {
-          i = 20;
+          slotPrice = 20;
         } else if (PlayerInfo.getInfo().getSlotCount() == 3) {
-          i = 30;
+          slotPrice = 30;
         } else if (PlayerInfo.getInfo().getSlotCount() == 4) {
-          i = 50;
+          slotPrice = 50;
         }
-        showPurchaseDialog("道具装备栏已满，是否使用" + i + "W金币开启新的装备栏？");
+        showPurchaseDialog("道具装备栏已满，是否使用" + slotPrice + "W金币开启新的装备栏？");
       }
       else
       {
-        int k;
+        int price;
         // The fifth tool has no price label, so it costs nothing.
-        if (j < priceViewIds.length) {
-          k = Integer.parseInt(((TextView)findViewById(priceViewIds[j])).getText().toString());
+        if (slot < priceViewIds.length) {
+          price = Integer.parseInt(((TextView)findViewById(priceViewIds[slot])).getText().toString());
         } else {
-          k = 0;
+          price = 0;
         }
         // gold + pendingCooldown is what would remain after confirmation, so earlier charges are
         // counted. Turning a slot off never needs gold.
-        if ((!this.equippedSlots[j]) && (PlayerInfo.getInfo().getGold() + this.pendingCooldown < k))
+        if ((!this.equippedSlots[slot]) && (PlayerInfo.getInfo().getGold() + this.pendingCooldown < price))
         {
           showConfirmDialog("冷却时间还没到, 要耗费金币, 金币不足, 是否到商城购买?");
         }
         else
         {
-          this.equippedSlots[j] = (!this.equippedSlots[j] ? toggledOn : false);
+          this.equippedSlots[slot] = (!this.equippedSlots[slot] ? toggledOn : false);
           // The fifth tool has no slot view either.
-          View slotView = j < slotViewIds.length ? findViewById(slotViewIds[j]) : new View(this);
-          if (this.equippedSlots[j])
+          View slotView = slot < slotViewIds.length ? findViewById(slotViewIds[slot]) : new View(this);
+          if (this.equippedSlots[slot])
           {
             slotView.setVisibility(View.VISIBLE);
-            // k is the label price at click time; equipping charges it and unequipping returns it.
-            if (k > 0) {
-              addCooldownTime(-k);
+            // price is the label price at click time; equipping charges it and unequipping returns it.
+            if (price > 0) {
+              addCooldownTime(-price);
             }
           }
           else
           {
             slotView.setVisibility(View.INVISIBLE);
-            if (k > 0) {
-              addCooldownTime(k);
+            if (price > 0) {
+              addCooldownTime(price);
             }
           }
         }
