@@ -267,7 +267,7 @@ public class SelectMap extends BaseGameActivity {
 	}
 
 	/**
-	 * switchingActivity is set before finish() so the rest of the game can tell this is a screen
+	 * keepMusicPlaying is set before finish() so the rest of the game can tell this is a screen
 	 * change and not the app leaving.
 	 */
 	public void back(View view) {
@@ -889,8 +889,8 @@ public class SelectMap extends BaseGameActivity {
 	 * buttons before changeMap uses them.
 	 */
 	@Override
-	protected void onCreate(Bundle s) {
-		super.onCreate(s);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		rewardPending = true;
 		setContentView(R.layout.map_view);
 		initCustomViewListeners();
@@ -948,22 +948,22 @@ public class SelectMap extends BaseGameActivity {
 				if (mapConfig != null) {
 					// 获得多少金币
 					int coin = mapConfig.getRewardGold();
-					int remain = mapConfig.getRewardFragment();
-					int bomb = mapConfig.getRewardMissiles();
-					int speed = mapConfig.getRewardThunders();
-					int smoke = mapConfig.getRewardShields();
-					int burst = mapConfig.getRewardBoosts();
-					int lockon = mapConfig.getRewardKills();
-					int surge = mapConfig.getRewardFuel();
+					int fragments = mapConfig.getRewardFragment();
+					int missiles = mapConfig.getRewardMissiles();
+					int thunders = mapConfig.getRewardThunders();
+					int shields = mapConfig.getRewardShields();
+					int boosts = mapConfig.getRewardBoosts();
+					int kills = mapConfig.getRewardKills();
+					int fuel = mapConfig.getRewardFuel();
 					String name = "";
 					// 累加
-					name = remain > 0 ? name + "，碎片" + remain : name;
-					name = bomb > 0 ? name + "，飞弹*" + bomb : name;
-					name = speed > 0 ? name + "，暴雷*" + speed : name;
-					name = smoke > 0 ? name + "，护盾*" + smoke : name;
-					name = burst > 0 ? name + "，加速*" + burst : name;
-					name = lockon > 0 ? name + "，必杀*" + lockon : name;
-					name = surge > 0 ? name + "，油箱*" + surge : name;
+					name = fragments > 0 ? name + "，碎片" + fragments : name;
+					name = missiles > 0 ? name + "，飞弹*" + missiles : name;
+					name = thunders > 0 ? name + "，暴雷*" + thunders : name;
+					name = shields > 0 ? name + "，护盾*" + shields : name;
+					name = boosts > 0 ? name + "，加速*" + boosts : name;
+					name = kills > 0 ? name + "，必杀*" + kills : name;
+					name = fuel > 0 ? name + "，油箱*" + fuel : name;
 					// 弹出窗口
 					messageDialog = new CenterTextDialog(this);
 					// Gold is shown in units of 10,000, e.g. 50000 reads as 5万 and remainders are
@@ -985,16 +985,16 @@ public class SelectMap extends BaseGameActivity {
 					messageDialog.show();
 					// 发放奖励
 					PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + coin);
-					if (remain > 0) {
-						PlayerInfo.getInfo().setFragment(remain - 1, true);
+					if (fragments > 0) {
+						PlayerInfo.getInfo().setFragment(fragments - 1, true);
 					}
 					// 给道具
-					PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + bomb);
-					PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + speed);
-					PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + smoke);
-					PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + burst);
-					PlayerInfo.getInfo().setItem5Count(PlayerInfo.getInfo().getItem5Count() + lockon);
-					PlayerInfo.getInfo().setLives(PlayerInfo.getInfo().getLives() + surge);
+					PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + missiles);
+					PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + thunders);
+					PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + shields);
+					PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + boosts);
+					PlayerInfo.getInfo().setItem5Count(PlayerInfo.getInfo().getItem5Count() + kills);
+					PlayerInfo.getInfo().setLives(PlayerInfo.getInfo().getLives() + fuel);
 					// 设置为领取过
 					m.setRewarded(true);
 					GameData2.save(this);
