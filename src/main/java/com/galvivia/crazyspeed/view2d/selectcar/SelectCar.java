@@ -634,7 +634,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 	// 显示或者 不显示 抽奖的 按钮
 	private void refreshLuckDrawButton() {
-		final ImageView i = (ImageView) findViewById(R.id.luckdraw);
+		final ImageView luckDraw = (ImageView) findViewById(R.id.luckdraw);
 
 		int chance = 0;
 		if (PlayerInfo.getInfo().CAR_ID == 4) {
@@ -645,32 +645,32 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		// The luck draw button is hidden for cars that are not owned and for cars that still have
 		// trial drives.
 		if (!Util.isCarOwned(PlayerInfo.getInfo().CAR_ID) || (chance > 0)) {
-			i.clearAnimation();
-			i.setVisibility(View.GONE);
+			luckDraw.clearAnimation();
+			luckDraw.setVisibility(View.GONE);
 		} else {
 			// A maxed car shows a disabled, static button. Other owned cars pulse between 50% and
 			// 100% alpha every second, reversing forever.
 			if (Util.isMaxLevel(PlayerInfo.getInfo().CAR_ID)) {
-				i.setBackgroundResource(R.drawable.default_luck);
-				i.setEnabled(false);
-				i.setClickable(false);
-				i.setVisibility(View.VISIBLE);
-				i.clearAnimation();
+				luckDraw.setBackgroundResource(R.drawable.default_luck);
+				luckDraw.setEnabled(false);
+				luckDraw.setClickable(false);
+				luckDraw.setVisibility(View.VISIBLE);
+				luckDraw.clearAnimation();
 			} else {
 				// 设置抽奖按钮 还是有免费次数
 				if(GameData2.cars.get(PlayerInfo.getInfo().CAR_ID).getFreeLuckDraws()>0) {
-					i.setBackgroundResource(R.drawable.luck_draw_free);
+					luckDraw.setBackgroundResource(R.drawable.luck_draw_free);
 				}else {
-					i.setBackgroundResource(R.drawable.luck_draw);
+					luckDraw.setBackgroundResource(R.drawable.luck_draw);
 				}
 				AlphaAnimation aa = new AlphaAnimation(0.5f, 1.0f);
 				aa.setDuration(1000);
 				aa.setRepeatCount(Animation.INFINITE);
 				aa.setRepeatMode(Animation.REVERSE);
-				i.setEnabled(true);
-				i.setClickable(true);
-				i.setVisibility(View.VISIBLE);
-				i.startAnimation(aa);
+				luckDraw.setEnabled(true);
+				luckDraw.setClickable(true);
+				luckDraw.setVisibility(View.VISIBLE);
+				luckDraw.startAnimation(aa);
 			}
 		}
 
@@ -779,7 +779,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	/** 返回挑战页面 */
 	public void back(final View v) {
 		startActivity(new Intent(getApplicationContext(), Challenge.class));
-		// Setting keepResources tells the next screen not to release resources.
+		// Setting keepMusicPlaying tells the next screen not to stop the music.
 		GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
 		finish();
 	}
