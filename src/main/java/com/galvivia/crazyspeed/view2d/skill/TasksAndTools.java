@@ -1100,7 +1100,6 @@ public class TasksAndTools
         if (canAffordSlot()) {
           ToolsEnhance.hasAnySkillUpgraded();
         }
-        boolean thirdInstruction = PlayerInfo.getInfo().thirdInstruction;
       }
     }
     else {
