@@ -663,14 +663,14 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 				}else {
 					luckDraw.setBackgroundResource(R.drawable.luck_draw);
 				}
-				AlphaAnimation aa = new AlphaAnimation(0.5f, 1.0f);
-				aa.setDuration(1000);
-				aa.setRepeatCount(Animation.INFINITE);
-				aa.setRepeatMode(Animation.REVERSE);
+				AlphaAnimation pulse = new AlphaAnimation(0.5f, 1.0f);
+				pulse.setDuration(1000);
+				pulse.setRepeatCount(Animation.INFINITE);
+				pulse.setRepeatMode(Animation.REVERSE);
 				luckDraw.setEnabled(true);
 				luckDraw.setClickable(true);
 				luckDraw.setVisibility(View.VISIBLE);
-				luckDraw.startAnimation(aa);
+				luckDraw.startAnimation(pulse);
 			}
 		}
 

@@ -955,21 +955,21 @@ public class SelectMap extends BaseGameActivity {
 					int boosts = mapConfig.getRewardBoosts();
 					int kills = mapConfig.getRewardKills();
 					int fuel = mapConfig.getRewardFuel();
-					String name = "";
+					String extras = "";
 					// 累加
-					name = fragments > 0 ? name + "，碎片" + fragments : name;
-					name = missiles > 0 ? name + "，飞弹*" + missiles : name;
-					name = thunders > 0 ? name + "，暴雷*" + thunders : name;
-					name = shields > 0 ? name + "，护盾*" + shields : name;
-					name = boosts > 0 ? name + "，加速*" + boosts : name;
-					name = kills > 0 ? name + "，必杀*" + kills : name;
-					name = fuel > 0 ? name + "，油箱*" + fuel : name;
+					extras = fragments > 0 ? extras + "，碎片" + fragments : extras;
+					extras = missiles > 0 ? extras + "，飞弹*" + missiles : extras;
+					extras = thunders > 0 ? extras + "，暴雷*" + thunders : extras;
+					extras = shields > 0 ? extras + "，护盾*" + shields : extras;
+					extras = boosts > 0 ? extras + "，加速*" + boosts : extras;
+					extras = kills > 0 ? extras + "，必杀*" + kills : extras;
+					extras = fuel > 0 ? extras + "，油箱*" + fuel : extras;
 					// 弹出窗口
 					messageDialog = new CenterTextDialog(this);
 					// Gold is shown in units of 10,000, e.g. 50000 reads as 5万 and remainders are
 					// dropped.
 					messageDialog.setText2("恭喜你完成杯赛" + (i + 1) + "，奖励"
-							+ (coin / 10000) + "万金币" + name + "。");
+							+ (coin / 10000) + "万金币" + extras + "。");
 					// 图标
 					ImageView bronze = (ImageView) messageDialog
 							.findViewById(R.id.bronze_cup);
