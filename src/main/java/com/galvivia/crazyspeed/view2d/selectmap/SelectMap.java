@@ -28,7 +28,7 @@ import com.galvivia.crazyspeed.view2d.init2d.MapSave;
 import com.galvivia.crazyspeed.view2d.init2d.ModelSave;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.init2d.RaceInfo;
-import com.galvivia.crazyspeed.view2d.selectcar.AnimationEndListener;
+import com.galvivia.crazyspeed.view2d.selectcar.ShowOnStartListener;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.skill.TasksAndTools;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
@@ -96,11 +96,11 @@ public class SelectMap extends BaseGameActivity {
 
 	/**
 	 * Clears rewardPending so that onResume while the payment UI is up does not hand out a cup
-	 * reward. MapPayCallback turns it back on once a result arrives.
+	 * reward. RaceTicketCallback turns it back on once a result arrives.
 	 */
 	private void pay() {
 		rewardPending = false;
-		PayManager.getSingleton().pay(6, new MapPayCallback(this));
+		PayManager.getSingleton().pay(6, new RaceTicketCallback(this));
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class SelectMap extends BaseGameActivity {
 	}
 
 	/**
-	 * switchingActivity is set before finish() so the rest of the game can tell this is a screen
+	 * keepMusicPlaying is set before finish() so the rest of the game can tell this is a screen
 	 * change and not the app leaving.
 	 */
 	public void back(View view) {
@@ -326,7 +326,7 @@ public class SelectMap extends BaseGameActivity {
 		GameLauncher.launch(this, data);
 	}
 
-	private void CupsToast() {
+	private void buyRaceTicket() {
 		if (dialog != null && dialog.isShowing()) {
 			return;
 		}
@@ -337,7 +337,7 @@ public class SelectMap extends BaseGameActivity {
 	 * Grants 1,500,000 gold and completes task 2 only if it is still open. It saves, then queues
 	 * the screen refresh onto the decor view's message queue.
 	 */
-	final void showCoins() {
+	final void grantCupPurchaseBonus() {
 		Util.loadCups();
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + 1500000);
 		// 是否完成了任务
@@ -461,7 +461,7 @@ public class SelectMap extends BaseGameActivity {
 
 		// 要花费的先付费
 		if (Util.getRaceCost(mapId, mapIndex) != 0) {
-			CupsToast();
+			buyRaceTicket();
 			return;
 		}
 
@@ -685,18 +685,18 @@ public class SelectMap extends BaseGameActivity {
 		group2 = (ViewGroup) findViewById(R.id.group2);
 		group3 = (ViewGroup) findViewById(R.id.group3);
 
-		slot1Icon = (View) findViewById(R.id.slot1_icon);
-		slot2Icon = (View) findViewById(R.id.slot2_icon);
-		slot3Icon = (View) findViewById(R.id.slot3_icon);
+		slot1Icon = findViewById(R.id.slot1_icon);
+		slot2Icon = findViewById(R.id.slot2_icon);
+		slot3Icon = findViewById(R.id.slot3_icon);
 
 		// 杯子与道具（不显示两边） 总共3行
-		row1 = (View) findViewById(R.id.row1);
-		row2 = (View) findViewById(R.id.row2);
-		row3 = (View) findViewById(R.id.row3);
+		row1 = findViewById(R.id.row1);
+		row2 = findViewById(R.id.row2);
+		row3 = findViewById(R.id.row3);
 
-		tag1 = (View) findViewById(R.id.tag1);
-		tag2 = (View) findViewById(R.id.tag2);
-		tag3 = (View) findViewById(R.id.tag3);
+		tag1 = findViewById(R.id.tag1);
+		tag2 = findViewById(R.id.tag2);
+		tag3 = findViewById(R.id.tag3);
 
 		// 地图页
 		mapLoader = new MapLoader(this);
@@ -771,21 +771,21 @@ public class SelectMap extends BaseGameActivity {
 			// Offsets of 0, 100 and 200 ms stagger the right, left and middle parts so they pop in
 			// one after another.
 			anim1.setStartOffset(200);
-			anim1.setAnimationListener(new AnimationEndListener(this,
+			anim1.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.middel)));
 
 			Animation anim2 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim2.setStartOffset(100);
-			anim2.setAnimationListener(new AnimationEndListener(this,
+			anim2.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.left)));
 
 			Animation anim3 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim3.setStartOffset(0);
-			anim3.setAnimationListener(new AnimationEndListener(this,
+			anim3.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.right)));
 
 			findViewById(R.id.middel).setAnimation(anim1);
@@ -797,21 +797,21 @@ public class SelectMap extends BaseGameActivity {
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim4.setStartOffset(200);
-			anim4.setAnimationListener(new AnimationEndListener(this,
+			anim4.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.money_middel)));
 
 			Animation anim5 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim5.setStartOffset(100);
-			anim5.setAnimationListener(new AnimationEndListener(this,
+			anim5.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.money_left)));
 
 			Animation anim6 = AnimationUtils
 					.loadAnimation(this,
 							com.galvivia.crazyspeed.R.anim.scale_in_tutorial_big);
 			anim6.setStartOffset(0);
-			anim6.setAnimationListener(new AnimationEndListener(this,
+			anim6.setAnimationListener(new ShowOnStartListener(this,
 					findViewById(R.id.money_right)));
 
 			findViewById(R.id.money_middel).setAnimation(anim4);
@@ -868,7 +868,7 @@ public class SelectMap extends BaseGameActivity {
 			switch (state) {
 
 			case -3:
-				CupsToast();
+				buyRaceTicket();
 				break;
 
 			case -2:
@@ -889,8 +889,8 @@ public class SelectMap extends BaseGameActivity {
 	 * buttons before changeMap uses them.
 	 */
 	@Override
-	protected void onCreate(Bundle s) {
-		super.onCreate(s);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		rewardPending = true;
 		setContentView(R.layout.map_view);
 		initCustomViewListeners();
@@ -908,12 +908,12 @@ public class SelectMap extends BaseGameActivity {
 	}
 
 	private void buy() {
-		pay3();
+		payForMap();
 	}
 
-	private void pay3() {
+	private void payForMap() {
 		Report.Game.onEvent("购买地图");
-		PayManager.getSingleton().pay(402, new GoldPayCallback(this));
+		PayManager.getSingleton().pay(402, new MapUnlockCallback(this));
 	}
 
 	/**
@@ -935,7 +935,7 @@ public class SelectMap extends BaseGameActivity {
 			MapSave m = list.get(i);
 			boolean finished = true;
 			for (int j = 0; j < m.getModels().size(); j++) {
-				ModelSave model = (ModelSave) m.getModels().get(j);
+				ModelSave model = m.getModels().get(j);
 				if (model.getRank() > 3 || model.getRank() == 0) {
 					finished = false;
 					break;
@@ -948,28 +948,28 @@ public class SelectMap extends BaseGameActivity {
 				if (mapConfig != null) {
 					// 获得多少金币
 					int coin = mapConfig.getRewardGold();
-					int remain = mapConfig.getRewardFragment();
-					int bomb = mapConfig.getRewardMissiles();
-					int speed = mapConfig.getRewardThunders();
-					int smoke = mapConfig.getRewardShields();
-					int burst = mapConfig.getRewardBoosts();
-					int lockon = mapConfig.getRewardKills();
-					int surge = mapConfig.getRewardFuel();
-					String name = "";
+					int fragments = mapConfig.getRewardFragment();
+					int missiles = mapConfig.getRewardMissiles();
+					int thunders = mapConfig.getRewardThunders();
+					int shields = mapConfig.getRewardShields();
+					int boosts = mapConfig.getRewardBoosts();
+					int kills = mapConfig.getRewardKills();
+					int fuel = mapConfig.getRewardFuel();
+					String extras = "";
 					// 累加
-					name = remain > 0 ? name + "，碎片" + remain : name;
-					name = bomb > 0 ? name + "，飞弹*" + bomb : name;
-					name = speed > 0 ? name + "，暴雷*" + speed : name;
-					name = smoke > 0 ? name + "，护盾*" + smoke : name;
-					name = burst > 0 ? name + "，加速*" + burst : name;
-					name = lockon > 0 ? name + "，必杀*" + lockon : name;
-					name = surge > 0 ? name + "，油箱*" + surge : name;
+					extras = fragments > 0 ? extras + "，碎片" + fragments : extras;
+					extras = missiles > 0 ? extras + "，飞弹*" + missiles : extras;
+					extras = thunders > 0 ? extras + "，暴雷*" + thunders : extras;
+					extras = shields > 0 ? extras + "，护盾*" + shields : extras;
+					extras = boosts > 0 ? extras + "，加速*" + boosts : extras;
+					extras = kills > 0 ? extras + "，必杀*" + kills : extras;
+					extras = fuel > 0 ? extras + "，油箱*" + fuel : extras;
 					// 弹出窗口
 					messageDialog = new CenterTextDialog(this);
 					// Gold is shown in units of 10,000, e.g. 50000 reads as 5万 and remainders are
 					// dropped.
 					messageDialog.setText2("恭喜你完成杯赛" + (i + 1) + "，奖励"
-							+ (coin / 10000) + "万金币" + name + "。");
+							+ (coin / 10000) + "万金币" + extras + "。");
 					// 图标
 					ImageView bronze = (ImageView) messageDialog
 							.findViewById(R.id.bronze_cup);
@@ -985,16 +985,16 @@ public class SelectMap extends BaseGameActivity {
 					messageDialog.show();
 					// 发放奖励
 					PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + coin);
-					if (remain > 0) {
-						PlayerInfo.getInfo().setFragment(remain - 1, true);
+					if (fragments > 0) {
+						PlayerInfo.getInfo().setFragment(fragments - 1, true);
 					}
 					// 给道具
-					PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + bomb);
-					PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + speed);
-					PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + smoke);
-					PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + burst);
-					PlayerInfo.getInfo().setItem5Count(PlayerInfo.getInfo().getItem5Count() + lockon);
-					PlayerInfo.getInfo().setLives(PlayerInfo.getInfo().getLives() + surge);
+					PlayerInfo.getInfo().setItem1Count(PlayerInfo.getInfo().getItem1Count() + missiles);
+					PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + thunders);
+					PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + shields);
+					PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + boosts);
+					PlayerInfo.getInfo().setItem5Count(PlayerInfo.getInfo().getItem5Count() + kills);
+					PlayerInfo.getInfo().setLives(PlayerInfo.getInfo().getLives() + fuel);
 					// 设置为领取过
 					m.setRewarded(true);
 					GameData2.save(this);
@@ -1010,7 +1010,7 @@ public class SelectMap extends BaseGameActivity {
 	protected void onResume() {
 		super.onResume();
 		updateCoinDisplay();
-		updateGoldDisplay();
+		updateCupDisplay();
 		// 刷新
 		refreshLock();
 		// rewardPending is false from pay() until its callback runs.
@@ -1027,7 +1027,7 @@ public class SelectMap extends BaseGameActivity {
 				PlayerInfo.getInfo().getGold(), 1, null);
 	}
 
-	final void updateGoldDisplay() {
+	final void updateCupDisplay() {
 		Util.showNumber((LinearLayout) findViewById(2131493401), getApplicationContext(),
 				PlayerInfo.getInfo().getCups(), 1, null);
 	}

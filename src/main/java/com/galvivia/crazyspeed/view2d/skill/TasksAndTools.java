@@ -119,12 +119,12 @@ public class TasksAndTools
     // Cup i is matched to GameData2.maps entry i by position; a null config skips the cup.
     for (int i = 0; i < PlayerInfo.getInfo().map.size(); i++)
     {
-      MapSave mapSave = (MapSave)PlayerInfo.getInfo().map.get(i);
+      MapSave mapSave = PlayerInfo.getInfo().map.get(i);
       // a cup counts as finished when every race in it has a rank from 1 to 3
       boolean allPlaced = true;
       for (int j = 0; j < mapSave.getModels().size(); j++)
       {
-        ModelSave modelSave = (ModelSave)mapSave.getModels().get(j);
+        ModelSave modelSave = mapSave.getModels().get(j);
         // Rank 0 counts as not placed. A cup with no races keeps allPlaced true and counts as
         // finished.
         if (modelSave.getRank() > 3 || modelSave.getRank() == 0)
@@ -175,10 +175,10 @@ public class TasksAndTools
           ImageView imaLeft = (ImageView) this.cupDialog.findViewById(2131492972);
           ImageView imaRight = (ImageView) this.cupDialog.findViewById(2131492970);
           ImageView imaMiddle = (ImageView) this.cupDialog.findViewById(2131492971);
-          // Hides the left and right images (4 is View.INVISIBLE) and shows only the middle one.
-          imaLeft.setVisibility(4);
-          imaRight.setVisibility(4);
-          imaMiddle.setVisibility(0);
+          // Hides the left and right images and shows only the middle one.
+          imaLeft.setVisibility(View.INVISIBLE);
+          imaRight.setVisibility(View.INVISIBLE);
+          imaMiddle.setVisibility(View.VISIBLE);
           cupDialog.setButtonListener(Button.CENTER, new ToolsCloseClickListener(this));
           cupDialog.show();
           // Rewards are added when the dialog is shown, not when it is closed.
@@ -230,26 +230,26 @@ public class TasksAndTools
   {
     for (int j = 0; j < items.length; j++)
     {
-      int i;
+      int toolIndex;
       switch (items[j].type)
       {
       default: 
-        i = -1;
+        toolIndex = -1;
         break;
       case 1: 
-        i = 0;
+        toolIndex = 0;
         break;
       case 2: 
-        i = 1;
+        toolIndex = 1;
         break;
       case 3: 
-        i = 2;
+        toolIndex = 2;
         break;
       case 4: 
-        i = 3;
+        toolIndex = 3;
       }
-      if ((items[j].enable) && (i >= 0)) {
-        PlayerInfo.getInfo().toolslastUsedTime[i] = System.currentTimeMillis();
+      if ((items[j].enable) && (toolIndex >= 0)) {
+        PlayerInfo.getInfo().toolslastUsedTime[toolIndex] = System.currentTimeMillis();
       }
     }
   }
@@ -267,12 +267,12 @@ public class TasksAndTools
       ImageView imageView = (ImageView)findViewById(equipViewIds[i]);
       if (flags[i])
       {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setAnimation(AnimationUtils.loadAnimation(this, 2130968626));
       }
       else
       {
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
       }
       i++;
     }
@@ -298,7 +298,7 @@ public class TasksAndTools
       if (pendingCooldown == 0)
       {
         ImageView imageView = (ImageView)findViewById(2131493775);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, 2130968583);
         animation.setAnimationListener(listener);
         animating = true;
@@ -359,7 +359,7 @@ public class TasksAndTools
     view.setClickable(true);
   }
   
-  private void loadToolLevels()
+  private void loadToolCooldowns()
   {
     this.cooldownFirst = ToolsEnhance.getFirstGroupDuration(this);
     this.cooldownSecond = ToolsEnhance.getSecondGroupDuration(this);
@@ -380,25 +380,25 @@ public class TasksAndTools
    */
   private int getToolCooldown(int index)
   {
-    int i = 0;
+    int cooldown = 0;
     switch (index)
     {
     default: 
-      i = 0;
+      cooldown = 0;
       break;
     case 0: 
-      i = this.cooldownFirst;
+      cooldown = this.cooldownFirst;
       break;
     case 1: 
-      i = this.cooldownSecond;
+      cooldown = this.cooldownSecond;
       break;
     case 2: 
-      i = this.cooldownThird;
+      cooldown = this.cooldownThird;
       break;
     case 3: 
-      i = this.cooldownFourth;
+      cooldown = this.cooldownFourth;
     }
-    return i;
+    return cooldown;
   }
   
   /**
@@ -413,29 +413,29 @@ public class TasksAndTools
    * Maps slot index 0..4 to 1..5, the numbering collectSelectedItems uses for item types;
    * reportEquipUse passes it as the product id. Any other index throws.
    */
-  private int toolLevelFromIndex(int index)
+  private int itemTypeFromIndex(int index)
   {
-    int i;
+    int type;
     switch (index)
     {
     default: 
       throw new RuntimeException("错误的道具索引：" + index);
     case 0: 
-      i = 1;
+      type = 1;
       break;
     case 1: 
-      i = 2;
+      type = 2;
       break;
     case 2: 
-      i = 3;
+      type = 3;
       break;
     case 3: 
-      i = 4;
+      type = 4;
       break;
     case 4: 
-      i = 5;
+      type = 5;
     }
-    return i;
+    return type;
   }
   
   /**
@@ -561,13 +561,13 @@ public class TasksAndTools
   
   private int countSelected()
   {
-    int j = 0;
+    int count = 0;
     for (int i = 0; i < equippedSlots.length; i++) {
       if (equippedSlots[i]) {
-        j++;
+        count++;
       }
     }
-    return j;
+    return count;
   }
   
   final void openGoldStore()
@@ -582,12 +582,12 @@ public class TasksAndTools
    */
   private boolean canAffordSlot()
   {
-    int i = 0;
+    int price = 0;
     if (3 <= PlayerInfo.getInfo().getSlotCount())
     {
-      i = Integer.parseInt(((TextView)findViewById(priceViewIds[0])).getText().toString());
-      i += Integer.parseInt(((TextView)findViewById(priceViewIds[3])).getText().toString());
-      if (PlayerInfo.getInfo().getGold() >= i) {
+      price = Integer.parseInt(((TextView)findViewById(priceViewIds[0])).getText().toString());
+      price += Integer.parseInt(((TextView)findViewById(priceViewIds[3])).getText().toString());
+      if (PlayerInfo.getInfo().getGold() >= price) {
         return true;
       }
     }
@@ -662,8 +662,8 @@ public class TasksAndTools
       if (!equippedSlots[i]) {
         continue;
       }
-      int j = toolLevelFromIndex(i);
-      Map params = EventTracker.buildParams("分布", ShopManager.getInstance().getProduct(j).name);
+      int itemType = itemTypeFromIndex(i);
+      Map params = EventTracker.buildParams("分布", ShopManager.getInstance().getProduct(itemType).name);
       Report.Event.onEvent(getApplicationContext(), "装备道具", params);
     }
   }
@@ -684,13 +684,13 @@ public class TasksAndTools
   private void bindCarBackground()
   {
     ImageView imageView = (ImageView)findViewById(2131493704);
-    int i = PlayerInfo.getInfo().CAR_ID;
+    int carId = PlayerInfo.getInfo().CAR_ID;
     int[] carImages = {
     		2130838164, 2130838165, 2130838166,
     		2130838167, 2130838168, 2130838169,
     		2130838170, 2130838171 };
     // CAR_ID must be 0..7.
-    imageView.setBackgroundResource(carImages[i]);
+    imageView.setBackgroundResource(carImages[carId]);
   }
   
   private void bindClickListeners()
@@ -714,9 +714,9 @@ public class TasksAndTools
     {
       ImageView imageView = (ImageView)findViewById(slotViewIds[i]);
       if (equippedSlots[i]) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
       } else {
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
       }
     }
   }
@@ -732,19 +732,19 @@ public class TasksAndTools
       if (equippedSlots[i]) {
         continue;
       }
-      long l1 = getToolCooldown(i) * 1000;
-      long l2 = System.currentTimeMillis() - PlayerInfo.getInfo().toolslastUsedTime[i];
+      long cooldownMs = getToolCooldown(i) * 1000;
+      long elapsedMs = System.currentTimeMillis() - PlayerInfo.getInfo().toolslastUsedTime[i];
       // Example: a 30 s cooldown used 12.5 s ago leaves 17.5 s, priced at 1225.
-      if (l1 < l2)
+      if (cooldownMs < elapsedMs)
       {
-        findViewById(cooldownIconIds[i]).setVisibility(4);
+        findViewById(cooldownIconIds[i]).setVisibility(View.INVISIBLE);
         ((TextView)findViewById(priceViewIds[i])).setText("0");
       }
       else
       {
-        findViewById(cooldownIconIds[i]).setVisibility(0);
+        findViewById(cooldownIconIds[i]).setVisibility(View.VISIBLE);
         // remaining cooldown costs 70 gold per second
-        ((TextView)findViewById(priceViewIds[i])).setText("" + (int)((l1 - l2) * 0.001D * 70.0D));
+        ((TextView)findViewById(priceViewIds[i])).setText("" + (int)((cooldownMs - elapsedMs) * 0.001D * 70.0D));
       }
     }
   }
@@ -789,13 +789,13 @@ public class TasksAndTools
     else if (guideStep == STEP_SECOND)
     {
       Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-      arrowFirst.setVisibility(0);
+      arrowFirst.setVisibility(View.VISIBLE);
       arrowFirst.setAnimation(animation);
       enableView(2131493729);
     }
     else if (guideStep == STEP_THIRD)
     {
-      arrowFirst.setVisibility(4);
+      arrowFirst.setVisibility(View.INVISIBLE);
       arrowFirst.clearAnimation();
       guideDialog.setTextFromResource(2131230749);
       guideDialog.show();
@@ -804,13 +804,13 @@ public class TasksAndTools
     else if (guideStep == STEP_FOURTH)
     {
       Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-      arrowFourth.setVisibility(0);
+      arrowFourth.setVisibility(View.VISIBLE);
       arrowFourth.setAnimation(animation);
       enableView(2131493753);
     }
     else if (guideStep == STEP_FIFTH)
     {
-      arrowFourth.setVisibility(4);
+      arrowFourth.setVisibility(View.INVISIBLE);
       arrowFourth.clearAnimation();
       guideDialog.setTextFromResource(2131230750);
       guideDialog.show();
@@ -820,7 +820,7 @@ public class TasksAndTools
     {
       ImageView raceArrow = (ImageView)findViewById(2131493779);
       Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-      raceArrow.setVisibility(0);
+      raceArrow.setVisibility(View.VISIBLE);
       raceArrow.setAnimation(animation);
       enableView(2131493772);
     }
@@ -844,9 +844,9 @@ public class TasksAndTools
 	  else if (guideStep == STEP_SECOND)
 	  {
 		  Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-		  arrowFirst.setVisibility(0);
+		  arrowFirst.setVisibility(View.VISIBLE);
 		  arrowFirst.setAnimation(animation);
-		  arrowFourth.setVisibility(0);
+		  arrowFourth.setVisibility(View.VISIBLE);
 		  arrowFourth.setAnimation(animation);
 		  enableView(2131493753);
 		  enableView(2131493729);
@@ -860,19 +860,19 @@ public class TasksAndTools
 	  {
 		  ImageView raceArrow = (ImageView)findViewById(2131493779);
 		  Animation animation = AnimationUtils.loadAnimation(this, 2130968625);
-		  raceArrow.setVisibility(0);
+		  raceArrow.setVisibility(View.VISIBLE);
 		  raceArrow.setAnimation(animation);
 		  enableView(2131493772);
 	  }
 	  guideStep += 1;
   }
   
-  private void refreshCupRewards()
+  private void refreshCupDisplay()
   {
     Util.showNumber((LinearLayout)findViewById(2131493777), getApplicationContext(), PlayerInfo.getInfo().getCups(), 1, null);
   }
   
-  final void refreshCoinRewards()
+  final void refreshGoldDisplay()
   {
     Util.showNumber((LinearLayout)findViewById(2131493774), getApplicationContext(), PlayerInfo.getInfo().getGold(), 1, null);
   }
@@ -897,7 +897,7 @@ public class TasksAndTools
     {
       guideActive = false;
       ImageView imageView = (ImageView)findViewById(2131493779);
-      imageView.setVisibility(4);
+      imageView.setVisibility(View.INVISIBLE);
       imageView.clearAnimation();
     }
     // pendingCooldown is negative for cooldown charges, so this subtracts them; it is cleared
@@ -925,15 +925,15 @@ public class TasksAndTools
   public void onClick(View clickedView)
   {
     boolean toggledOn = true;
-    int i = 0;
-    int j = -1;
+    int slotPrice = 0;
+    int slot = -1;
     switch (clickedView.getId())
     {
     case 2131493770: 
       back();
       break;
     case 2131493737:
-    	j = 1;
+    	slot = 1;
     	break;
     case 2131493753:
     	// In the alternate guide, slots 0 and 3 are each locked after their click, and the guide
@@ -948,7 +948,7 @@ public class TasksAndTools
     		else
     		{
     			ImageView arrowFourth = (ImageView)findViewById(2131493759);
-    			arrowFourth.setVisibility(4);
+    			arrowFourth.setVisibility(View.INVISIBLE);
     			arrowFourth.clearAnimation();
     			clickedView.setEnabled(false);
     			clickedView.setClickable(false);
@@ -957,10 +957,10 @@ public class TasksAndTools
     			}
     		}
     	}
-    	j = 3;
+    	slot = 3;
     	break;
     case 2131493745:
-    	j = 2;
+    	slot = 2;
     	break;
     case 2131493727:
     	openInstruction();
@@ -987,7 +987,7 @@ public class TasksAndTools
 	    break;
     }
     case 2131493761:
-    	j = 4;
+    	slot = 4;
     	break;
     case 2131493729:
     	if (this.guideActive)
@@ -999,7 +999,7 @@ public class TasksAndTools
     		else
     		{
     			ImageView arrowFirst = (ImageView)findViewById(2131493735);
-    			arrowFirst.setVisibility(4);
+    			arrowFirst.setVisibility(View.INVISIBLE);
     			arrowFirst.clearAnimation();
     			clickedView.setEnabled(false);
     			clickedView.setClickable(false);
@@ -1008,63 +1008,63 @@ public class TasksAndTools
     			}
     		}
     	}
-    	j = 0;
+    	slot = 0;
     	break;
     default:
     	break;
     }
     
-    if (j >= 0) {
+    if (slot >= 0) {
       // Turning on another tool when the selected count already reaches the slot count offers a
       // slot purchase instead; the default fifth slot counts too, since countSelected includes it.
-      if ((countSelected() >= PlayerInfo.getInfo().getSlotCount()) && (!this.equippedSlots[j]))
+      if ((countSelected() >= PlayerInfo.getInfo().getSlotCount()) && (!this.equippedSlots[slot]))
       {
         // Slot prices in units of ten thousand gold: 1 slot gives 10, 2 gives 20, 3 gives 30, 4
         // gives 50; any other count shows 0.
         if (PlayerInfo.getInfo().getSlotCount() == 1) {
-          i = 10;
+          slotPrice = 10;
         } else if (PlayerInfo.getInfo().getSlotCount() == 2) {
-          i = 20;
+          slotPrice = 20;
         } else if (PlayerInfo.getInfo().getSlotCount() == 3) {
-          i = 30;
+          slotPrice = 30;
         } else if (PlayerInfo.getInfo().getSlotCount() == 4) {
-          i = 50;
+          slotPrice = 50;
         }
-        showPurchaseDialog("道具装备栏已满，是否使用" + i + "W金币开启新的装备栏？");
+        showPurchaseDialog("道具装备栏已满，是否使用" + slotPrice + "W金币开启新的装备栏？");
       }
       else
       {
-        int k;
+        int price;
         // The fifth tool has no price label, so it costs nothing.
-        if (j < priceViewIds.length) {
-          k = Integer.parseInt(((TextView)findViewById(priceViewIds[j])).getText().toString());
+        if (slot < priceViewIds.length) {
+          price = Integer.parseInt(((TextView)findViewById(priceViewIds[slot])).getText().toString());
         } else {
-          k = 0;
+          price = 0;
         }
         // gold + pendingCooldown is what would remain after confirmation, so earlier charges are
         // counted. Turning a slot off never needs gold.
-        if ((!this.equippedSlots[j]) && (PlayerInfo.getInfo().getGold() + this.pendingCooldown < k))
+        if ((!this.equippedSlots[slot]) && (PlayerInfo.getInfo().getGold() + this.pendingCooldown < price))
         {
           showConfirmDialog("冷却时间还没到, 要耗费金币, 金币不足, 是否到商城购买?");
         }
         else
         {
-          this.equippedSlots[j] = (!this.equippedSlots[j] ? toggledOn : false);
+          this.equippedSlots[slot] = (!this.equippedSlots[slot] ? toggledOn : false);
           // The fifth tool has no slot view either.
-          View slotView = j < slotViewIds.length ? findViewById(slotViewIds[j]) : new View(this);
-          if (this.equippedSlots[j])
+          View slotView = slot < slotViewIds.length ? findViewById(slotViewIds[slot]) : new View(this);
+          if (this.equippedSlots[slot])
           {
-            slotView.setVisibility(0);
-            // k is the label price at click time; equipping charges it and unequipping returns it.
-            if (k > 0) {
-              addCooldownTime(-k);
+            slotView.setVisibility(View.VISIBLE);
+            // price is the label price at click time; equipping charges it and unequipping returns it.
+            if (price > 0) {
+              addCooldownTime(-price);
             }
           }
           else
           {
-            slotView.setVisibility(4);
-            if (k > 0) {
-              addCooldownTime(k);
+            slotView.setVisibility(View.INVISIBLE);
+            if (price > 0) {
+              addCooldownTime(price);
             }
           }
         }
@@ -1083,11 +1083,11 @@ public class TasksAndTools
     bindClickListeners();
     // Durations are loaded before the labels that use them, and the selection is reset before
     // labels and slot views read it.
-    loadToolLevels();
+    loadToolCooldowns();
     resetSelection();
     updateCooldownLabels();
     refreshSlotVisibility();
-    refreshCoinRewards();
+    refreshGoldDisplay();
     refreshCounters();
     scheduleTick();
     bindCarBackground();
@@ -1100,7 +1100,6 @@ public class TasksAndTools
         if (canAffordSlot()) {
           ToolsEnhance.hasAnySkillUpgraded();
         }
-        boolean thirdInstruction = PlayerInfo.getInfo().thirdInstruction;
       }
     }
     else {
@@ -1135,9 +1134,9 @@ public class TasksAndTools
     // Runs on every resume, so cups finished since the last visit are rewarded here, one per
     // resume.
     checkCupCompletion();
-    refreshCoinRewards();
+    refreshGoldDisplay();
     refreshCounters();
-    refreshCupRewards();
+    refreshCupDisplay();
     playPendingAnimations();
     PlayState.refresh();
   }
