@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * A dialog that cannot be cancelled and that swallows key code 84 through MenuKeyListener.
+ * A dialog that cannot be cancelled and that swallows the search key through SearchKeyListener.
  */
 public class LockedDialog extends Dialog {
 	public LockedDialog(Context context, int theme) {
 		super(context, theme);
 		setCancelable(false);
-		setOnKeyListener(new MenuKeyListener(this));
+		setOnKeyListener(new SearchKeyListener(this));
 	}
 }
