@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.a.a.a.y;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.view2d.dialog.ItemRewardDialogBuilder;
-import com.galvivia.crazyspeed.view2d.dialog.DialogBuilder;
+import com.galvivia.crazyspeed.view2d.dialog.SevenDayDialogBuilder;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.base.info.log.Logger;
@@ -110,7 +110,7 @@ public final class DailyRewardManager {
 
 	private void showRewardDialog() {
 		if (dialog == null || !dialog.isShowing()) {
-			DialogBuilder imagebuilder = new DialogBuilder(activity, rewardDay);
+			SevenDayDialogBuilder imagebuilder = new SevenDayDialogBuilder(activity, rewardDay);
 			imagebuilder.setClickListener(new RewardConfirmListener(this));
 			dialog = imagebuilder.create();
 			dialog.show();

@@ -1,5 +1,7 @@
 package com.galvivia.crazyspeed.view2d.dialog;
 
+import android.content.DialogInterface;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -11,19 +13,19 @@ class AnimationEndListener
     private final CenteredDialog dialog;
     private final ImageView image;
 
-    AnimationEndListener(DialogClickListener dialogclicklistener, CenteredDialog centereddialog, ImageView imageview)
+    AnimationEndListener(DialogClickListener parent, CenteredDialog dialog, ImageView image)
     {
         
-        parent = dialogclicklistener;
-        dialog = centereddialog;
-        image = imageview;
+        this.parent = parent;
+        this.dialog = dialog;
+        this.image = image;
     }
 
     public void onAnimationEnd(Animation animation)
     {
-        // The caller's listener gets BUTTON_POSITIVE (-1) while the dialog is still showing.
+        // The caller's listener gets BUTTON_POSITIVE while the dialog is still showing.
         // Dismissal follows.
-        parent.builder.clickListener.onClick(dialog, -1);
+        parent.builder.clickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 
@@ -34,6 +36,6 @@ class AnimationEndListener
     public void onAnimationStart(Animation animation)
     {
         // bindStars hid this image, so it is made visible as the animation starts.
-        image.setVisibility(0);
+        image.setVisibility(View.VISIBLE);
     }
 }

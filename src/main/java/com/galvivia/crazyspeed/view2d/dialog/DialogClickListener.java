@@ -9,22 +9,22 @@ class DialogClickListener
     implements android.view.View.OnClickListener
 {
 
-    final DialogBuilder builder;
+    final SevenDayDialogBuilder builder;
     private final CenteredDialog dialog;
 
-    DialogClickListener(DialogBuilder dialogbuilder, CenteredDialog centereddialog)
+    DialogClickListener(SevenDayDialogBuilder builder, CenteredDialog dialog)
     {
        
-        builder = dialogbuilder;
-       dialog = centereddialog;
+        this.builder = builder;
+       this.dialog = dialog;
     }
 
     public void onClick(View view)
     {
         // A level of 7 or more has no slot of its own, so the last slot's image plays.
-        ImageView imageview = (ImageView)builder.contentView.findViewById(DialogBuilder.imageIds[Math.min(builder.level, DialogBuilder.imageIds.length - 1)]);
+        ImageView imageView = (ImageView)builder.contentView.findViewById(SevenDayDialogBuilder.imageIds[Math.min(builder.level, SevenDayDialogBuilder.imageIds.length - 1)]);
         Animation animation = AnimationUtils.loadAnimation(builder.context, 0x7f04002e);
-        animation.setAnimationListener(new AnimationEndListener(this, dialog, imageview));
-        imageview.startAnimation(animation);
+        animation.setAnimationListener(new AnimationEndListener(this, dialog, imageView));
+        imageView.startAnimation(animation);
     }
 }

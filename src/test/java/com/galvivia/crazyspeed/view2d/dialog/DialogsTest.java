@@ -108,7 +108,7 @@ public class DialogsTest {
 
     @Test
     public void sevenDayDialogPulsesTheDayAndClaimsOnClick() {
-        CenteredDialog dialog = new DialogBuilder(activity, 2).setClickListener(record("claim")).create();
+        CenteredDialog dialog = new SevenDayDialogBuilder(activity, 2).setClickListener(record("claim")).create();
         dialog.show();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.seven_day_filled2).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.seven_day_filled3).getVisibility());
@@ -120,7 +120,7 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
 
         // Past the seventh day no slot is its own; the click still claims.
-        CenteredDialog late = new DialogBuilder(activity, 7).setClickListener(record("late")).create();
+        CenteredDialog late = new SevenDayDialogBuilder(activity, 7).setClickListener(record("late")).create();
         late.show();
         late.findViewById(R.id.seven_day_get).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

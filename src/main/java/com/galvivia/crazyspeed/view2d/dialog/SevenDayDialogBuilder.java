@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
  * Builds a CenteredDialog with seven star slots. level decides which stars show filled and which
  * one animates.
  */
-public class DialogBuilder  
+public class SevenDayDialogBuilder  
 {
     DialogInterface.OnClickListener clickListener;
     /**
@@ -31,56 +31,56 @@ public class DialogBuilder
     Context context;
     int level;
 
-    public DialogBuilder(Context context1, int i)
+    public SevenDayDialogBuilder(Context context, int level)
     {
        
-        context = context1;
-        level = i;
+        this.context = context;
+        this.level = level;
     }
 
-    private void bindStars(CenteredDialog centereddialog)
+    private void bindStars(CenteredDialog dialog)
     {
-        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        contentView = layoutinflater.inflate(0x7f03000a, null);
-        // Every slot is first hidden (4 is INVISIBLE). Slots below level are then shown filled,
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        contentView = inflater.inflate(0x7f03000a, null);
+        // Every slot is first hidden. Slots below level are then shown filled,
         // and the slot at level animates. Example: level 3 fills slots 0 to 2 and animates slot 3.
         // A level of 7 or more animates none.
         for(int j = 0; j < 7; j++)
         {
-            contentView.findViewById(filledIds[j]).setVisibility(4);
-            contentView.findViewById(animatedIds[j]).setVisibility(4);
-            contentView.findViewById(imageIds[j]).setVisibility(4);
+            contentView.findViewById(filledIds[j]).setVisibility(View.INVISIBLE);
+            contentView.findViewById(animatedIds[j]).setVisibility(View.INVISIBLE);
+            contentView.findViewById(imageIds[j]).setVisibility(View.INVISIBLE);
             if(j < level)
             {
-                contentView.findViewById(filledIds[j]).setVisibility(0);
+                contentView.findViewById(filledIds[j]).setVisibility(View.VISIBLE);
             } else
             if(j == level)
             {
-                contentView.findViewById(animatedIds[j]).setVisibility(0);
+                contentView.findViewById(animatedIds[j]).setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(context, 0x7f04002f);
                 contentView.findViewById(animatedIds[j]).setAnimation(animation);
             }
         }
 
-        centereddialog.setContentView(contentView);
+        dialog.setContentView(contentView);
     }
 
     public CenteredDialog create()
     {
-        CenteredDialog centereddialog = new CenteredDialog(context, 0x7f070002);
-        bindStars(centereddialog);
+        CenteredDialog dialog = new CenteredDialog(context, 0x7f070002);
+        bindStars(dialog);
         // The click handler is wired only if setClickListener was called before create.
         if(clickListener != null)
         {
             View view = contentView.findViewById(0x7f0c0094);
-            view.setOnClickListener(new DialogClickListener(this, centereddialog));
+            view.setOnClickListener(new DialogClickListener(this, dialog));
         }
-        return centereddialog;
+        return dialog;
     }
 
-    public DialogBuilder setClickListener(android.content.DialogInterface.OnClickListener onclicklistener)
+    public SevenDayDialogBuilder setClickListener(DialogInterface.OnClickListener listener)
     {
-    	clickListener = onclicklistener;
+    	clickListener = listener;
         return this;
     }
 }
