@@ -59,16 +59,16 @@ public final class DailyRewardManager {
 	 * HH:mm:ss".
 	 */
 	void saveRewardDay(int rewardDay) {
-		SharedPreferences msharedpreferences = activity.getSharedPreferences("reward7day", 0);
-		SharedPreferences.Editor meditor = msharedpreferences.edit();
-		meditor.putString("day", (new StringBuilder()).append(rewardDay + 1).toString());
-		meditor.putString("login", dateFormat.format(new Date()));
-		meditor.commit();
+		SharedPreferences prefs = activity.getSharedPreferences("reward7day", 0);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("day", (new StringBuilder()).append(rewardDay + 1).toString());
+		editor.putString("login", dateFormat.format(new Date()));
+		editor.commit();
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkinfo = connectivity.getActiveNetworkInfo();
 		if (networkinfo == null || !networkinfo.isConnected())
 			return false;
@@ -79,18 +79,18 @@ public final class DailyRewardManager {
 	 * claimable ends true only when a login time is saved and DateUtil.daysSince gives 0 or less.
 	 */
 	private void loadRewardState() {
-		SharedPreferences msharedpreferences = activity
+		SharedPreferences prefs = activity
 				.getSharedPreferences("reward7day", 0);
-		String dayKey = msharedpreferences.getString("day", null);
-		String loginKey = msharedpreferences.getString("login",
+		String day = prefs.getString("day", null);
+		String loginTime = prefs.getString("login",
 				null);
 		claimable = true;
-		if (loginKey == null) {
+		if (loginTime == null) {
 			claimable = false;
-		} else if (DateUtil.daysSince(loginKey) > 0) {
+		} else if (DateUtil.daysSince(loginTime) > 0) {
 			claimable = false;
 		}
-		rewardDay = NumberUtil.toInt(dayKey);
+		rewardDay = NumberUtil.toInt(day);
 	}
 
 	final void giveSevenDayGift() {
@@ -110,9 +110,9 @@ public final class DailyRewardManager {
 
 	private void showRewardDialog() {
 		if (dialog == null || !dialog.isShowing()) {
-			SevenDayDialogBuilder imagebuilder = new SevenDayDialogBuilder(activity, rewardDay);
-			imagebuilder.setClickListener(new RewardConfirmListener(this));
-			dialog = imagebuilder.create();
+			SevenDayDialogBuilder builder = new SevenDayDialogBuilder(activity, rewardDay);
+			builder.setClickListener(new RewardConfirmListener(this));
+			dialog = builder.create();
 			dialog.show();
 		}
 	}
