@@ -169,7 +169,7 @@ public class PkSettingActivity extends Activity {
 	 */
 	public void next(View v) {
 		this.startActivity(
-				new Intent(this.getApplicationContext(), PkSettingActivity2.class));
+				new Intent(this.getApplicationContext(), PkRaceConfigActivity.class));
 	}
 
 	/**

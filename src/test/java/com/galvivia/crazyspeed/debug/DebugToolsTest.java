@@ -190,7 +190,7 @@ public class DebugToolsTest {
         assertTrue(pk.playerData.getSettings().isMultiplayer());
 
         app.press("next");
-        PkSettingActivity2 page = (PkSettingActivity2) app.waitFor(PkSettingActivity2.class);
+        PkRaceConfigActivity page = (PkRaceConfigActivity) app.waitFor(PkRaceConfigActivity.class);
         assertEquals("-1", ((EditText) page.findViewById(R.id.btnHuangjinzhiBaofashi)).getText().toString());
         ((EditText) page.findViewById(R.id.btnHuangjinzhiBaofashi)).setText("3, 5 ,8");
         ((EditText) page.findViewById(R.id.btnJizhiHunbowenshi)).setText("4");

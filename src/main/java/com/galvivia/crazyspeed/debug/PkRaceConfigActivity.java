@@ -11,7 +11,7 @@ import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.MulitPlayerData;
 import com.belletra.f3d.debug.Check;
 
-public class PkSettingActivity2 extends Activity {
+public class PkRaceConfigActivity extends Activity {
 
 	/**
 	 * The array order is the index used by valueFor, loadValues and finish; the trailing numbers
