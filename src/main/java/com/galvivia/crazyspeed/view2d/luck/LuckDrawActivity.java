@@ -3,7 +3,6 @@ package com.galvivia.crazyspeed.view2d.luck;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
-import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo.Info;
@@ -91,7 +89,7 @@ public class LuckDrawActivity extends BaseGameActivity
 	 * Both tables are indexed by today's draw count and clamped to their last entry. For example,
 	 * the third draw of a day costs 1000000 cash and adds 100 gold.
 	 */
-	private int[] cashRewards=new int[]{100000, 500000, 1000000, 2000000};
+	private int[] drawPrices=new int[]{100000, 500000, 1000000, 2000000};
 	private int[] luckDrawBonuses=new int[]{8,45,100,220};
 	/**
 	 * Gold is capped here. Reaching the cap forces the next draw into the rarest pool and resets
@@ -110,8 +108,7 @@ public class LuckDrawActivity extends BaseGameActivity
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());  
         view.setDrawingCacheEnabled(true);  
         view.buildDrawingCache();  
-        Bitmap bm = view.getDrawingCache();  
-        return bm;  
+        return view.getDrawingCache();  
     }  
 	private GalleryFlow gallery;
 
@@ -263,13 +260,11 @@ public class LuckDrawActivity extends BaseGameActivity
 		}
 		setContentView(2130903073);
 
-		View l = findViewById(R.id.bottom_bar_around_spin_btn);
-		l.setVisibility(View.GONE);
+		View bottomBar = findViewById(R.id.bottom_bar_around_spin_btn);
+		bottomBar.setVisibility(View.GONE);
 
 		spinButton=(ImageButton2)findViewById(R.id.spin_btn);
 		spinButton.setClickable(true);
-		
-		LayoutInflater mInflater = LayoutInflater.from(this);
 
 		refreshInfoPanels();
 		updateDrawButton();
@@ -302,16 +297,16 @@ public class LuckDrawActivity extends BaseGameActivity
 			// A new day resets today's count, and so the price, before it is read.
 			refreshDailyState();
 			// 判断有沒有钱
-			int rewardCash = getTodayCashReward();
+			int price = getTodayDrawPrice();
 			// The price is read while today's count is still unchanged. pickPrize increments that
 			// count, so reading it afterwards would charge the next draw's price.
-			if (PlayerInfo.getInfo().getGold() >= rewardCash)
+			if (PlayerInfo.getInfo().getGold() >= price)
 			{
 				spinButton.setVisibility(View.INVISIBLE);
 				findViewById(R.id.today_cash_value_text_view).setVisibility(View.INVISIBLE);
 				findViewById(R.id.cash_icon_today_reward).setVisibility(View.INVISIBLE);
 				
-				PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - rewardCash);
+				PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - price);
 
 				resultIndex = pickPrize();
 				this.refreshInfoPanels();
@@ -321,8 +316,8 @@ public class LuckDrawActivity extends BaseGameActivity
 				// set.
 				allPartsUnlocked = true;
 				boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
-				boolean[] carPartsBooleanArray = ((CarInfo) GameData2.cars
-						.get(7)).getRequiredParts();
+				boolean[] carPartsBooleanArray = GameData2.cars
+						.get(7).getRequiredParts();
 				for (int i = 0; i < playerPartsBooleanArray.length; i++) {
 					if (carPartsBooleanArray[i] == true
 							&& playerPartsBooleanArray[i] == false) {
@@ -368,8 +363,8 @@ public class LuckDrawActivity extends BaseGameActivity
 			
 			boolean allUnlocked = true;
 			boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
-			boolean[] carPartsBooleanArray = ((CarInfo) GameData2.cars
-					.get(7)).getRequiredParts();
+			boolean[] carPartsBooleanArray = GameData2.cars
+					.get(7).getRequiredParts();
 			for (int i = 0; i < playerPartsBooleanArray.length; i++) {
 				if (carPartsBooleanArray[i] == true
 						&& playerPartsBooleanArray[i] == false) {
@@ -390,16 +385,16 @@ public class LuckDrawActivity extends BaseGameActivity
 	/**
 	 * Example: count 0 costs 100000. Count 4 or more, or a negative count, costs 2000000.
 	 */
-	private int getTodayCashReward()
+	private int getTodayDrawPrice()
 	{
 		int luckDrawTodayCount=PlayerInfo.getInfo().luckDrawTodayCount;
-		if(luckDrawTodayCount>=0&&luckDrawTodayCount<this.cashRewards.length)
+		if(luckDrawTodayCount>=0&&luckDrawTodayCount<this.drawPrices.length)
 		{
-			return this.cashRewards[luckDrawTodayCount];
+			return this.drawPrices[luckDrawTodayCount];
 		}
 		else
 		{
-			return this.cashRewards[this.cashRewards.length-1];
+			return this.drawPrices[this.drawPrices.length-1];
 		}
 	}
 	/**
@@ -468,9 +463,9 @@ public class LuckDrawActivity extends BaseGameActivity
 	 */
 	private void applyDrawReward()
 	{
-		Info b=PlayerInfo.getInfo();
-		b.luckDrawCount=b.luckDrawCount+1;
-		int luckDrawTodayCount=b.luckDrawTodayCount;
+		Info info=PlayerInfo.getInfo();
+		info.luckDrawCount=info.luckDrawCount+1;
+		int luckDrawTodayCount=info.luckDrawTodayCount;
 		int iLuckBonus=0;
 		if(luckDrawTodayCount<this.luckDrawBonuses.length)
 		{
@@ -483,12 +478,12 @@ public class LuckDrawActivity extends BaseGameActivity
 		TextView tvPlusGold=(TextView)findViewById(R.id.plus_gold_count);
 		tvPlusGold.setText("+"+iLuckBonus);
 		tvPlusGold.setVisibility(View.VISIBLE);
-		b.setLuckMeter(b.getLuckMeter()+iLuckBonus);
-		if(b.getLuckMeter()>this.maxGold)
+		info.setLuckMeter(info.getLuckMeter()+iLuckBonus);
+		if(info.getLuckMeter()>this.maxGold)
 		{
-			b.setLuckMeter(this.maxGold);
+			info.setLuckMeter(this.maxGold);
 		}
-		b.luckDrawTodayCount=b.luckDrawTodayCount+1;
+		info.luckDrawTodayCount=info.luckDrawTodayCount+1;
 	}
 	
 	private void refreshInfoPanels()
@@ -577,7 +572,6 @@ public class LuckDrawActivity extends BaseGameActivity
 		gallery.setAdapter(null);
 		adapter.clear();
 		adapter.notifyDataSetChanged();
-		LayoutInflater mInflater = LayoutInflater.from(this);
 		refreshDailyState();
 		adapter = new LuckDrawAdapter(LuckDrawActivity.this,  prizeTable,prizePool);
 		adapter.load();
@@ -611,20 +605,19 @@ public class LuckDrawActivity extends BaseGameActivity
 			// Saved, or the state read back on resume would start the day again after a draw.
 			GameData2.save(this);
 		}
-		int todayRewardCash = this.getTodayCashReward();
+		int todayPrice = this.getTodayDrawPrice();
 		
 		int gold=info.getLuckMeter();
 		
-		TextView todayCashRewardTextView = (TextView)this.findViewById(R.id.today_cash_value_text_view);
+		TextView todayPriceTextView = (TextView)this.findViewById(R.id.today_cash_value_text_view);
 		// Shown in units of 10000, integer-divided. For example, 500000 shows as 50.
-		todayCashRewardTextView.setText((todayRewardCash/10000) + "\u4e07\u91d1\u5e01");
+		todayPriceTextView.setText((todayPrice/10000) + "\u4e07\u91d1\u5e01");
 		
 		ImageView forColor = (ImageView)this.findViewById(R.id.for_color);
 	    LayoutParams lp = forColor.getLayoutParams();
 	    // Bar width runs from 0 to 120 as gold goes from 0 to 1000. For example, 500 gold gives
 	    // 60.
-	    int collectedW=(int) (gold*120/this.maxGold);
-	    lp.width=collectedW;
+	    lp.width=gold*120/this.maxGold;
 	    ImageView forShiningAnimImageView = (ImageView)this.findViewById(R.id.for_shining_animation);
 	    if(gold>=this.maxGold)
 	    {
@@ -635,8 +628,7 @@ public class LuckDrawActivity extends BaseGameActivity
 	    	forShiningAnimImageView.setBackgroundResource(2130837963);
 	    }
 	    //refresh prize pool
-	    int[] newPrizePool=collectPrizeIds(new int[][]{commonPrizeIds,rarePrizeIds,rarestPrizeIds});
-	    prizePool=newPrizePool;
+	    prizePool=collectPrizeIds(new int[][]{commonPrizeIds,rarePrizeIds,rarestPrizeIds});
 	}
 	private void showAllPartsDialog() {
 		this.prizeDialog = new TextDialog(LuckDrawActivity.this);
