@@ -108,23 +108,23 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	}
 
 	private void showNotEnoughCoinsDialog() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setMessage("\u91d1\u5e01\u4e0d\u8db3\uff01\u662f\u5426\u8d2d\u4e70\u91d1\u5e01?");
-		localBuilder.setPositiveButton("\u786e\u5b9a",
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("\u91d1\u5e01\u4e0d\u8db3\uff01\u662f\u5426\u8d2d\u4e70\u91d1\u5e01?");
+		builder.setPositiveButton("\u786e\u5b9a",
 				new CoinPurchaseConfirmListener(this));
-		localBuilder.setNegativeButton("\u53d6\u6d88", new CancelDismissListener(this));
-		localBuilder.create().show();
+		builder.setNegativeButton("\u53d6\u6d88", new CancelDismissListener(this));
+		builder.create().show();
 	}
 
 	final void refreshGoldView() {
-		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.Store_TV_Golds);
-		Util.showNumber(localLinearLayout, getApplicationContext(), PlayerInfo
+		LinearLayout goldLayout = (LinearLayout) findViewById(R.id.Store_TV_Golds);
+		Util.showNumber(goldLayout, getApplicationContext(), PlayerInfo
 				.getInfo().getCups(), 1, null);
 	}
 
 	final void refreshCoinView() {
-		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.Store_Text_Score);
-		Util.showNumber(localLinearLayout, getApplicationContext(), PlayerInfo
+		LinearLayout coinLayout = (LinearLayout) findViewById(R.id.Store_Text_Score);
+		Util.showNumber(coinLayout, getApplicationContext(), PlayerInfo
 				.getInfo().getGold(), 1, null);
 	}
 
@@ -157,7 +157,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 		player.setItem4Count(player.getItem4Count() + shopItem.getCount());
 		player.setSlotCount(player.getSlotCount() + shopItem.getSlot());
 		player.setGold(player.getGold() - shopItem.getKind());
-		Toast.makeText(this, "\u8d2d\u4e70\u6210\u529f\uff01", 0).show();
+		Toast.makeText(this, "\u8d2d\u4e70\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
 		GameData2.save(this);
 		refreshCoinView();
 		if (shopItem.getLevel() > 0) {
