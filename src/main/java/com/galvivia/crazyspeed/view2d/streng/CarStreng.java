@@ -46,11 +46,11 @@ public class CarStreng extends BaseGameActivity {
 	 * text shows the level in units of ten thousand coins, so level 3 reads "3万", which is 30000
 	 * coins.
 	 */
-	private void showUpgradeDialog(int carIndex2) {
+	private void showUpgradeDialog(int index) {
 		if (dialog == null || !dialog.isShowing()) {
 			dialog = new TextDialog(this);
 			dialog.setButtonListener(Button.RIGHT,
-					new UpgradeConfirmListener(this, carIndex2));
+					new UpgradeConfirmListener(this, index));
 			int goldCost = GameData2.cars.get(carIndex).getStrengLevel();
 			dialog.setText2("改装需要" + goldCost + "万金币，是否改装？");
 			dialog.show();
@@ -59,9 +59,9 @@ public class CarStreng extends BaseGameActivity {
 	}
 
 	/**
-	 * Clears the given bar row, lays ten empty diamonds into it, then adds j filled diamonds.
+	 * Clears the given bar row, lays ten empty diamonds into it, then adds filled diamonds.
 	 */
-	private void fillLayoutBars(LinearLayout layout, int j) {
+	private void fillLayoutBars(LinearLayout layout, int filled) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -83,18 +83,18 @@ public class CarStreng extends BaseGameActivity {
 			}
 
 		}
-		for (int i = 0; i < j; i++) {
+		for (int i = 0; i < filled; i++) {
 			imageView = new ImageView2(getApplicationContext());
 			imageView.setBackgroundResource(R.drawable.car_streng_diamond_bg_y);
 
 			// The top two filled diamonds are green and blink; they share the one animation
 			// created in onCreate.
-			if (i == j - 1) {
+			if (i == filled - 1) {
 				ImageView img = new ImageView2(getApplicationContext());
 				img.setBackgroundResource(R.drawable.car_streng_diamond_bg_g);
 				img.setAnimation(blinkAnimation);
 				layout.addView(img);
-			} else if (i == j - 2) {
+			} else if (i == filled - 2) {
 				ImageView img = new ImageView2(getApplicationContext());
 				img.setBackgroundResource(R.drawable.car_streng_diamond_bg_g);
 				img.setAnimation(blinkAnimation);
@@ -131,7 +131,7 @@ public class CarStreng extends BaseGameActivity {
 		NavigatorUtil.navigate(this);
 	}
 
-	private void refreshGoldView() {
+	private void refreshDiamondView() {
 		LinearLayout linearPlayerStatus = (LinearLayout) findViewById(R.id.player_status_recharge);
 		Util.showNumber(linearPlayerStatus, getApplicationContext(),
 				PlayerInfo.getInfo().getDiamonds(), 1, null);
@@ -199,25 +199,25 @@ public class CarStreng extends BaseGameActivity {
 		// gives 10.
 		fillLayoutBars(
 				layout1,
-				(int) Math
+				Math
 						.min(GameData2.cars.get(carIndex).getPower() + 2, 10));
 		fillLayoutBars(
 				layout2,
-				(int) Math.min(GameData2.cars.get(carIndex).getSpeed() + 2, 10));
+				Math.min(GameData2.cars.get(carIndex).getSpeed() + 2, 10));
 		fillLayoutBars(
 				layout3,
-				(int) Math.min(GameData2.cars.get(carIndex).getAcceleration() + 2, 10));
+				Math.min(GameData2.cars.get(carIndex).getAcceleration() + 2, 10));
 
 		fillLayoutBars(
 				layout4,
-				(int) Math
+				Math
 						.min(GameData2.cars.get(carIndex).getPower() + 2, 10));
 		fillLayoutBars(
 				layout5,
-				(int) Math.min(GameData2.cars.get(carIndex).getSpeed() + 2, 10));
+				Math.min(GameData2.cars.get(carIndex).getSpeed() + 2, 10));
 		fillLayoutBars(
 				layout6,
-				(int) Math.min(GameData2.cars.get(carIndex).getAcceleration() + 2, 10));
+				Math.min(GameData2.cars.get(carIndex).getAcceleration() + 2, 10));
 
 		ImageView carPic = (ImageView) findViewById(R.id.car_streng);
 		carPic.setBackgroundResource(GameData2.cars.get(carIndex).getImageRes());
@@ -226,7 +226,7 @@ public class CarStreng extends BaseGameActivity {
 		carTopPic.setBackgroundResource(GameData2.cars.get(carIndex).getNameImageRes());
 
 		refreshCoinView();
-		refreshGoldView();
+		refreshDiamondView();
 		refreshStoreButton();
 
 		// A missing or unrecognised "type" leaves both flags false, so back() only closes this
@@ -296,7 +296,7 @@ public class CarStreng extends BaseGameActivity {
 	protected void onResume() {
 		super.onResume();
 		refreshCoinView();
-		refreshGoldView();
+		refreshDiamondView();
 		refreshStoreButton();
 	}
 
