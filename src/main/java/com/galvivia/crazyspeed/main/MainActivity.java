@@ -61,14 +61,14 @@ public class MainActivity extends BaseGameActivity {
 	public static String getDeviceInfoJson(Context context) {
 		String deviceInfoJson = null;
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject json = new JSONObject();
 
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			String device_id = tm.getDeviceId();
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
-			obj.put("mac", mac);
+			json.put("mac", mac);
 
 			// An empty or null device id is replaced by the MAC. ANDROID_ID is tried only if the
 			// MAC is empty too.
@@ -81,9 +81,9 @@ public class MainActivity extends BaseGameActivity {
 
 			}
 
-			obj.put("device_id", device_id);
+			json.put("device_id", device_id);
 
-			deviceInfoJson = obj.toString();
+			deviceInfoJson = json.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,7 +127,7 @@ public class MainActivity extends BaseGameActivity {
 		d.show();
 	}
 
-	private void showNewPlayerGift() {
+	private void logNewPlayer() {
 		if (isNewPlayer()) {
 			Logger.log("new player");
 		}
@@ -269,7 +269,7 @@ public class MainActivity extends BaseGameActivity {
 		super.onCreate(savedInstanceState);
 		// The flag is static, so this block runs once per process, not once per activity instance.
 		if (!firstCreateDone) {
-			showNewPlayerGift();
+			logNewPlayer();
 			firstCreateDone = true;
 			PersisitenceHelper p = PersisitenceHelper.getInstance();
 			// Upgrades persisted data from the stored version, which is narrowed to int.
@@ -327,7 +327,7 @@ public class MainActivity extends BaseGameActivity {
 		super.onResume();
 
 		if (isNewPlayer()) {
-			GameSettingsState.saveState((Context) this);
+			GameSettingsState.saveState(this);
 		}
 
 		updateVoiceIcon();
