@@ -107,7 +107,7 @@ public class GameInitializer {
 	}
 
 	// 确保这些音效已经加载
-	private static void ensureDefaultItems() {
+	private static void ensureDefaultSounds() {
 		// Each sound loads only if missing, so repeated calls do not reload.
 		if (!SoundManager.getInstance().isLoaded(R.raw.cg)) {
 			SoundManager.getInstance().load(R.raw.cg);
@@ -160,7 +160,7 @@ public class GameInitializer {
 			MusicPlayer.getInstance().stop();
 		}
 
-		ensureDefaultItems();
+		ensureDefaultSounds();
 	}
 
 	private static void initReport(Context context) {
