@@ -16,7 +16,6 @@ public class EgameSplash extends Activity {
 		// The countdown runs on its own thread so onCreate returns without blocking the UI thread.
 		EgamePay.init(this);
 		setContentView(R.layout.splash_container);
-		SplashCountdown scd =  new SplashCountdown(this);
-		new Thread(scd).start();
+		new Thread(new SplashCountdown(this)).start();
 	}
 }

@@ -201,8 +201,7 @@ public class RaceActivity extends GameActivity {
 		prepareToLeave();
 		beforeSwitch();
 
-		final GameData g = GameData.create(RaceDescriptor.RaceMode.SINGLE);
-		GameLauncher.launch(this, g);
+		GameLauncher.launch(this, GameData.create(RaceDescriptor.RaceMode.SINGLE));
 
 		afterSwitch();
 	}
