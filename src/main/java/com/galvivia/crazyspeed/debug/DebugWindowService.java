@@ -33,9 +33,9 @@ public abstract class DebugWindowService extends Service {
 	/**
 	 * 要开启调试窗口时调用.
 	 */
-	public static void startWindow(Context context, Class class1) {
+	public static void startWindow(Context context, Class windowClass) {
 		Intent intent = new Intent();
-		intent.setClass(context.getApplicationContext(), class1);
+		intent.setClass(context.getApplicationContext(), windowClass);
 		context.startService(intent);
 	}
 
@@ -43,10 +43,10 @@ public abstract class DebugWindowService extends Service {
 	 * Sends action "close" through startService rather than calling stopService, so that
 	 * onStartCommand clears running and the loop can remove the window.
 	 */
-	public static void stopWindow(Context context, Class class1) {
+	public static void stopWindow(Context context, Class windowClass) {
 		Logger.log("disable debug window");
 		Intent intent = new Intent();
-		intent.setClass(context.getApplicationContext(), class1);
+		intent.setClass(context.getApplicationContext(), windowClass);
 		intent.setAction("close");
 		context.startService(intent);
 		Logger.log("send msg to stop service");

@@ -35,17 +35,17 @@ public class MemoryWindow extends DebugWindowService {
 
 		// Converts bytes to megabytes by dividing by 1048576. Dividing as a float keeps the
 		// fraction, e.g. 50331648 bytes gives 48.00.
-		float totalMemG = Runtime.getRuntime().totalMemory() / (float) (1024 * 1024);
+		float totalMemMb = Runtime.getRuntime().totalMemory() / (float) (1024 * 1024);
 		TextView totalMem = (TextView) view.findViewById(R.id.memTotal);
-		totalMem.setText(javaTotalLabel + formatter.format(totalMemG) + "M");
+		totalMem.setText(javaTotalLabel + formatter.format(totalMemMb) + "M");
 
-		float freeMemG = Runtime.getRuntime().freeMemory() / (float) (1024 * 1024);
+		float freeMemMb = Runtime.getRuntime().freeMemory() / (float) (1024 * 1024);
 		TextView usingMem = (TextView) view.findViewById(R.id.memUsing);
 		// Java used is total minus free, e.g. 48.00 - 17.50 = 30.50.
-		usingMem.setText(javaUsedLabel + formatter.format((totalMemG - freeMemG)) + "M");
+		usingMem.setText(javaUsedLabel + formatter.format((totalMemMb - freeMemMb)) + "M");
 
 		TextView freeMem = (TextView) view.findViewById(R.id.memFree);
-		freeMem.setText(javaFreeLabel + formatter.format(freeMemG) + "M");
+		freeMem.setText(javaFreeLabel + formatter.format(freeMemMb) + "M");
 
 		TextView nativeTotalMemTextView = (TextView) view.findViewById(R.id.memNativeTotal);
 		float nativeHeapSize = Debug.getNativeHeapSize() / (float) (1024 * 1024);
@@ -62,7 +62,7 @@ public class MemoryWindow extends DebugWindowService {
 
 		TextView totalUsedTextView = (TextView) view.findViewById(R.id.memTotalUsed);
 		// Java used plus native allocated, e.g. 30.50 + 12.25 = 42.75 M.
-		float totalUsed = (totalMemG - freeMemG) + nativeHeapAllocatedSize;
+		float totalUsed = (totalMemMb - freeMemMb) + nativeHeapAllocatedSize;
 		totalUsedTextView.setText(totalUsedLabel + formatter.format(totalUsed) + "M");
 	}
 	
