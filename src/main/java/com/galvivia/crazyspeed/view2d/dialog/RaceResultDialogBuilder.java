@@ -114,13 +114,13 @@ public class RaceResultDialogBuilder {
 		}
 		
 		// Stays 0 when no prize has type 0. If several do, the last one's num is shown.
-		int stubHtml = 0;
+		int mainPrizeNum = 0;
 		// j advances only on extra prizes. With types [0, 30, 31], slot 0 gets type 30 and slot 1
 		// gets type 31.
 		for (int i = 0, j = 0; i < prizes.length; i++) {
 			if(prizes[i].type == 0) {
 				//主奖励
-				stubHtml = prizes[i].num;
+				mainPrizeNum = prizes[i].num;
 			} else {
 				//附加奖励
 				ChallengePrize prize = prizes[i];
@@ -135,8 +135,8 @@ public class RaceResultDialogBuilder {
 		}
 		
 		//主奖励
-		LinearLayout he_html = (LinearLayout) contentView.findViewById(R.id.he_html);
-		Util.showNumber(he_html, context, stubHtml, 1, null);
+		LinearLayout mainPrizeLayout = (LinearLayout) contentView.findViewById(R.id.he_html);
+		Util.showNumber(mainPrizeLayout, context, mainPrizeNum, 1, null);
 	}
 
 	/**

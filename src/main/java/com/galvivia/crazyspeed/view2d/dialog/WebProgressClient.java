@@ -7,9 +7,9 @@ class WebProgressClient extends WebChromeClient {
 
 	final WebDialogBuilder builder;
 	
-	WebProgressClient(WebDialogBuilder builer) {
+	WebProgressClient(WebDialogBuilder builder) {
 		super();
-		this.builder = builer;
+		this.builder = builder;
 	}
 
 	@Override
