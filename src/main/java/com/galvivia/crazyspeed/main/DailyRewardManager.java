@@ -98,14 +98,14 @@ public final class DailyRewardManager {
 				"give7DayGift rewardDay = ").append(rewardDay).toString());
 		// Amount grows by 100000 per day: index 0 gives 100000 and index 5 gives 600000. The
 		// seventh day (index 6) gives 1000000 rather than 700000.
-		int factor = (rewardDay + 1) * 10 * 10000;
+		int amount = (rewardDay + 1) * 10 * 10000;
 		if (rewardDay + 1 == 7)
-			factor = 1000000;
+			amount = 1000000;
 		Logger.log("ledou", (new StringBuilder()).append(
 				"give7DayGift itemType = ").append(0).toString());
 		Logger.log("ledou", (new StringBuilder()).append("give7DayGift itemNum = ")
-				.append(factor).toString());
-		PlayerInfo.addPrize(activity, 0, factor);
+				.append(amount).toString());
+		PlayerInfo.addPrize(activity, 0, amount);
 	}
 
 	private void showRewardDialog() {

@@ -109,7 +109,7 @@ public class RaceActivity extends GameActivity {
 		}
 	}
 
-	private void launchGoldRace(GameData data) {
+	private void initRaceData(GameData data) {
 		GoldRaceConfig.bigGold = data.getBigGold();
 		Logger2.log("gold", "gen big gold: " + GoldRaceConfig.bigGold);
 
@@ -567,10 +567,10 @@ public class RaceActivity extends GameActivity {
 		leavingRace = false;
 		setContentView(R.layout.race_container);
 
-		// The intent must carry a "gameData" extra. launchGoldRace initialises PlayDataManager,
+		// The intent must carry a "gameData" extra. initRaceData initialises PlayDataManager,
 		// which must happen before getSession() is read.
 		final GameData gameData = (GameData) getIntent().getParcelableExtra("gameData");
-		launchGoldRace(gameData);
+		initRaceData(gameData);
 
 		raceInfo = PlayDataManager.getInstance().getSession();
 
