@@ -466,19 +466,19 @@ public class LuckDrawActivity extends BaseGameActivity
 		Info info=PlayerInfo.getInfo();
 		info.luckDrawCount=info.luckDrawCount+1;
 		int luckDrawTodayCount=info.luckDrawTodayCount;
-		int iLuckBonus=0;
+		int luckBonus=0;
 		if(luckDrawTodayCount<this.luckDrawBonuses.length)
 		{
-			iLuckBonus=this.luckDrawBonuses[luckDrawTodayCount];
+			luckBonus=this.luckDrawBonuses[luckDrawTodayCount];
 		}
 		else
 		{
-			iLuckBonus=this.luckDrawBonuses[this.luckDrawBonuses.length-1];
+			luckBonus=this.luckDrawBonuses[this.luckDrawBonuses.length-1];
 		}
 		TextView tvPlusGold=(TextView)findViewById(R.id.plus_gold_count);
-		tvPlusGold.setText("+"+iLuckBonus);
+		tvPlusGold.setText("+"+luckBonus);
 		tvPlusGold.setVisibility(View.VISIBLE);
-		info.setLuckMeter(info.getLuckMeter()+iLuckBonus);
+		info.setLuckMeter(info.getLuckMeter()+luckBonus);
 		if(info.getLuckMeter()>this.maxGold)
 		{
 			info.setLuckMeter(this.maxGold);
@@ -504,16 +504,16 @@ public class LuckDrawActivity extends BaseGameActivity
 	private void updateDrawButton()
 	{
 		View spin=findViewById(2131493403);
-		int iLuckYBtnId=0;
+		int spinBackground=0;
 		if(PlayerInfo.getInfo().getFreeDrawCount()>0)
 		{
-			iLuckYBtnId=2130838086;
+			spinBackground=2130838086;
 		}
 		else
 		{
-			iLuckYBtnId=2130838088;
+			spinBackground=2130838088;
 		}
-		spin.setBackgroundResource(iLuckYBtnId);
+		spin.setBackgroundResource(spinBackground);
 		spin.setOnClickListener(new LuckDrawClickListener(this));
 	}
 	
