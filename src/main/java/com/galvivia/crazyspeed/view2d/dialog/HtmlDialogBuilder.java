@@ -23,10 +23,10 @@ public class HtmlDialogBuilder {
 	private void setupContent(String title,String content,Dialog dialog){
 		dialog.setContentView(R.layout.dialog_html);
 		contentView = dialog.getWindow().getDecorView();
-		TextView title_tv = (TextView) contentView.findViewById(R.id.html_title);
-		title_tv.setText(title);
-		TextView content_tv = (TextView) contentView.findViewById(R.id.html_content);
-		content_tv.setText(Html.fromHtml(content));
+		TextView titleView = (TextView) contentView.findViewById(R.id.html_title);
+		titleView.setText(title);
+		TextView contentTextView = (TextView) contentView.findViewById(R.id.html_content);
+		contentTextView.setText(Html.fromHtml(content));
 		
 	}
 	public HtmlDialog build(String title, String content) {

@@ -33,10 +33,10 @@ public class WebDialogBuilder {
 				. getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflated with a null root. The dialog becomes its parent at setContentView.
 			contentView=inflater.inflate(R.layout.dialog_web, null);
-		TextView title_tv = (TextView) contentView.findViewById(R.id.html_title);
-		title_tv.setText(title);
-		TextView infoContent_tv = (TextView) contentView.findViewById(R.id.html_content_info);
-		infoContent_tv.setText(infoContent);
+		TextView titleView = (TextView) contentView.findViewById(R.id.html_title);
+		titleView.setText(title);
+		TextView infoView = (TextView) contentView.findViewById(R.id.html_content_info);
+		infoView.setText(infoContent);
 		// Must run before webView is reassigned, or the old view would never be destroyed.
 		closeWebView();
 		webView = (WebView) contentView.findViewById(R.id.web_dialog_web_view);
