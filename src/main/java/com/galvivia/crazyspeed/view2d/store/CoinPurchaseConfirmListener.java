@@ -10,7 +10,7 @@ class CoinPurchaseConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.showPage(0);
         dialogInterface.dismiss();
     }
