@@ -315,12 +315,12 @@ public class LuckDrawActivity extends BaseGameActivity
 				// this lets the code show the completion dialog only when this draw finished the
 				// set.
 				allPartsUnlocked = true;
-				boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
-				boolean[] carPartsBooleanArray = GameData2.cars
+				boolean[] playerParts = PlayerInfo.getInfo().getParts();
+				boolean[] requiredParts = GameData2.cars
 						.get(7).getRequiredParts();
-				for (int i = 0; i < playerPartsBooleanArray.length; i++) {
-					if (carPartsBooleanArray[i] == true
-							&& playerPartsBooleanArray[i] == false) {
+				for (int i = 0; i < playerParts.length; i++) {
+					if (requiredParts[i] == true
+							&& playerParts[i] == false) {
 						allPartsUnlocked = false;
 						break;
 					}
@@ -362,12 +362,12 @@ public class LuckDrawActivity extends BaseGameActivity
 			this.drawState = 0;
 			
 			boolean allUnlocked = true;
-			boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
-			boolean[] carPartsBooleanArray = GameData2.cars
+			boolean[] playerParts = PlayerInfo.getInfo().getParts();
+			boolean[] requiredParts = GameData2.cars
 					.get(7).getRequiredParts();
-			for (int i = 0; i < playerPartsBooleanArray.length; i++) {
-				if (carPartsBooleanArray[i] == true
-						&& playerPartsBooleanArray[i] == false) {
+			for (int i = 0; i < playerParts.length; i++) {
+				if (requiredParts[i] == true
+						&& playerParts[i] == false) {
 					allUnlocked = false;
 					break;
 				}
