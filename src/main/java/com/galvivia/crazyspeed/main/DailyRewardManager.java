@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.a.a.a.y;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.view2d.dialog.ItemRewardDialogBuilder;
-import com.galvivia.crazyspeed.view2d.dialog.DialogBuilder;
+import com.galvivia.crazyspeed.view2d.dialog.SevenDayDialogBuilder;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.base.info.log.Logger;
@@ -59,16 +59,16 @@ public final class DailyRewardManager {
 	 * HH:mm:ss".
 	 */
 	void saveRewardDay(int rewardDay) {
-		SharedPreferences msharedpreferences = activity.getSharedPreferences("reward7day", 0);
-		SharedPreferences.Editor meditor = msharedpreferences.edit();
-		meditor.putString("day", (new StringBuilder()).append(rewardDay + 1).toString());
-		meditor.putString("login", dateFormat.format(new Date()));
-		meditor.commit();
+		SharedPreferences prefs = activity.getSharedPreferences("reward7day", 0);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("day", (new StringBuilder()).append(rewardDay + 1).toString());
+		editor.putString("login", dateFormat.format(new Date()));
+		editor.commit();
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkinfo = connectivity.getActiveNetworkInfo();
 		if (networkinfo == null || !networkinfo.isConnected())
 			return false;
@@ -79,18 +79,18 @@ public final class DailyRewardManager {
 	 * claimable ends true only when a login time is saved and DateUtil.daysSince gives 0 or less.
 	 */
 	private void loadRewardState() {
-		SharedPreferences msharedpreferences = activity
+		SharedPreferences prefs = activity
 				.getSharedPreferences("reward7day", 0);
-		String dayKey = msharedpreferences.getString("day", null);
-		String loginKey = msharedpreferences.getString("login",
+		String day = prefs.getString("day", null);
+		String loginTime = prefs.getString("login",
 				null);
 		claimable = true;
-		if (loginKey == null) {
+		if (loginTime == null) {
 			claimable = false;
-		} else if (DateUtil.daysSince(loginKey) > 0) {
+		} else if (DateUtil.daysSince(loginTime) > 0) {
 			claimable = false;
 		}
-		rewardDay = NumberUtil.toInt(dayKey);
+		rewardDay = NumberUtil.toInt(day);
 	}
 
 	final void giveSevenDayGift() {
@@ -98,21 +98,21 @@ public final class DailyRewardManager {
 				"give7DayGift rewardDay = ").append(rewardDay).toString());
 		// Amount grows by 100000 per day: index 0 gives 100000 and index 5 gives 600000. The
 		// seventh day (index 6) gives 1000000 rather than 700000.
-		int factor = (rewardDay + 1) * 10 * 10000;
+		int amount = (rewardDay + 1) * 10 * 10000;
 		if (rewardDay + 1 == 7)
-			factor = 1000000;
+			amount = 1000000;
 		Logger.log("ledou", (new StringBuilder()).append(
 				"give7DayGift itemType = ").append(0).toString());
 		Logger.log("ledou", (new StringBuilder()).append("give7DayGift itemNum = ")
-				.append(factor).toString());
-		PlayerInfo.addPrize(activity, 0, factor);
+				.append(amount).toString());
+		PlayerInfo.addPrize(activity, 0, amount);
 	}
 
 	private void showRewardDialog() {
 		if (dialog == null || !dialog.isShowing()) {
-			DialogBuilder imagebuilder = new DialogBuilder(activity, rewardDay);
-			imagebuilder.setClickListener(new RewardConfirmListener(this));
-			dialog = imagebuilder.create();
+			SevenDayDialogBuilder builder = new SevenDayDialogBuilder(activity, rewardDay);
+			builder.setClickListener(new RewardConfirmListener(this));
+			dialog = builder.create();
 			dialog.show();
 		}
 	}
