@@ -8,7 +8,7 @@ import com.galvivia.crazyspeed.app.AppInitializer;
 import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.config.ConfigConstants;
 import com.galvivia.crazyspeed.config.ConfigLoader;
-import com.galvivia.crazyspeed.config.GameConfig2;
+import com.galvivia.crazyspeed.config.ChannelConfig;
 import com.galvivia.crazyspeed.pay.GamePayManager;
 import com.galvivia.crazyspeed.pay.PayChannelFactory;
 import com.galvivia.crazyspeed.play.data.PlayDataLoader;
@@ -148,7 +148,7 @@ public class GameInitializer {
 
 		// Under GAME_BASE the platform's music setting replaces the saved preference and is saved
 		// at once.
-		if (GameConfig2.paySdkType == PaySdkFactory.PaySdkType.GAME_BASE) {
+		if (ChannelConfig.paySdkType == PaySdkFactory.PaySdkType.GAME_BASE) {
 			PlayerInfo.getInfo().isVoiceEnable = PayManager.getSingleton().getPlatform().isMusicEnabled();
 			GameData2.save(context.getApplicationContext());
 		}
@@ -164,7 +164,7 @@ public class GameInitializer {
 	}
 
 	private static void initReport(Context context) {
-		Report.init(context, GameConfig2.channel, "YOUR_REPORT_APP_ID",
+		Report.init(context, ChannelConfig.channel, "YOUR_REPORT_APP_ID",
 				"YOUR_REPORT_APP_KEY");
 
 		restoreGuideState();

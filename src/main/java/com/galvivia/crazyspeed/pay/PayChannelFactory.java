@@ -6,15 +6,15 @@ import com.belletra.thirdparty.pay.DianXinPay;
 import com.belletra.thirdparty.pay.ExitCallback;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PaySdkFactory;
-import com.galvivia.crazyspeed.config.GameConfig2;
+import com.galvivia.crazyspeed.config.ChannelConfig;
 
 /**
- * Creates the PayManager of GameConfig2.paySdkType; a channel without one gives null.
+ * Creates the PayManager of ChannelConfig.paySdkType; a channel without one gives null.
  */
 public class PayChannelFactory extends PaySdkFactory {
     @Override
     public PayManager createPayManager(Activity activity) {
-        if (GameConfig2.paySdkType == PaySdkType.DIAN_XIN) {
+        if (ChannelConfig.paySdkType == PaySdkType.DIAN_XIN) {
             return new DianXinPay(activity);
         }
         return null;
