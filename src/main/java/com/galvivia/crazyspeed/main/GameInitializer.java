@@ -13,7 +13,7 @@ import com.galvivia.crazyspeed.pay.GamePayManager;
 import com.galvivia.crazyspeed.pay.PayChannelFactory;
 import com.galvivia.crazyspeed.play.data.PlayDataLoader;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
@@ -79,7 +79,7 @@ public class GameInitializer {
 			initAudioAndState(applicationContext);
 
 			// 初始化持久化系统
-			PersisitenceHelper.init(applicationContext, ConfigConstants.persistenceConfig);
+			PersistenceHelper.init(applicationContext, ConfigConstants.persistenceConfig);
 
 			// Installed again after the pay SDK and persistence setup, so CrashReporter ends as
 			// the default handler even if one of them replaced it.

@@ -21,7 +21,7 @@ import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.config.FeatureConfig;
 import com.galvivia.crazyspeed.exchange.DefaultExchangeHandler;
 import com.galvivia.crazyspeed.exchange.ExchangeHandler;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.view2d.about.About;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
@@ -271,7 +271,7 @@ public class MainActivity extends BaseGameActivity {
 		if (!firstCreateDone) {
 			showNewPlayerGift();
 			firstCreateDone = true;
-			PersisitenceHelper p = PersisitenceHelper.getInstance();
+			PersistenceHelper p = PersistenceHelper.getInstance();
 			// Upgrades persisted data from the stored version, which is narrowed to int.
 			p.upgrade((int) p.getStoredVersion());
 		}

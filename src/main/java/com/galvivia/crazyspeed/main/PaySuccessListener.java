@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.main;
 
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.belletra.thirdparty.pay.OnPaySuccessListener;
 import com.belletra.thirdparty.pay.PayItem;
 import com.belletra.thirdparty.report.Report;
@@ -14,7 +14,7 @@ class PaySuccessListener implements OnPaySuccessListener {
         // Price is divided by 100 here, so a price of 600 is reported as 6. The request report
         // sends item.price undivided.
         Report.Item.onItemPurchase("RMB-" + item.name, 1, item.price / 100);
-        PersisitenceHelper.getInstance().recordCharge(item.price / 100 + "", item.count, "1",
+        PersistenceHelper.getInstance().recordCharge(item.price / 100 + "", item.count, "1",
                 null, new Date());
     }
 }

@@ -19,7 +19,7 @@ import com.belletra.net.http.UrlProvider;
 import com.belletra.stub.GameServer;
 import com.belletra.stub.ReportServer;
 import com.belletra.thirdparty.pay.PayManager;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.game.GameViewManager;
 
@@ -84,7 +84,7 @@ public class AppRunner {
         Challenge.pkType = 0;
         set(GameViewManager.class, "instance", null);
         RaceActivity.resumePending = false;
-        PersisitenceHelper.lastTaskDate = null;
+        PersistenceHelper.lastTaskDate = null;
         Class<?> info = Class.forName("com.galvivia.crazyspeed.view2d.init2d.PlayerInfo$Info");
         java.lang.reflect.Constructor<?> c = info.getDeclaredConstructor();
         c.setAccessible(true);

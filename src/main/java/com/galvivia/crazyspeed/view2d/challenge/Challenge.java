@@ -32,7 +32,7 @@ import com.galvivia.crazyspeed.config.Console;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.main.MainActivity;
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.save.parser.JsonObjectParser;
 import com.galvivia.crazyspeed.view2d.dialog.CenterTextDialog;
@@ -197,7 +197,7 @@ public class Challenge extends BaseGameActivity {
 				}
 
 				// Tasks are fetched once, and only while the local store holds none.
-				List tskLst = PersisitenceHelper.getInstance().getTasks();
+				List tskLst = PersistenceHelper.getInstance().getTasks();
 				if (tskLst == null || tskLst.size() == 0) { // 本地没有数据
 					requestTasksInfo();
 				}
@@ -236,18 +236,18 @@ public class Challenge extends BaseGameActivity {
 				try {
 					// If parsing fails, the previous taskDate is kept, and lastTaskDate is only
 					// moved to a non-null date.
-					PersisitenceHelper.taskDate = fd.parse(responseDate);
+					PersistenceHelper.taskDate = fd.parse(responseDate);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				if (PersisitenceHelper.taskDate != null) {
-					PersisitenceHelper.lastTaskDate =PersisitenceHelper.taskDate;
+				if (PersistenceHelper.taskDate != null) {
+					PersistenceHelper.lastTaskDate =PersistenceHelper.taskDate;
 				}
 
 				JSONArray array = json.optJSONArray("tskLst"); // 成就任务列表
 				if (array != null && array.length() > 0) {
-					List tasks = PersisitenceHelper.getInstance().getTasks();
+					List tasks = PersistenceHelper.getInstance().getTasks();
 
 					for (int i = 0; i < array.length(); i++) {
 						Logger2.info("Challenge", "processMessage array = "
@@ -275,12 +275,12 @@ public class Challenge extends BaseGameActivity {
 						}
 
 						if (containsTask) {
-							PersisitenceHelper.getInstance().updateTask(task);
+							PersistenceHelper.getInstance().updateTask(task);
 						} else {
 							// An unmatched task is stored as new, with the server id kept in
 							// taskId.
 							task.setTaskId(task.getId());
-							PersisitenceHelper.getInstance().insertTask(task);
+							PersistenceHelper.getInstance().insertTask(task);
 						}
 					}
 				} else {
@@ -339,7 +339,7 @@ public class Challenge extends BaseGameActivity {
 		int newCount = 0;
 
 		taskCount = 0;
-		List tasks = PersisitenceHelper.getInstance().getTasks();
+		List tasks = PersistenceHelper.getInstance().getTasks();
 		if (tasks != null && tasks.size() > 0) {
 			for (int i = 0; i < tasks.size(); i++) {
 				if (NumberUtil.toInt(((Tasks) tasks.get(i)).getStatus()) == 1) {
@@ -350,7 +350,7 @@ public class Challenge extends BaseGameActivity {
 
 		taskCount += newCount;
 
-		List rvngTasks = PersisitenceHelper.getInstance().getRevengeTasks();
+		List rvngTasks = PersistenceHelper.getInstance().getRevengeTasks();
 
 		if (rvngTasks != null && rvngTasks.size() > 0) {
 			taskCount += rvngTasks.size();
@@ -956,7 +956,7 @@ public class Challenge extends BaseGameActivity {
 				return;
 			}
 
-			String last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+			String last_task_date = PersistenceHelper.getInstance().getLastTaskDate();
 			Logger2.info("Challenge", "getTasksInfo last_task_date = "
 					+ last_task_date);
 
@@ -997,7 +997,7 @@ public class Challenge extends BaseGameActivity {
 			return;
 		}
 
-		String last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+		String last_task_date = PersistenceHelper.getInstance().getLastTaskDate();
 		Logger2.info("Challenge", "getTasksInfo last_task_date = "
 				+ last_task_date);
 

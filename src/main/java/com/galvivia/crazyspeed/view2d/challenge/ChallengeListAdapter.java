@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.app.AppInitializer;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.main.DailyRewardManager;
@@ -196,7 +196,7 @@ class ChallengeListAdapter extends BaseAdapter {
      * Returns 0 for a null list as well as for an empty one.
      */
     public int getStoredCount() {
-        List ls = PersisitenceHelper.getInstance().getAllTasks();
+        List ls = PersistenceHelper.getInstance().getAllTasks();
         return ls != null && ls.size() > 0 ? ls.size() : 0;
     }
 
@@ -208,8 +208,8 @@ class ChallengeListAdapter extends BaseAdapter {
         // Reset so that a refresh with no unread tasks hides the badge.
         unreadCount = 0;
 
-        PersisitenceHelper.getInstance().loadTasks();
-        int currentRankFromLocal = PersisitenceHelper.getInstance().getLocalRank();
+        PersistenceHelper.getInstance().loadTasks();
+        int currentRankFromLocal = PersistenceHelper.getInstance().getLocalRank();
         // Only a positive rank is reported. A JSON error is logged and the refresh goes on.
         if (currentRankFromLocal > 0) {
             try {
@@ -224,24 +224,24 @@ class ChallengeListAdapter extends BaseAdapter {
         if (showAll) {
 
             // 获取保存的所有未读消息
-            challengeList = PersisitenceHelper.getInstance().getUnreadTasks();
+            challengeList = PersistenceHelper.getInstance().getUnreadTasks();
             if (challengeList != null && challengeList.size() > 0) {
                 unreadCount = challengeList.size();
             }
 
-            challengeList = PersisitenceHelper.getInstance().getAllTasks();
+            challengeList = PersistenceHelper.getInstance().getAllTasks();
         } else {
-            challengeList = PersisitenceHelper.getInstance().getUnreadTasks();
+            challengeList = PersistenceHelper.getInstance().getUnreadTasks();
         }
         setCountVisible(true);
         loadView(challengeList, selectedIndex);
         // Runs on every refresh whose currentDate falls on a Wednesday, not once per week. It runs
         // after loadView has already been given the list.
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(PersisitenceHelper.currentDate);
+        calendar.setTime(PersistenceHelper.currentDate);
         if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
-            PersisitenceHelper.getInstance().resetWeeklyTasks(PersisitenceHelper.currentDate);
-            PersisitenceHelper.getInstance().resetWeeklyRank(PersisitenceHelper.currentDate);
+            PersistenceHelper.getInstance().resetWeeklyTasks(PersistenceHelper.currentDate);
+            PersistenceHelper.getInstance().resetWeeklyRank(PersistenceHelper.currentDate);
         }
     }
 
@@ -314,7 +314,7 @@ class ChallengeListAdapter extends BaseAdapter {
         } else {
             type.setText("任务公告");
         }
-        Logger2.log("PersisitenceHelper", "position: " + position + "; Status: " + task.getStatus());
+        Logger2.log("PersistenceHelper", "position: " + position + "; Status: " + task.getStatus());
 
         // All-tasks mode shows the time. Unread mode shows the skills icon and reward and hides
         // the name.

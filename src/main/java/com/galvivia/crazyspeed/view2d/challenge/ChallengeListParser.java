@@ -5,7 +5,7 @@ import com.galvivia.crazyspeed.play.data.EquipItemInfo.EquipItem;
 import com.galvivia.crazyspeed.play.data.MulitPlayerData;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.belletra.f3d.debug.Logger2;
 
 import java.util.ArrayList;
@@ -134,8 +134,8 @@ class ChallengeListParser {
         challengerInfo.mRanking = rank;
         // Only the player's own entry ("me") holds the player's rank.
         if (jsonSub.has("me")) {
-            PersisitenceHelper.getInstance().saveRank(
-                    (int) PersisitenceHelper.getInstance().getPlayerId(), rank);
+            PersistenceHelper.getInstance().saveRank(
+                    (int) PersistenceHelper.getInstance().getPlayerId(), rank);
         }
         challengerInfo.mFighting = jsonSub
                 .getInt("power");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.view2d.dialog.HtmlDialogBuilder;
 import com.belletra.base.util.NumberUtil;
@@ -33,7 +33,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
             builder.setButtonListener(new TaskDialogClickListener(this, task, challenge));
             // Opening a task with status "1" moves it to status 2.
             if (task.getStatus().equals("1")) {
-                PersisitenceHelper.getInstance().setTaskStatus(task.getId(), 2);
+                PersistenceHelper.getInstance().setTaskStatus(task.getId(), 2);
             }
             builder.build(task.getTitle(), task.getTaskDesc() + task.getRewardDesc()).show();
             // One row above the tapped row, or 0 when row 0 is tapped.
@@ -45,7 +45,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
                 // The reward is applied and the views refreshed before the status is stored.
                 challenge.refreshPlayerInfo();
                 challenge.updateTaskCount();
-                PersisitenceHelper.getInstance().setTaskStatus(task.getId(), 5);
+                PersistenceHelper.getInstance().setTaskStatus(task.getId(), 5);
                 Toast.makeText(challenge, "领取成功！", Toast.LENGTH_SHORT).show();
             } else {
                 // Statuses in the 300s are repeatable claims that move to the 200s. For example,
@@ -56,7 +56,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
                     int ID = task.getId();
                     // 状态3XX领取后变为2XX
                     int index = NumberUtil.toInt(task.getStatus()) - 300;
-                    PersisitenceHelper.getInstance().setTaskStatus(ID, index + 200);
+                    PersistenceHelper.getInstance().setTaskStatus(ID, index + 200);
                     Toast.makeText(challenge, "领取成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(challenge, "不能重复领取！", Toast.LENGTH_SHORT)

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
@@ -290,7 +290,7 @@ public class Util {
 	}
 
 	private static Tasks findTask(int taskId) {
-		for (Object o : PersisitenceHelper.getInstance().getTasks()) {
+		for (Object o : PersistenceHelper.getInstance().getTasks()) {
 			if (((Tasks) o).getTaskId() == taskId) {
 				return (Tasks) o;
 			}
@@ -309,7 +309,7 @@ public class Util {
 		Tasks task = findTask(taskId);
 		if (task != null) {
 			task.setStatus("3");
-			PersisitenceHelper.getInstance().updateTask(task);
+			PersistenceHelper.getInstance().updateTask(task);
 		}
 	}
 

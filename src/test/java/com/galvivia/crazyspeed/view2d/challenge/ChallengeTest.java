@@ -25,7 +25,7 @@ import com.galvivia.crazyspeed.main.AppRunner;
 import com.galvivia.crazyspeed.main.MainActivity;
 import com.galvivia.crazyspeed.main.RaceActivity;
 import com.galvivia.crazyspeed.play.data.GameData;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.view2d.dialog.InputDialog;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
@@ -248,8 +248,8 @@ public class ChallengeTest {
         assertFalse(name.isShowing());
         until(() -> "车神".equals(item(3).mName));
         // The rank kept for the player is the player's own, not the last row's.
-        PersisitenceHelper.getInstance().loadTasks();
-        assertEquals(4, PersisitenceHelper.getInstance().getLocalRank());
+        PersistenceHelper.getInstance().loadTasks();
+        assertEquals(4, PersistenceHelper.getInstance().getLocalRank());
     }
 
     @Test
@@ -299,7 +299,7 @@ public class ChallengeTest {
     public void tasksLoadIntoTheStoreAndAFinishedOneGivesItsRewardOnce() throws Exception {
         launch();
         openChallenge();
-        until(() -> PersisitenceHelper.getInstance().getTasks().size() == 2);
+        until(() -> PersistenceHelper.getInstance().getTasks().size() == 2);
         app.click(R.id.new_task);
         assertEquals(View.VISIBLE, shown(R.id.layout_task));
         ListView tasks = app.top().findViewById(R.id.list_task);
@@ -318,7 +318,7 @@ public class ChallengeTest {
         assertEquals(2, tasks.getAdapter().getCount());
         tasks.performItemClick(tasks.getChildAt(done), done, done);
         assertEquals(500, PlayerInfo.getInfo().getGold());
-        assertEquals(2, PersisitenceHelper.getInstance().getTasks().size());
+        assertEquals(2, PersistenceHelper.getInstance().getTasks().size());
     }
 
     @Test

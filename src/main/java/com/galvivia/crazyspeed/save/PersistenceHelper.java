@@ -22,29 +22,29 @@ import java.util.Random;
  * Local SQLite store: the server's tasks, PK ranks, charge records, and the app version the data
  * was last upgraded to.
  */
-public class PersisitenceHelper extends SQLiteOpenHelper {
+public class PersistenceHelper extends SQLiteOpenHelper {
 	/** Date of the server's last task list, and of the last one kept. */
 	public static Date taskDate;
 	public static Date lastTaskDate;
 	/** When the tasks were last loaded. */
 	public static Date currentDate = new Date();
 
-	private static PersisitenceHelper instance;
+	private static PersistenceHelper instance;
 	private final Context context;
 	private List allTasks = new ArrayList();
 	private List unreadTasks = new ArrayList();
 	private int localRank;
 
-	private PersisitenceHelper(Context context, String name) {
+	private PersistenceHelper(Context context, String name) {
 		super(context, name, null, 1);
 		this.context = context;
 	}
 
 	public static void init(Context context, String name) {
-		instance = new PersisitenceHelper(context.getApplicationContext(), name);
+		instance = new PersistenceHelper(context.getApplicationContext(), name);
 	}
 
-	public static PersisitenceHelper getInstance() {
+	public static PersistenceHelper getInstance() {
 		return instance;
 	}
 

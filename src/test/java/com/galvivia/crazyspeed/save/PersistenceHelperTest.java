@@ -14,13 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersisitenceHelperTest {
-	private PersisitenceHelper store;
+public class PersistenceHelperTest {
+	private PersistenceHelper store;
 
 	@Before
 	public void open() {
-		PersisitenceHelper.init(RuntimeEnvironment.getApplication(), "test.db");
-		store = PersisitenceHelper.getInstance();
+		PersistenceHelper.init(RuntimeEnvironment.getApplication(), "test.db");
+		store = PersistenceHelper.getInstance();
 	}
 
 	/** As Challenge stores a task from the server: its id moves to taskId. */
