@@ -14,7 +14,7 @@ import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo.EquipItem;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
 
 /**
@@ -73,7 +73,7 @@ public class PkSettingActivity extends Activity {
 	RadioGroup modeGroup;
 	CheckBox multiplayerCheck;
 
-	MulitPlayerData playerData;
+	MultiPlayerData playerData;
 
 	/**
 	 * Keeps the first three characters of the button's current text as its label and appends the

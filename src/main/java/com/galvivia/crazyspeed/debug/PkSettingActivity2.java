@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.belletra.f3d.debug.Check;
 
 public class PkSettingActivity2 extends Activity {
@@ -40,7 +40,7 @@ public class PkSettingActivity2 extends Activity {
 	 * id is an index into buttonIds, not a view id. Returns the text shown for that field. An id
 	 * without a case throws.
 	 */
-	public static String valueFor(MulitPlayerData playerData, int id) {
+	public static String valueFor(MultiPlayerData playerData, int id) {
 		switch (buttonIds[id]) {
 		case R.id.btnHuangjinzhiBaofashi:
 			return formatLongs(playerData.getRaceConfig().getDefaultValues());
@@ -215,7 +215,7 @@ public class PkSettingActivity2 extends Activity {
 		}
 	}
 
-	private MulitPlayerData playerData;
+	private MultiPlayerData playerData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.play;
 
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.PlayDataManager;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.play.data.RaceSession;
@@ -104,7 +104,7 @@ public class Race implements GameController.Updater {
 	private final Car[] cars;
 	private final Car player;
 	/** The PK opponent, whose recorded race is replayed; null against NPCs. */
-	private final MulitPlayerData rival;
+	private final MultiPlayerData rival;
 	/** TIMING: the time of the cup's fastest NPC. */
 	private final long par;
 	private final boolean[] equipped = new boolean[6];
@@ -284,7 +284,7 @@ public class Race implements GameController.Updater {
 
 	/** The PK opponent uses its items and makes its faults at the recorded times. */
 	private void replay() {
-		MulitPlayerData.ItemRecord r = rival.getItemRecord();
+		MultiPlayerData.ItemRecord r = rival.getItemRecord();
 		for (int t = 1; t <= 5; t++) {
 			long[] at = r.getItemTimePoints(t);
 			for (; next[t] < at.length && at[next[t]] <= clock; next[t]++) {
@@ -316,7 +316,7 @@ public class Race implements GameController.Updater {
 		}
 		c.stopUntil = clock + ms;
 		if (c == player) {
-			MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+			MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 			r.setFaultTimePoints(append(r.getFaultTimePoints(), clock));
 		}
 		return true;
@@ -339,7 +339,7 @@ public class Race implements GameController.Updater {
 		c.boostFactor = factor;
 		c.stopUntil = 0;
 		if (c == player) {
-			MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+			MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 			r.setAccNum(r.getAccNum() + 1);
 		}
 	}
@@ -350,7 +350,7 @@ public class Race implements GameController.Updater {
 			cooldown[item] = ToolRegistry.toolValue(item, skills);
 		}
 		if (item <= 5) {
-			MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+			MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 			r.setUseNum(item, ++used[item]);
 			r.setUseTimePoints(item, append(r.getItemTimePoints(item), clock));
 		}
@@ -548,7 +548,7 @@ public class Race implements GameController.Updater {
 		PlayerMovementSystem.setRotation(0);
 		mines.clear();
 		GoldRaceConfig.r_grade = 1;
-		MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+		MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 		for (int t = 1; t <= 5; t++) {
 			used[t] = hits[t] = next[t] = 0;
 			r.setUseNum(t, 0);

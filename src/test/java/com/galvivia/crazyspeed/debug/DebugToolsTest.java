@@ -28,7 +28,7 @@ import com.galvivia.crazyspeed.main.RaceActivity;
 import com.galvivia.crazyspeed.play.Race;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.GameData;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.util.GameLauncher;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
@@ -198,7 +198,7 @@ public class DebugToolsTest {
         // Back finishes the page; Robolectric's back skips the page's own finish(), so it is called.
         page.finish();
         assertTrue(app.settle(0) instanceof PkSettingActivity);
-        MulitPlayerData.RaceConfig config = pk.playerData.getRaceConfig();
+        MultiPlayerData.RaceConfig config = pk.playerData.getRaceConfig();
         assertArrayEquals(new long[] { 3, 5, 8 }, config.getDefaultValues());
         assertEquals(4, config.getMinValue(4));
         assertEquals(4, config.getMaxValue(4));

@@ -23,7 +23,7 @@ import com.galvivia.crazyspeed.play.Race;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
 import com.galvivia.crazyspeed.play.data.GameData;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.play.goldrace.GoldRaceConfig;
 import com.galvivia.crazyspeed.util.GameLauncher;
@@ -128,7 +128,7 @@ public class RaceTest {
     }
 
     /** A PK race as RenvengeSelectItem builds it, launched from the screen in front. */
-    private Activity pk(int pkType, MulitPlayerData opponent, ChallengePrize... prizes) throws Exception {
+    private Activity pk(int pkType, MultiPlayerData opponent, ChallengePrize... prizes) throws Exception {
         GameData data = GameData.create(RaceDescriptor.RaceMode.MULIT, pkType);
         data.setPlayerData(opponent);
         data.getRaceDescriptor().setEquipItemInfo(new EquipItemInfo(new EquipItemInfo.EquipItem[] {
@@ -369,7 +369,7 @@ public class RaceTest {
         PlayerInfo.getInfo().Guide = false;
         app.click(R.id.main_begin);
         GameServer server = app.gameServer;
-        MulitPlayerData slow = PlayerDataManager.createAIData();
+        MultiPlayerData slow = PlayerDataManager.createAIData();
         slow.getItemRecord().setFaultTimePoints(new long[] { 1000 });
         int gold = PlayerInfo.getInfo().getGold();
         int missiles = PlayerInfo.getInfo().getItem1Count();
@@ -400,7 +400,7 @@ public class RaceTest {
         assertTrue(app.click(R.id.pk_btn_finish) instanceof Challenge);
         assertEquals(1, Challenge.pkType);
 
-        MulitPlayerData fast = PlayerDataManager.createAIData();
+        MultiPlayerData fast = PlayerDataManager.createAIData();
         fast.getCarInfo().setCarIndex(7);
         gold = PlayerInfo.getInfo().getGold();
         pk(0, fast, new ChallengePrize(0, 1000));
@@ -430,7 +430,7 @@ public class RaceTest {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
         countdown();
-        MulitPlayerData.ItemRecord record = PlayerDataManager.getData().getItemRecord();
+        MultiPlayerData.ItemRecord record = PlayerDataManager.getData().getItemRecord();
         app.click(R.id.equip1_image);
         assertEquals(0, info.getItem1Count());
         assertEquals(1, info.getBonusCount());
@@ -537,7 +537,7 @@ public class RaceTest {
 
         // A PK lost with a paid car not bought: the car button leads to the garage.
         PlayerInfo.getInfo().CAR_ID = 5;
-        MulitPlayerData fast = PlayerDataManager.createAIData();
+        MultiPlayerData fast = PlayerDataManager.createAIData();
         fast.getCarInfo().setCarIndex(7);
         pk(0, fast, new ChallengePrize(0, 1000));
         countdown();

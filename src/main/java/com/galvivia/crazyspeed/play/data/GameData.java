@@ -14,7 +14,7 @@ import java.util.Random;
  */
 public class GameData implements Parcelable {
 	private RaceDescriptor descriptor = new RaceDescriptor();
-	private MulitPlayerData playerData;
+	private MultiPlayerData playerData;
 	private Console console;
 	private int bigGold;
 	private ChallengeRaceInfo raceInfo;
@@ -40,8 +40,8 @@ public class GameData implements Parcelable {
 
 	public RaceDescriptor getRaceDescriptor() { return descriptor; }
 	/** The PK opponent's data. */
-	public MulitPlayerData getPlayerData() { return playerData; }
-	public void setPlayerData(MulitPlayerData playerData) { this.playerData = playerData; }
+	public MultiPlayerData getPlayerData() { return playerData; }
+	public void setPlayerData(MultiPlayerData playerData) { this.playerData = playerData; }
 	public Console getConsoleData() { return console; }
 	/** Which tenth of a gold race holds the big gold. */
 	public int getBigGold() { return bigGold; }
@@ -68,7 +68,7 @@ public class GameData implements Parcelable {
 		public GameData createFromParcel(Parcel in) {
 			GameData data = new GameData();
 			data.descriptor = (RaceDescriptor) in.readSerializable();
-			data.playerData = (MulitPlayerData) in.readSerializable();
+			data.playerData = (MultiPlayerData) in.readSerializable();
 			data.console = (Console) in.readSerializable();
 			data.bigGold = in.readInt();
 			data.raceInfo = (ChallengeRaceInfo) in.readSerializable();

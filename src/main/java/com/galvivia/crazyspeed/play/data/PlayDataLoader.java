@@ -12,7 +12,7 @@ import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 public class PlayDataLoader {
 	public static void load(Context context) {
 		PlayerInfo.Info info = PlayerInfo.getInfo();
-		MulitPlayerData data = PlayerDataManager.getData();
+		MultiPlayerData data = PlayerDataManager.getData();
 		data.getCarInfo().setCarIndex(info.CAR_ID);
 		data.getCarInfo().setEnhanced(info.streng.contains(info.CAR_ID));
 		data.setSkillTree(info.skillTree);

@@ -15,7 +15,7 @@ public class PlayDataManager {
 	private final Activity activity;
 	private final RaceSession session;
 	private final ChallengeRaceInfo challengeData;
-	private final MulitPlayerData opponent;
+	private final MultiPlayerData opponent;
 
 	private PlayDataManager(Activity activity, GameData data) {
 		this.activity = activity;
@@ -46,7 +46,7 @@ public class PlayDataManager {
 	}
 
 	/** The PK opponent's record, as GameData.setPlayerData gave it. */
-	public MulitPlayerData getOpponent() {
+	public MultiPlayerData getOpponent() {
 		return opponent;
 	}
 

@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo.EquipItem;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
 import com.galvivia.crazyspeed.save.PersistenceHelper;
@@ -23,7 +23,7 @@ class ChallengeListParser {
     /**
      * 解析ai数据对应的道具使用情况
      */
-    private void parseItemUsage(MulitPlayerData aIData, JSONObject jsonSub)
+    private void parseItemUsage(MultiPlayerData aIData, JSONObject jsonSub)
             throws JSONException {
         Logger2.log("ChallengeListParser", "parseItemUsage......");
         // Equip items must already be set on aIData; parseAIData does that first.

@@ -1,6 +1,6 @@
 package com.galvivia.crazyspeed.view2d.challenge;
 
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 
 import java.io.Serializable;
 
@@ -27,5 +27,5 @@ public class ChallengerInfo implements Serializable{
 	 * Starts as an empty array so getView can read mPrize.length without a null check.
 	 */
 	public ChallengePrize[] mPrize = new ChallengePrize[0];
-	public MulitPlayerData AIData = new MulitPlayerData();
+	public MultiPlayerData AIData = new MultiPlayerData();
 }

@@ -32,7 +32,7 @@ import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
 import com.galvivia.crazyspeed.play.data.GameData;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.util.GameLauncher;
 import com.galvivia.crazyspeed.view2d.init2d.GameData2;
@@ -322,7 +322,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         }
     }
 
-    private void logPlayerData(MulitPlayerData playerData) {
+    private void logPlayerData(MultiPlayerData playerData) {
         String tag = "mulit";
         Logger2.debug(tag, "-------------------");
         Logger2.debug(tag, "car index: " + playerData.getCarInfo().getCarId());
@@ -715,7 +715,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
             gameData = GameData.create(RaceDescriptor.RaceMode.MULIT, 1);
         }
 
-        MulitPlayerData aiData;
+        MultiPlayerData aiData;
         if (Console.getInstance().isTestMode()) {
             aiData = PlayerDataManager.createAIData();
         } else {
@@ -741,7 +741,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         GameLauncher.launch(this, gameData);
     }
 
-    private MulitPlayerData getAIData() {
+    private MultiPlayerData getAIData() {
         return opponentInfo.AIData;
     }
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.PlayDataManager;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
@@ -125,7 +125,7 @@ public class ChallengeResult {
      * Writes one item's count, hits and time points under the three given keys. The time points
      * become a JSON array in their original order.
      */
-    private void putPlayerSection(MulitPlayerData mulitplayerdata, JSONObject jsonobject, int i, String s, String s1, String s2)
+    private void putPlayerSection(MultiPlayerData mulitplayerdata, JSONObject jsonobject, int i, String s, String s1, String s2)
             throws JSONException {
         jsonobject.put(s, mulitplayerdata.getItemRecord().getItemCount(i));
         jsonobject.put(s1, mulitplayerdata.getItemRecord().getItemHits(i));
@@ -155,7 +155,7 @@ public class ChallengeResult {
      * Per-item keys are the tool key plus a suffix: tool key K gives K-N, K-H and K-TP.
      */
     private void putGameState(JSONObject jsonobject) throws JSONException {
-        MulitPlayerData mulitplayerdata = PlayerDataManager.getData();
+        MultiPlayerData mulitplayerdata = PlayerDataManager.getData();
         jsonobject.put("grade", mulitplayerdata.getCarInfo().isGraded() ? 1 : 0);
         jsonobject.put("car", mulitplayerdata.getCarInfo().getCarId());
         jsonobject.put("skills", mulitplayerdata.getSkillTree().getSkills());

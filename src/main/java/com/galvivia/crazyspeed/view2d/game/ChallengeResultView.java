@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.PlayDataManager;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
@@ -98,7 +98,7 @@ public class ChallengeResultView
     return 2130837540;
   }
 
-  private void putCarStats(MulitPlayerData paramMulitPlayerData, JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2, String paramString3)
+  private void putCarStats(MultiPlayerData paramMulitPlayerData, JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2, String paramString3)
     throws JSONException
   {
     paramJSONObject.put(paramString1, paramMulitPlayerData.getItemRecord().getItemCount(paramInt));
@@ -134,7 +134,7 @@ public class ChallengeResultView
   private void putChallengeData(JSONObject paramJSONObject)
     throws JSONException
   {
-    MulitPlayerData localMulitPlayerData = PlayerDataManager.getData();
+    MultiPlayerData localMulitPlayerData = PlayerDataManager.getData();
     paramJSONObject.put("grade", localMulitPlayerData.getCarInfo().isGraded() ? 1 : 0);
     paramJSONObject.put("car", localMulitPlayerData.getCarInfo().getCarId());
     paramJSONObject.put("skills", localMulitPlayerData.getSkillTree().getSkills());

@@ -50,7 +50,7 @@ public class GameDataTest {
 	public void aPkRaceKeepsTheOpponentsData() {
 		GameData data = GameData.create(RaceDescriptor.RaceMode.MULIT, 1);
 		data.getRaceDescriptor().cupIndex = 13;
-		MulitPlayerData ai = new MulitPlayerData();
+		MultiPlayerData ai = new MultiPlayerData();
 		ai.getCarInfo().setCarIndex(5);
 		ai.getCarInfo().setEnhanced(true);
 		ai.getSkillTree().setLevel(21, 4);
@@ -63,7 +63,7 @@ public class GameDataTest {
 		assertEquals(RaceDescriptor.RaceMode.MULIT, back.getRaceDescriptor().mode);
 		assertEquals(1, back.getRaceDescriptor().mulitType);
 		assertEquals(13, back.getRaceDescriptor().cupIndex);
-		MulitPlayerData a = back.getPlayerData();
+		MultiPlayerData a = back.getPlayerData();
 		assertEquals(5, a.getCarInfo().getCarId());
 		assertTrue(a.getCarInfo().isGraded());
 		assertEquals("214", a.getSkillTree().getSkills());

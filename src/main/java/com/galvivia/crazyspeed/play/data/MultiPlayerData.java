@@ -11,7 +11,7 @@ import java.util.Arrays;
  * One side of a PK race: the car, items and skills, and how the items were used (recorded for
  * the player, replayed for the AI).
  */
-public class MulitPlayerData implements Serializable {
+public class MultiPlayerData implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private final Car car = new Car();
 	private EquipItemInfo equipItemInfo = new EquipItemInfo();
