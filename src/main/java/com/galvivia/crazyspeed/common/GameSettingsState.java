@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.common;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 /**
@@ -30,11 +30,11 @@ public class GameSettingsState {
 	}
 
 	public static void onResume() {
-		GameData2.load(current);
+		GameStorage.load(current);
 	}
 
 	public static void saveState(Context context) {
-		GameData2.save(context);
+		GameStorage.save(context);
 	}
 
 	/** The player's level: the cup reached. */

@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.main;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.belletra.f3d.audio.MusicPlayer;
 
 /**
@@ -33,7 +33,7 @@ public abstract class BaseGameActivity extends Activity {
 
         // Setting keepMusicPlaying skips this pause once; the flag is cleared on the next focus
         // gain.
-        if (!GameData2.keepMusicPlaying) {
+        if (!GameStorage.keepMusicPlaying) {
             MusicPlayer.getInstance().pause();
         }
     }
@@ -66,7 +66,7 @@ public abstract class BaseGameActivity extends Activity {
                 MusicPlayer.getInstance().resume();
             }
             // Reset so the next onPause pauses music again.
-            GameData2.keepMusicPlaying = false;
+            GameStorage.keepMusicPlaying = false;
         }
     }
 

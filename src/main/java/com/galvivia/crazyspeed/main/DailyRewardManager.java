@@ -15,7 +15,7 @@ import com.a.a.a.y;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.view2d.dialog.ItemRewardDialogBuilder;
 import com.galvivia.crazyspeed.view2d.dialog.DialogBuilder;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.base.info.log.Logger;
 import com.belletra.base.util.DateUtil;
@@ -130,7 +130,7 @@ public final class DailyRewardManager {
 		// 新手礼包领取成功
 		Toast.makeText(activity, "领取成功！", Toast.LENGTH_SHORT).show();
 		PlayerInfo.getInfo().mNewPlayerGift = false;
-		GameData2.save(activity);
+		GameStorage.save(activity);
 		Report.Mission.onTaskBegin("领取新手礼包");
 		Report.Mission.onTaskCompleted("领取新手礼包");
 	}
@@ -185,7 +185,7 @@ public final class DailyRewardManager {
 	 */
 	private void updateLastLoginDate() {
 		PlayerInfo.getInfo().mLastLoginDate = (new Date()).getTime();
-		GameData2.save(activity);
+		GameStorage.save(activity);
 	}
 
 	public void requestNetData() {

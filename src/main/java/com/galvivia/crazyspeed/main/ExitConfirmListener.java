@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.main;
 
 import android.content.DialogInterface;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.report.Report;
 
@@ -20,7 +20,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 		// The session pause and save come before the exit flow, so progress is stored before the
 		// pay SDK takes over.
 		Report.Session.onPause(activity);
-		GameData2.save(activity.getApplicationContext());
+		GameStorage.save(activity.getApplicationContext());
 		PayManager.getSingleton().exit(new ExitFlowCallback(this));
 	}
 

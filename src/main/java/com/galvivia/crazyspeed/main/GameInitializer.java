@@ -14,7 +14,7 @@ import com.galvivia.crazyspeed.pay.PayChannelFactory;
 import com.galvivia.crazyspeed.play.data.PlayDataLoader;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.save.PersistenceHelper;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
 import com.belletra.f3d.audio.MusicPlayer;
@@ -65,7 +65,7 @@ public class GameInitializer {
 			Logger2.log("StaticInit", "开始读取存盘文件");
 			// Loaded before initReport and initAudioAndState, which read PlayerInfo fields filled
 			// from the save.
-			GameData2.load(applicationContext);
+			GameStorage.load(applicationContext);
 			Logger2.log("StaticInit", "存盘文件读取完毕");
 
 			// Must precede initAudioAndState too: initPaySdk has to create PayManager before its
@@ -85,11 +85,11 @@ public class GameInitializer {
 			// the default handler even if one of them replaced it.
 			installCrashHandler(applicationContext);
 
-			GameData2.initItemData(applicationContext);
-			GameData2.initFightData(applicationContext);
-			GameData2.initFightBag(applicationContext);
+			GameStorage.initItemData(applicationContext);
+			GameStorage.initFightData(applicationContext);
+			GameStorage.initFightBag(applicationContext);
 
-			GameData2.initExtraData(applicationContext);
+			GameStorage.initExtraData(applicationContext);
 
 			PlayDataLoader.load(applicationContext);
 
@@ -150,7 +150,7 @@ public class GameInitializer {
 		// at once.
 		if (ChannelConfig.paySdkType == PaySdkFactory.PaySdkType.GAME_BASE) {
 			PlayerInfo.getInfo().isVoiceEnable = PayManager.getSingleton().getPlatform().isMusicEnabled();
-			GameData2.save(context.getApplicationContext());
+			GameStorage.save(context.getApplicationContext());
 		}
 
 		// With voice disabled, the default sounds below are still loaded.

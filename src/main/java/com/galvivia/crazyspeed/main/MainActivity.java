@@ -26,7 +26,7 @@ import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.view2d.about.About;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.help.Help;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.set.Set;
 import com.galvivia.crazyspeed.view2d.skill.ToolsEnhance;
@@ -181,14 +181,14 @@ public class MainActivity extends BaseGameActivity {
 	public void about(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		Util.startActivity(this, About.class);
 	}
 
 	public void beginGame(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		// Disabled so a second tap cannot start Challenge twice while this activity finishes.
 		view.setEnabled(false);
 		finish();
@@ -213,7 +213,7 @@ public class MainActivity extends BaseGameActivity {
 	public void help(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		Util.startActivity(this, Help.class);
 	}
 
@@ -244,7 +244,7 @@ public class MainActivity extends BaseGameActivity {
 
 		}
 
-		GameData2.save(this);
+		GameStorage.save(this);
 	}
 
 	@Override
@@ -348,21 +348,21 @@ public class MainActivity extends BaseGameActivity {
 	public void set(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		Util.startActivity(this, Set.class);
 	}
 
 	public void skill(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), ToolsEnhance.class));
 	}
 
 	public void store(View view) {
 		SoundManager.getInstance().play(R.raw.page_jump);
 
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 }

@@ -26,7 +26,7 @@ import com.galvivia.crazyspeed.util.GameLauncher;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.game.GameViewManager;
 import com.galvivia.crazyspeed.view2d.game.StartAnimationView;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
@@ -244,7 +244,7 @@ public class RaceActivity extends GameActivity {
 			TasksAndTools.recordEquipUse(PlayDataManager.getInstance().getSession().getDescriptor().getEquipItemInfo().getItems());
 		}
 
-		GameData2.save(this);
+		GameStorage.save(this);
 
 		GameSettingsState.bound = false;
 

@@ -15,7 +15,7 @@ import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.play.shop.TimedEffect;
 import com.galvivia.crazyspeed.view2d.game.GameViewManager;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
 import com.galvivia.crazyspeed.view2d.util.Util;
@@ -150,7 +150,7 @@ public class Race implements GameController.Updater {
 
 	/** A car's speeds: the car table's, by the car's speed and acceleration (0-10), one more if upgraded. */
 	private static Car car(int id, boolean upgraded, CarStats stats) {
-		CarInfo info = GameData2.cars.get(id);
+		CarInfo info = GameStorage.cars.get(id);
 		return new Car(stats, 0.8f + 0.04f * (info.getSpeed() + (upgraded ? 1 : 0)), 0.5f + 0.1f * info.getAcceleration());
 	}
 

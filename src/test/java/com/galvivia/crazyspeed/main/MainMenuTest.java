@@ -24,7 +24,7 @@ import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.view2d.about.About;
 import com.galvivia.crazyspeed.view2d.dialog.CenteredDialog;
 import com.galvivia.crazyspeed.view2d.dialog.ItemRewardDialog;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 
@@ -61,7 +61,7 @@ public class MainMenuTest {
         AppRunner.newProcess();
         PlayerInfo.getInfo().mNewPlayerGift = false;
         saved.accept(PlayerInfo.getInfo());
-        GameData2.save(context);
+        GameStorage.save(context);
         return restart();
     }
 
@@ -152,7 +152,7 @@ public class MainMenuTest {
         assertFalse(gift.isShown());
         assertTrue(shown(CenteredDialog.class) != null);
         AppRunner.newProcess();
-        GameData2.load(context);
+        GameStorage.load(context);
         assertFalse(PlayerInfo.getInfo().mNewPlayerGift);
     }
 
@@ -234,7 +234,7 @@ public class MainMenuTest {
         }
         assertNotEquals(active, base().getTypeFpara());
         AppRunner.newProcess();
-        GameData2.load(context);
+        GameStorage.load(context);
         assertEquals(5, PlayerInfo.getInfo().getGold());
     }
 

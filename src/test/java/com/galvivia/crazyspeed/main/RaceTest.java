@@ -33,7 +33,7 @@ import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.game.StartAnimationView;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
@@ -453,7 +453,7 @@ public class RaceTest {
         touch(R.id.race_steer_btn);
         assertEquals(View.VISIBLE, view(R.id.race_tap_left).getVisibility());
         await(() -> (Integer) get(race(), "operationMode") == 1);
-        GameData2.load(app.top());
+        GameStorage.load(app.top());
         assertEquals(1, PlayerInfo.getInfo().OperationMode);
         app.back();
         assertTrue(app.clickInDialog(R.id.layout_nextmap) instanceof SelectMap);
@@ -518,7 +518,7 @@ public class RaceTest {
         app.click(R.id.ingame_rank_next_race_btn);
         Activity next = app.waitFor(RaceActivity.class);
         assertTrue(next != first);
-        GameData2.load(next);
+        GameStorage.load(next);
         assertEquals(2, PlayerInfo.getInfo().MAP_ID_INDEX);
         app.settle(0);
         assertEquals(R.drawable.speed_boost_hint, res(view(R.id.race_flash).getBackground()));

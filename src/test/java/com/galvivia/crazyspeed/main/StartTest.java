@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galvivia.crazyspeed.R;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class StartTest {
     public void splashHandsOverToTheMainMenu() throws Exception {
         assertTrue(app.launch() instanceof EgameSplash);
         MainActivity menu = (MainActivity) app.waitFor(MainActivity.class);
-        assertEquals(8, GameData2.cars.size());
+        assertEquals(8, GameStorage.cars.size());
         for (int id : new int[] { R.id.main_begin, R.id.main_skill, R.id.main_store, R.id.main_set, R.id.main_help,
                 R.id.main_about, R.id.main_exit, R.id.main_voice, R.id.main_gift, R.id.btn_gift }) {
             assertTrue(menu.findViewById(id).isShown());

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 /**
@@ -51,7 +51,7 @@ public class PlayDataManager {
 	}
 
 	public CarInfo getSelected() {
-		return GameData2.cars.get(PlayerInfo.getInfo().CAR_ID);
+		return GameStorage.cars.get(PlayerInfo.getInfo().CAR_ID);
 	}
 
 	public Activity getActivity() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.belletra.gui.customview.ImageView2;
 
 public class About extends BaseGameActivity {
@@ -15,7 +15,7 @@ public class About extends BaseGameActivity {
 	 * is already true while this activity closes.
 	 */
 	public void back(View view) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		finish();
 	}
 	

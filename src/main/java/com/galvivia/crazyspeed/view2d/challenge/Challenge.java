@@ -43,7 +43,7 @@ import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.WebDialog;
 import com.galvivia.crazyspeed.view2d.dialog.WebDialogBuilder;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.luck.LuckDrawActivity;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
@@ -410,7 +410,7 @@ public class Challenge extends BaseGameActivity {
 				// The check uses the parts owned before this reward is added below. It assumes the
 				// part list of car 6 is at least as long as the player's parts array.
 				boolean[] parts = PlayerInfo.getInfo().getParts();
-				boolean[] motoPartsFull = ((CarInfo) GameData2.cars
+				boolean[] motoPartsFull = ((CarInfo) GameStorage.cars
 						.get(6)).getRequiredParts();
 
 				for (int i = 0; i < parts.length; i++) {
@@ -771,10 +771,10 @@ public class Challenge extends BaseGameActivity {
 		CarInfo car;
 
 		if (Util.isMaxLevel(curID)) {
-			car = (CarInfo) GameData2.cars.get(curID);
+			car = (CarInfo) GameStorage.cars.get(curID);
 			power = car.getFullPower() + power;
 		} else {
-			car = (CarInfo) GameData2.cars.get(curID);
+			car = (CarInfo) GameStorage.cars.get(curID);
 			power = car.getBasePower() + power;
 		}
 
@@ -1158,7 +1158,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	public void back(View v) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		startActivity(new Intent(this, MainActivity.class));
 
 		finish();
@@ -1245,7 +1245,7 @@ public class Challenge extends BaseGameActivity {
 		// is cancelled.
 		PlayerInfo.getInfo().neededrevenge += score;
 
-		GameData2.save(this);
+		GameStorage.save(this);
 
 		FormattedDialogBuilder builder = new FormattedDialogBuilder(
 				activity);
@@ -1599,7 +1599,7 @@ public class Challenge extends BaseGameActivity {
 
 	final void openStoreBuyGold() {
 		SoundManager.getInstance().play(R.raw.btn_simple);
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
@@ -1607,7 +1607,7 @@ public class Challenge extends BaseGameActivity {
 	final void openToolsEnhance() {
 		reportEnhanceClick();
 		SoundManager.getInstance().play(R.raw.btn_simple);
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 
 		startActivity(new Intent(this, ToolsEnhance.class));
 	}
@@ -1619,7 +1619,7 @@ public class Challenge extends BaseGameActivity {
 		luckDrawIntent.putExtra("from",
 				"challenge page");
 		startActivity(luckDrawIntent);
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 
 		finish();
 	}
@@ -1665,7 +1665,7 @@ public class Challenge extends BaseGameActivity {
 		if (PlayerInfo.getInfo().getGold() >= 5) {
 			PlayerInfo.getInfo().setRecoverStartTime(0L);
 
-			GameData2.save(ctx);
+			GameStorage.save(ctx);
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.R;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.gui.customview.ProgressBar2;
 
@@ -100,7 +100,7 @@ public class MyProgressBar extends ProgressBar2 {
             revengeLayout.setVisibility(View.VISIBLE);
             showRemainingTime(dt);
         }
-        GameData2.save(context);
+        GameStorage.save(context);
     }
 
     public void setCanShowFailTag(boolean canShowFailTag) {
@@ -137,7 +137,7 @@ public class MyProgressBar extends ProgressBar2 {
             }
             PlayerInfo.getInfo().setLives(lives + (int) addLives);
             ((Challenge) context).refreshPlayerInfo();
-            GameData2.save(context);
+            GameStorage.save(context);
         }
         long remainSeconds = dtSeconds % 600;
         int progress;

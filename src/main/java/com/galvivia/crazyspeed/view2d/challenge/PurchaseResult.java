@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
 
@@ -22,7 +22,7 @@ class PurchaseResult extends PayResult {
         PlayerInfo.getInfo().setLives(
                 PlayerInfo.getInfo().getLives() + ShopManager.getInstance().getProduct(404).count);
 
-        GameData2.save(challenge);
+        GameStorage.save(challenge);
         // Posted through sHandler so the toast and view refresh run on that handler's thread.
         Challenge.sHandler.post(new PurchaseSuccessToast(this));
         PayReporter.getInstance().reportPay(transactionId);

@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.view2d.challenge;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo.Info;
 import com.belletra.thirdparty.report.Report;
@@ -45,7 +45,7 @@ class PurchaseSlotConfirmListener implements DialogInterface.OnClickListener {
             Report.Item.onItemPurchase("槽" + info.getSlotCount(), 1, cost);
             Toast.makeText(item, "购买成功", Toast.LENGTH_SHORT).show();
             // Saved after both values change, so the stored gold and slot count stay in step.
-            GameData2.save(item.getApplicationContext());
+            GameStorage.save(item.getApplicationContext());
             item.initEquipSlots();
         } else {
             item.showRetryDialog("金币不够, 是否到商城购买?");

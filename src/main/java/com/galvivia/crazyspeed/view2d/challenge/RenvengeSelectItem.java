@@ -35,7 +35,7 @@ import com.galvivia.crazyspeed.play.data.GameData;
 import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.util.GameLauncher;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 import com.galvivia.crazyspeed.view2d.util.Util;
@@ -427,7 +427,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     }
 
     private void back() {
-        GameData2.keepMusicPlaying = true;
+        GameStorage.keepMusicPlaying = true;
         active = false;
         startActivity(new Intent(this, Challenge.class));
         finish();
@@ -467,7 +467,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
             PlayerInfo.getInfo().setRecoverStartTime(new Date().getTime());
         }
         // Saved right away so the lost life stays lost even if the race never starts.
-        GameData2.save(this);
+        GameStorage.save(this);
         Util.showNumber((LinearLayout) findViewById(R.id.layout_lives),
                 getApplicationContext(), PlayerInfo.getInfo().getLives(),
                 1, null);
@@ -666,7 +666,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     }
 
     final void openStore() {
-        GameData2.keepMusicPlaying = true;
+        GameStorage.keepMusicPlaying = true;
         startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
     }
 

@@ -13,7 +13,7 @@ import com.galvivia.crazyspeed.play.data.PlayDataManager;
 import com.galvivia.crazyspeed.play.logic.ItemUseEvent;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.util.GameLauncher;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
 import com.belletra.f3d.debug.Check;
@@ -206,7 +206,7 @@ class EquipPanel
 		final ItemUseEvent data = new ItemUseEvent();
 		data.itemType = type;
 		GameLauncher.post(data);
-		GameData2.save(this.activity);
+		GameStorage.save(this.activity);
 		Report.Item.onItemUse(ShopManager.getInstance().getProduct(type).name, 1);
 		PlayState.onItemUsed(type);
 	}

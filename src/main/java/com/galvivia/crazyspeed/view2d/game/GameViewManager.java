@@ -21,7 +21,7 @@ import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.util.ActionLogger;
 import com.galvivia.crazyspeed.view2d.dialog.RaceResultDialog;
 import com.galvivia.crazyspeed.view2d.dialog.RaceResultDialogBuilder;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.f3d.core.GameEngine;
@@ -213,7 +213,7 @@ public class GameViewManager {
             firstTimeTag = "第一次" + reportTag;
             Report.Game.onEvent(firstTimeTag);
             PlayerInfo.getInfo().Guide = false;
-            GameData2.save(activity);
+            GameStorage.save(activity);
         }
         showStartView();
     }

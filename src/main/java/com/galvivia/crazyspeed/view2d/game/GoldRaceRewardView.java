@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.goldrace.GoldRaceConfig;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.thirdparty.pay.PayManager;
@@ -41,7 +41,7 @@ public class GoldRaceRewardView {
 			if(goldNum>lastGoldNum)
 			{
 			    PlayerInfo.getInfo().setGold((int) (PlayerInfo.getInfo().getGold() + goldNum - lastGoldNum));
-			    GameData2.save(activity);
+			    GameStorage.save(activity);
 			    Report.Charge.onCoinReward(goldNum, "黄金赛奖励");
 			}else{
 				throw new RuntimeException("gold num is error!"+" LastRecordNum = "+lastGoldNum+",  mGoldNum ="+goldNum);

@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.view2d.game;
 
 import android.view.View;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.report.Report;
 
@@ -24,7 +24,7 @@ class GuideClickListener implements View.OnClickListener {
         Report.Game.onEvent(manager.firstTimeTag);
         view.setVisibility(8);
         PlayerInfo.getInfo().mGoldGuide = false;
-        GameData2.save(manager.activity);
+        GameStorage.save(manager.activity);
         manager.showStartView();
     }
 }

@@ -14,7 +14,7 @@ import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.logic.ItemUseEvent;
 import com.galvivia.crazyspeed.util.GameLauncher;
 import com.galvivia.crazyspeed.util.MessageUtil;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.f3d.audio.SoundManager;
@@ -172,7 +172,7 @@ public class ItemBar
 
 		refreshCounts(index);
 
-		GameData2.save(activity);
+		GameStorage.save(activity);
 	}
 
 	static void adjustItemCount(int type, int count)
@@ -227,7 +227,7 @@ public class ItemBar
 
 			lastTick = totalTime;
 
-			GameData2.save(activity);
+			GameStorage.save(activity);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class ItemBar
 					PlayerInfo.getInfo().MAP_ID_INDEX,
 					(long) date.getTime());
 
-			GameData2.save(activity);
+			GameStorage.save(activity);
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.galvivia.crazyspeed.play.data.PlayDataManager;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.play.data.RaceSession;
 import com.galvivia.crazyspeed.util.GameLauncher;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.f3d.util.MessageHub;
@@ -69,7 +69,7 @@ public final class RaceHud {
 
       // This runs after either branch, so every toggle is saved right after PlayerInfo and
       // GameLauncher are updated.
-      GameData2.save(this.activity);
+      GameStorage.save(this.activity);
    }
 
    /**

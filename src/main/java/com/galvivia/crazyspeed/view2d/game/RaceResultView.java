@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.PlayState;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.f3d.audio.SoundManager;
@@ -131,7 +131,7 @@ public class RaceResultView {
 
 	private void grantCoins() {
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + reward);
-		GameData2.save(activity);
+		GameStorage.save(activity);
 		Report.Charge.onCoinReward(reward, "普通赛" + PlayerInfo.getInfo().MAP_ID + "获得金币");
 	}
 	

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.util.GameLauncher;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 class SteerToggleListener implements View.OnClickListener
@@ -26,7 +26,7 @@ class SteerToggleListener implements View.OnClickListener
 			PlayerInfo.getInfo().OperationMode = 1;
 			GameLauncher.setOperationMode(PlayerInfo.getInfo().OperationMode);
 			PlayerInfo.getInfo().OperationMode = 1;
-			GameData2.save(panel.activity);
+			GameStorage.save(panel.activity);
 		}
 		else
 		{
@@ -38,7 +38,7 @@ class SteerToggleListener implements View.OnClickListener
 			PlayerInfo.getInfo().OperationMode = 0;
 			GameLauncher.setOperationMode(PlayerInfo.getInfo().OperationMode);
 			PlayerInfo.getInfo().OperationMode = 0;
-			GameData2.save(panel.activity);
+			GameStorage.save(panel.activity);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 
 /**
  * How to play, opened from the main menu; its back key and button return there.
@@ -13,7 +13,7 @@ import com.galvivia.crazyspeed.view2d.init2d.GameData2;
 public class Help extends BaseGameActivity {
 
 	public void back(View view) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		finish();
 	}
 

@@ -21,9 +21,9 @@ public class MapConfig {
 		this.reward = reward;
 	}
 
-	/** Background art, one per cup in GameData2.maps order. */
+	/** Background art, one per cup in GameStorage.maps order. */
 	public int getBackground() {
-		return BACKGROUNDS[GameData2.maps.indexOf(this)];
+		return BACKGROUNDS[GameStorage.maps.indexOf(this)];
 	}
 
 	public List<RaceInfo> getRaces() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The player's saved state. GameData2.save writes it and GameData2.load reads it back.
+ * The player's saved state. GameStorage.save writes it and GameStorage.load reads it back.
  */
 public class PlayerInfo {
 	static Info info = new Info();
@@ -43,7 +43,7 @@ public class PlayerInfo {
 		} else {
 			throw new RuntimeException("错误的奖励类型: " + type);
 		}
-		GameData2.save(context);
+		GameStorage.save(context);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class PlayerInfo {
 		public List<Integer> car = new ArrayList<Integer>();
 		/** Upgraded cars. */
 		public List<Integer> streng = new ArrayList<Integer>();
-		/** One entry per cup, in GameData2.maps order. */
+		/** One entry per cup, in GameStorage.maps order. */
 		public List<MapSave> map = new ArrayList<MapSave>();
 		public SkillTree skillTree = new SkillTree();
 		/** When tool groups 1-4 were last taken into a race, in ms. */
@@ -185,7 +185,7 @@ public class PlayerInfo {
 		/** Shop items the gold now buys. */
 		public int getStoreHintCount() {
 			int n = 0;
-			for (Object o : GameData2.shopItems) {
+			for (Object o : GameStorage.shopItems) {
 				if (((ItemInfo) o).getKind() <= gold) {
 					n++;
 				}

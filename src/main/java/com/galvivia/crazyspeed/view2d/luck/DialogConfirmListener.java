@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.view2d.luck;
 import android.content.Intent;
 import android.view.View;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 
 /** All of car 7's parts held: off to the garage to see it. */
@@ -18,7 +18,7 @@ class DialogConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.prizeDialog.dismiss();
 		activity.startActivity(new Intent(activity.getApplicationContext(), SelectCar.class));
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		activity.finish();
 	}
 }

@@ -16,7 +16,7 @@ import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo.Info;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
@@ -321,7 +321,7 @@ public class LuckDrawActivity extends BaseGameActivity
 				// set.
 				allPartsUnlocked = true;
 				boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
-				boolean[] carPartsBooleanArray = ((CarInfo) GameData2.cars
+				boolean[] carPartsBooleanArray = ((CarInfo) GameStorage.cars
 						.get(7)).getRequiredParts();
 				for (int i = 0; i < playerPartsBooleanArray.length; i++) {
 					if (carPartsBooleanArray[i] == true
@@ -368,7 +368,7 @@ public class LuckDrawActivity extends BaseGameActivity
 			
 			boolean allUnlocked = true;
 			boolean[] playerPartsBooleanArray = PlayerInfo.getInfo().getParts();
-			boolean[] carPartsBooleanArray = ((CarInfo) GameData2.cars
+			boolean[] carPartsBooleanArray = ((CarInfo) GameStorage.cars
 					.get(7)).getRequiredParts();
 			for (int i = 0; i < playerPartsBooleanArray.length; i++) {
 				if (carPartsBooleanArray[i] == true
@@ -567,7 +567,7 @@ public class LuckDrawActivity extends BaseGameActivity
       }
 
       this.startActivity(intent);    
-      GameData2.keepMusicPlaying = true;
+      GameStorage.keepMusicPlaying = true;
       this.finish();
 
    }
@@ -609,7 +609,7 @@ public class LuckDrawActivity extends BaseGameActivity
 			info.luckDrawLastDate = today;
 			info.luckDrawTodayCount = 0;
 			// Saved, or the state read back on resume would start the day again after a draw.
-			GameData2.save(this);
+			GameStorage.save(this);
 		}
 		int todayRewardCash = this.getTodayCashReward();
 		

@@ -22,7 +22,7 @@ import com.galvivia.crazyspeed.view2d.challenge.ChallengerInfo;
 import com.galvivia.crazyspeed.view2d.challenge.RenvengeSelectItem;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.luck.LuckDrawActivity;
 import com.galvivia.crazyspeed.view2d.selectmap.ObtainCupsCallback;
@@ -82,7 +82,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 			boolean[] player = PlayerInfo.getInfo().getParts();
 
-			boolean[] requirement = GameData2.cars.get(i).getRequiredParts();
+			boolean[] requirement = GameStorage.cars.get(i).getRequiredParts();
 			boolean can = true;
 			// The check runs over the player's fragment array, so requirement must be at least as
 			// long as player.
@@ -149,7 +149,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 					R.drawable.garage_price_6, R.drawable.garage_price_7,
 					R.drawable.garage_price_8, R.drawable.garage_price_9
 			};
-			int requiredCups = GameData2.cars.get(i).getRequiredCups();
+			int requiredCups = GameStorage.cars.get(i).getRequiredCups();
 			item.findViewById(R.id.select_car_cups).setVisibility(View.INVISIBLE);
 			item.findViewById(R.id.discount).setVisibility(View.INVISIBLE);
 			item.findViewById(R.id.cups_number).setVisibility(View.VISIBLE);
@@ -281,12 +281,12 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	/** 填充列表 */
 	private void initCarItems() {
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for (int i = 0; i < GameData2.cars.size(); i++) {
+		for (int i = 0; i < GameStorage.cars.size(); i++) {
 			// Items are inflated without a parent, so their root layout parameters are not applied
 			// until the carousel adds them.
 			View item = li.inflate(R.layout.car_select_item, null);
 			item.findViewById(R.id.select_car_buyIcon).setBackgroundResource(
-					GameData2.cars.get(i).getIconRes());
+					GameStorage.cars.get(i).getIconRes());
 			Util.showCarInfo((ImageView) item.findViewById(R.id.image_selectcar1),
 					(TextView) item.findViewById(R.id.car_name),
 					(TextView) item.findViewById(R.id.car_number), i);
@@ -301,7 +301,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 	final void buyCarWithGold(final int car) {
 		// 价格以万金币为单位
-		final int cost = GameData2.cars.get(car).getGoldPrice() * 10000;
+		final int cost = GameStorage.cars.get(car).getGoldPrice() * 10000;
 
 		PayManager.getSingleton().payWithGold(Util.getPayCode(car), 1, cost,
 				new GoldPayCallback(this, car));
@@ -312,7 +312,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		// taken from the money balance.
 		final int car = PlayerInfo.getInfo().CAR_ID;
 
-		final int cost = GameData2.cars.get(car).getGoldPrice() * 10000;
+		final int cost = GameStorage.cars.get(car).getGoldPrice() * 10000;
 
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - cost);
 	}
@@ -336,7 +336,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 					// This also sets the global CAR_ID that initCarView uses as the carousel's
 					// starting car.
 					setCarIndex(Integer.parseInt(carID));
-					GameData2.save(this);
+					GameStorage.save(this);
 				}
 
 				if (args.getString("type").equals("challenge")) {
@@ -354,7 +354,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	}
 
 	private void highlightPage(final int page) {
-		final int pageCount = GameData2.cars.size();
+		final int pageCount = GameStorage.cars.size();
 		if (page < 0 || page > pageCount - 1) {
 			return; // page 不在合法范围
 		}
@@ -422,7 +422,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	/** 解锁车辆并保存 */
 	final void unlockCar(final int car) {
 		PlayerInfo.getInfo().car.add(car);
-		GameData2.save(this);
+		GameStorage.save(this);
 		// The callback is posted to the decor view, so it runs later on the UI thread after the
 		// current work has finished.
 		getWindow().getDecorView().post(new ExtraCupsCallback(this, car));
@@ -455,7 +455,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			dialog.setButtonListener(Button.RIGHT,
 					new DialogConfirmListener(this, car));
 			// The price is shown in its stored unit (万金币) without multiplying.
-			int cost = GameData2.cars.get(car).getGoldPrice();
+			int cost = GameStorage.cars.get(car).getGoldPrice();
 			dialog.setText2("购买需要"+cost+"万金币，是否购买？");
 			((ImageView)dialog.findViewById(R.id.icon_info)).setImageResource(R.drawable.dialog_successful);
 			dialog.show();
@@ -492,8 +492,8 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 		final CAN_BUY state = Util.getCanBuy(car);
 
-		final int priceG = GameData2.cars.get(car).getGoldPrice();
-		final int priceC = GameData2.cars.get(car).getMoneyPrice();
+		final int priceG = GameStorage.cars.get(car).getGoldPrice();
+		final int priceC = GameStorage.cars.get(car).getMoneyPrice();
 
 		// A gold price takes precedence, so a car with both prices shows only the gold one. A
 		// money price is written into the holder but kept invisible.
@@ -565,7 +565,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 
 			boolean[] player = PlayerInfo.getInfo().getParts();
 
-			boolean[] requirement = GameData2.cars.get(car).getRequiredParts();
+			boolean[] requirement = GameStorage.cars.get(car).getRequiredParts();
 
 			// The six piece slots are filled in the order of the required fragments, while the
 			// drawables are chosen by fragment index. If fragments 1 and 7 are required, slot 0
@@ -618,11 +618,11 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		final ViewGroup stats_bar_2 = (ViewGroup) findViewById(R.id.stats_bar_2);
 		final ViewGroup stats_bar_3 = (ViewGroup) findViewById(R.id.stats_bar_3);
 		
-		fillStarRow(stats_bar_1, (int) GameData2.cars.get(PlayerInfo.getInfo().CAR_ID)
+		fillStarRow(stats_bar_1, (int) GameStorage.cars.get(PlayerInfo.getInfo().CAR_ID)
 				.getSpeed());
-		fillStarRow(stats_bar_2, (int) GameData2.cars.get(PlayerInfo.getInfo().CAR_ID)
+		fillStarRow(stats_bar_2, (int) GameStorage.cars.get(PlayerInfo.getInfo().CAR_ID)
 				.getAcceleration());
-		fillStarRow(stats_bar_3, (int) GameData2.cars.get(PlayerInfo.getInfo().CAR_ID)
+		fillStarRow(stats_bar_3, (int) GameStorage.cars.get(PlayerInfo.getInfo().CAR_ID)
 				.getHandling());
 	}
 
@@ -658,7 +658,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 				i.clearAnimation();
 			} else {
 				// 设置抽奖按钮 还是有免费次数
-				if(GameData2.cars.get(PlayerInfo.getInfo().CAR_ID).getFreeLuckDraws()>0) {
+				if(GameStorage.cars.get(PlayerInfo.getInfo().CAR_ID).getFreeLuckDraws()>0) {
 					i.setBackgroundResource(R.drawable.luck_draw_free);
 				}else {
 					i.setBackgroundResource(R.drawable.luck_draw);
@@ -731,7 +731,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			btnLeft.setBackgroundResource(R.drawable.default_arrow_left_un);
 			btnRight.setBackgroundResource(R.drawable.default_arrow_right);
 
-		} else if (carIndex == GameData2.cars.size() - 1) {
+		} else if (carIndex == GameStorage.cars.size() - 1) {
 			lft.setVisibility(View.VISIBLE);
 			rght.setVisibility(View.INVISIBLE);
 
@@ -780,7 +780,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	public void back(final View v) {
 		startActivity(new Intent(getApplicationContext(), Challenge.class));
 		// Setting keepResources tells the next screen not to release resources.
-		GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
+		GameStorage.keepMusicPlaying = true;// 设置返回 不用 释放资源
 		finish();
 	}
 
@@ -794,7 +794,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	}
 
 	public void clickRight(final View v) {
-		if (carIndex < GameData2.cars.size() - 1) {
+		if (carIndex < GameStorage.cars.size() - 1) {
 			carIndex++;
 			highlightPage(carIndex);
 			carCarousel.selectCar(carIndex);
@@ -814,7 +814,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			v.setEnabled(false); // 不能重复点击
 			// 选择跑车开始比赛
 			finish();
-			GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
+			GameStorage.keepMusicPlaying = true;// 设置返回 不用 释放资源
 			// Owned cars lead either to the challenge race or to map selection. The activity is
 			// finished first in both cases.
 			if (fromChallenge) {
@@ -866,7 +866,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		/* Init component */
 
 		initCarView();
-		GameData2.load(getApplicationContext());
+		GameStorage.load(getApplicationContext());
 
 		// The carousel is created in initCarView and must exist before items and page buttons are
 		// added to it.
@@ -912,7 +912,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			intent.putExtra("from", "select car page");
 		}
 		startActivity(intent);
-		GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
+		GameStorage.keepMusicPlaying = true;// 设置返回 不用 释放资源
 		finish();
 	}
 
@@ -937,7 +937,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 	}
 
 	public void store(View v) {
-		GameData2.keepMusicPlaying = true;// 设置返回 不用 释放资源
+		GameStorage.keepMusicPlaying = true;// 设置返回 不用 释放资源
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 

@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.view2d.selectmap;
 
 import com.belletra.thirdparty.pay.PayResult;
 import com.galvivia.crazyspeed.pay.PayReporter;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 /** Map unlock paid: the shown cup is recorded open and saved, and the lock redrawn. */
@@ -16,7 +16,7 @@ class GoldPayCallback extends PayResult {
 	@Override
 	public void onSuccess(String orderId) {
 		PlayerInfo.getInfo().map.get(map.mapId - 1).setUnlocked(true);
-		GameData2.save(map);
+		GameStorage.save(map);
 		map.refreshLock();
 		PayReporter.getInstance().reportPay(orderId);
 	}

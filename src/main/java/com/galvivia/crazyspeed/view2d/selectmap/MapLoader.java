@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.view2d.selectmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.MapConfig;
 
 /**
@@ -29,7 +29,7 @@ class MapLoader {
 		if (handler == null) {
 			return;
 		}
-		final int background = ((MapConfig) GameData2.maps.get(mapId - 1)).getBackground();
+		final int background = ((MapConfig) GameStorage.maps.get(mapId - 1)).getBackground();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

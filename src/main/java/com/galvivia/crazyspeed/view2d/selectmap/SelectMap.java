@@ -22,7 +22,7 @@ import com.galvivia.crazyspeed.view2d.dialog.CenterTextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.SimpleDialog;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.MapConfig;
 import com.galvivia.crazyspeed.view2d.init2d.MapSave;
 import com.galvivia.crazyspeed.view2d.init2d.ModelSave;
@@ -109,7 +109,7 @@ public class SelectMap extends BaseGameActivity {
 	 */
 	private void showBackground() {
 		// 背景
-		mapImage.setBackgroundResource(((MapConfig) GameData2.maps.get(mapId - 1)).getBackground());
+		mapImage.setBackgroundResource(((MapConfig) GameStorage.maps.get(mapId - 1)).getBackground());
 		mapImage.setAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.alpha_out_alpha_in));
 
@@ -131,7 +131,7 @@ public class SelectMap extends BaseGameActivity {
 		hasGroup3Active=false;
 		
 		// 现在要算出那个slot是开启的
-		List<RaceInfo> list = ((MapConfig) GameData2.maps.get(mapId - 1)).getRaces();
+		List<RaceInfo> list = ((MapConfig) GameStorage.maps.get(mapId - 1)).getRaces();
 
 		// 得到数量
 		prizeCount = list.size();
@@ -251,7 +251,7 @@ public class SelectMap extends BaseGameActivity {
 	 * or a step past either end, does nothing. The page resets to 1 on each change.
 	 */
 	public void changeMap(int mode) {
-		if (mode == 1 && mapId < GameData2.maps.size()) {
+		if (mode == 1 && mapId < GameStorage.maps.size()) {
 			previousMapId = mapId;
 			mapId++;
 			mapIndex = 1;
@@ -273,7 +273,7 @@ public class SelectMap extends BaseGameActivity {
 	public void back(View view) {
 		mapLoader.destroy();
 		startActivity(new Intent(getApplicationContext(), SelectCar.class));
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		finish();
 	}
 
@@ -346,7 +346,7 @@ public class SelectMap extends BaseGameActivity {
 			Util.completeTask(2);
 		}
 		// 保存
-		GameData2.save(getApplicationContext());
+		GameStorage.save(getApplicationContext());
 		// 刷新
 		getWindow().getDecorView().post(new RefreshRunnable(this));
 
@@ -450,7 +450,7 @@ public class SelectMap extends BaseGameActivity {
 		PlayerInfo.getInfo().MAP_ID_INDEX = mapIndex;
 		PlayerInfo.getInfo().MAP_ID_TYPE = selectedType;
 
-		GameData2.save(getApplicationContext());
+		GameStorage.save(getApplicationContext());
 
 		// 要根据地图来的
 		if (!Util.isBonusMap(mapId)) {
@@ -471,7 +471,7 @@ public class SelectMap extends BaseGameActivity {
 
 	private void openToolsActivity() {
 		mapLoader.destroy();
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), TasksAndTools.class));
 		finish();
 	}
@@ -726,7 +726,7 @@ public class SelectMap extends BaseGameActivity {
 	 */
 	private void loadGameData() {
 		// 加载进度
-		GameData2.load(getApplicationContext());
+		GameStorage.load(getApplicationContext());
 		// 加载杯数
 		Util.loadCups();
 	}
@@ -944,7 +944,7 @@ public class SelectMap extends BaseGameActivity {
 			// 是不是第一次要获得
 			if (finished && !m.isRewarded()) {
 				// 奖励是什么
-				MapConfig mapConfig = (MapConfig) GameData2.maps.get(i);
+				MapConfig mapConfig = (MapConfig) GameStorage.maps.get(i);
 				if (mapConfig != null) {
 					// 获得多少金币
 					int coin = mapConfig.getRewardGold();
@@ -997,7 +997,7 @@ public class SelectMap extends BaseGameActivity {
 					PlayerInfo.getInfo().setLives(PlayerInfo.getInfo().getLives() + surge);
 					// 设置为领取过
 					m.setRewarded(true);
-					GameData2.save(this);
+					GameStorage.save(this);
 					return;
 				}
 			}
@@ -1064,7 +1064,7 @@ public class SelectMap extends BaseGameActivity {
 	}
 
 	public void store(View view) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 

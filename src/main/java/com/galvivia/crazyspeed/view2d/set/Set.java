@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.main.ActivityLifecycleHelper;
 import com.galvivia.crazyspeed.view2d.help.Help;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.f3d.audio.MusicPlayer;
 import com.belletra.f3d.audio.SoundManager;
@@ -43,11 +43,11 @@ public class Set extends Help {
 			MusicPlayer.getInstance().stop();
 			SoundManager.getInstance().mute();
 		}
-		GameData2.save(this);
+		GameStorage.save(this);
 	}
 
 	public void operation(View view) {
 		PlayerInfo.getInfo().OperationMode = view.getId() == R.id.set_touch ? 1 : 0;
-		GameData2.save(this);
+		GameStorage.save(this);
 	}
 }

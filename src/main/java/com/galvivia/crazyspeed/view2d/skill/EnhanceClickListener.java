@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.galvivia.crazyspeed.R;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.f3d.audio.SoundManager;
 import com.belletra.thirdparty.report.EventTracker;
@@ -146,7 +146,7 @@ class EnhanceClickListener implements View.OnClickListener {
                         PlayerInfo.getInfo().setGold(
                                 PlayerInfo.getInfo().getGold() - enhance.upgradeCost);
 
-                        GameData2.save(enhance);
+                        GameStorage.save(enhance);
 
                         // The refresh runs 10 ms later on this thread's Handler, after the save
                         // has finished.

@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.view2d.skill;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.report.Report;
 
@@ -53,7 +53,7 @@ class SlotPurchaseListener implements DialogInterface.OnClickListener {
 
             Toast.makeText(tools, "购买成功", Toast.LENGTH_SHORT).show();
 
-            GameData2.save(tools.getApplicationContext());
+            GameStorage.save(tools.getApplicationContext());
 
             tools.refreshCoinRewards();
             tools.refreshCounters();

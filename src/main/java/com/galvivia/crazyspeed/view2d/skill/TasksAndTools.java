@@ -21,7 +21,7 @@ import com.galvivia.crazyspeed.util.GameLauncher;
 import com.galvivia.crazyspeed.view2d.dialog.CenterTextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.MapConfig;
 import com.galvivia.crazyspeed.view2d.init2d.MapSave;
 import com.galvivia.crazyspeed.view2d.init2d.ModelSave;
@@ -116,7 +116,7 @@ public class TasksAndTools
   
   final void checkCupCompletion()
   {
-    // Cup i is matched to GameData2.maps entry i by position; a null config skips the cup.
+    // Cup i is matched to GameStorage.maps entry i by position; a null config skips the cup.
     for (int i = 0; i < PlayerInfo.getInfo().map.size(); i++)
     {
       MapSave mapSave = (MapSave)PlayerInfo.getInfo().map.get(i);
@@ -136,7 +136,7 @@ public class TasksAndTools
       // Each cup pays out once: the flag is set and saved below.
       if ((allPlaced) && (!mapSave.isRewarded()))
       {
-        MapConfig mapConfig = (MapConfig)GameData2.maps.get(i);
+        MapConfig mapConfig = (MapConfig)GameStorage.maps.get(i);
         if (mapConfig != null)
         {
           int gold = mapConfig.getRewardGold();
@@ -194,7 +194,7 @@ public class TasksAndTools
           info.setItem5Count(info.getItem5Count() + kills);
           info.setLives(info.getLives() + fuel);
           mapSave.setRewarded(true);
-          GameData2.save(this);
+          GameStorage.save(this);
           // Stops after the first cup rewarded, so at most one dialog per call; further finished
           // cups wait for a later call.
           return;
@@ -338,7 +338,7 @@ public class TasksAndTools
   
   private void back()
   {
-    GameData2.keepMusicPlaying = true;
+    GameStorage.keepMusicPlaying = true;
     // While pendingCooldown still equals pendingSpent, this leaves gold unchanged.
     PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - (pendingSpent - pendingCooldown));
     pendingCooldown = 0;
@@ -572,7 +572,7 @@ public class TasksAndTools
   
   final void openGoldStore()
   {
-    GameData2.keepMusicPlaying = true;
+    GameStorage.keepMusicPlaying = true;
     startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
   }
   
@@ -651,7 +651,7 @@ public class TasksAndTools
   
   private void openInstruction()
   {
-    GameData2.keepMusicPlaying = true;
+    GameStorage.keepMusicPlaying = true;
     startActivity(new Intent(this, ToolInstruction.class));
   }
   
@@ -905,7 +905,7 @@ public class TasksAndTools
     PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + pendingCooldown);
     Report.Item.onItemPurchase("解除装备冷却", 1, -pendingSpent);
     pendingCooldown = 0;
-    GameData2.save(this);
+    GameStorage.save(this);
     exitRequested = true;
     startGame();
   }

@@ -19,7 +19,7 @@ import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.dialog.CenterTextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.items.GoldChance;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
@@ -81,7 +81,7 @@ public class ToolsEnhance extends BaseGameActivity {
 	}
 
 	public void store(View view) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		Intent intent = new Intent(getApplicationContext(), StoreBuyGold.class);
 		startActivity(intent);// 打开购买金币界面
 	}
@@ -91,7 +91,7 @@ public class ToolsEnhance extends BaseGameActivity {
 		if (instructionMode && step != stepEight) {
 			// 引导模式没有完结不允许返回
 		} else {
-			GameData2.keepMusicPlaying = true;
+			GameStorage.keepMusicPlaying = true;
 			if (fromChallenge) {
 				// 若来自挑战则到挑战界面
 				Intent intent = new Intent(ToolsEnhance.this, Challenge.class);

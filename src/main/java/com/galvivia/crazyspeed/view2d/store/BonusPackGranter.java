@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
 
@@ -24,7 +24,7 @@ public class BonusPackGranter extends PayResult {
         PlayerInfo.getInfo().setItem2Count(PlayerInfo.getInfo().getItem2Count() + PackRewards.packPowerB);
         PlayerInfo.getInfo().setItem3Count(PlayerInfo.getInfo().getItem3Count() + PackRewards.packPowerD);
         PlayerInfo.getInfo().setItem4Count(PlayerInfo.getInfo().getItem4Count() + PackRewards.packPowerC);
-        GameData2.save(context);
+        GameStorage.save(context);
         PayReporter.getInstance().reportPay(receipt);
     }
 }

@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.view2d.store;
 
 import com.galvivia.crazyspeed.pay.PayReporter;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.PayResult;
 
@@ -19,7 +19,7 @@ class ProductPayResult extends PayResult {
     @Override
     public void onSuccess(String paramString) {
         PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + amount);
-        GameData2.save(activity.getApplicationContext());
+        GameStorage.save(activity.getApplicationContext());
         activity.getWindow().getDecorView()
                 .post(new ProductPayRefreshTask(this));
         PayReporter.getInstance().reportPay(paramString);

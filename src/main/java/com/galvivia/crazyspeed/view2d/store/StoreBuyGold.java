@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.ItemInfo;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.TasksAndTools;
@@ -149,7 +149,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	}
 
 	private void buyItem(int item) {
-		ItemInfo shopItem = (ItemInfo) GameData2.shopItems.get(item);
+		ItemInfo shopItem = (ItemInfo) GameStorage.shopItems.get(item);
 		PlayerInfo.Info player = PlayerInfo.getInfo();
 		player.setItem1Count(player.getItem1Count() + shopItem.getLevel());
 		player.setItem2Count(player.getItem2Count() + shopItem.getRank());
@@ -158,7 +158,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 		player.setSlotCount(player.getSlotCount() + shopItem.getSlot());
 		player.setGold(player.getGold() - shopItem.getKind());
 		Toast.makeText(this, "\u8d2d\u4e70\u6210\u529f\uff01", 0).show();
-		GameData2.save(this);
+		GameStorage.save(this);
 		refreshCoinView();
 		if (shopItem.getLevel() > 0) {
 			TasksAndTools.enableTool(0);
@@ -197,8 +197,8 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	}
 
 	public void buyItem(View v) {
-		for (int i = 0; i < GameData2.shopItems.size(); i++) {
-			ItemInfo shopItem = (ItemInfo) GameData2.shopItems.get(i);
+		for (int i = 0; i < GameStorage.shopItems.size(); i++) {
+			ItemInfo shopItem = (ItemInfo) GameStorage.shopItems.get(i);
 			String name = shopItem.getName();
 			if (name.equals(v.getTag())) {
 				if (PlayerInfo.getInfo().getGold() >= shopItem.getKind()) {

@@ -13,7 +13,7 @@ import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
@@ -35,7 +35,7 @@ public class CarStreng extends BaseGameActivity {
 	 */
 	final void upgradeCar() {
 		PlayerInfo.getInfo().streng.add(Integer.valueOf(carIndex));
-		GameData2.save(getApplicationContext());
+		GameStorage.save(getApplicationContext());
 		getWindow().getDecorView().post(new UpgradeSuccessTask(this));
 	}
 
@@ -51,7 +51,7 @@ public class CarStreng extends BaseGameActivity {
 			dialog = new TextDialog(this);
 			dialog.setButtonListener(Button.RIGHT,
 					new UpgradeConfirmListener(this, carIndex2));
-			int goldCost = GameData2.cars.get(carIndex).getStrengLevel();
+			int goldCost = GameStorage.cars.get(carIndex).getStrengLevel();
 			dialog.setText2("改装需要" + goldCost + "万金币，是否改装？");
 			dialog.show();
 		}
@@ -140,7 +140,7 @@ public class CarStreng extends BaseGameActivity {
 	final void payGoldUpgrade(int carIndex) {
 		// Price is the upgrade level times 10000 coins, the same figure used in next() and the
 		// dialog.
-		int upgradePrice = GameData2.cars.get(carIndex).getStrengLevel() * 10000;
+		int upgradePrice = GameStorage.cars.get(carIndex).getStrengLevel() * 10000;
 		int diamondPrice = Util.getDiamondPrice(carIndex);
 		PayManager.getSingleton().payWithGold(diamondPrice, 1, upgradePrice,
 				new GoldPayCallback(this));
@@ -151,7 +151,7 @@ public class CarStreng extends BaseGameActivity {
 	 * coins cover the price, and is sent to recharge if not.
 	 */
 	public void next(View v) {
-		int upgradePrice = GameData2.cars.get(carIndex).getStrengLevel() * 10000;
+		int upgradePrice = GameStorage.cars.get(carIndex).getStrengLevel() * 10000;
 		if (upgradePrice <= 0) {
 			payUpgrade();
 		} else {
@@ -200,30 +200,30 @@ public class CarStreng extends BaseGameActivity {
 		fillLayoutBars(
 				layout1,
 				(int) Math
-						.min(GameData2.cars.get(carIndex).getPower() + 2, 10));
+						.min(GameStorage.cars.get(carIndex).getPower() + 2, 10));
 		fillLayoutBars(
 				layout2,
-				(int) Math.min(GameData2.cars.get(carIndex).getSpeed() + 2, 10));
+				(int) Math.min(GameStorage.cars.get(carIndex).getSpeed() + 2, 10));
 		fillLayoutBars(
 				layout3,
-				(int) Math.min(GameData2.cars.get(carIndex).getAcceleration() + 2, 10));
+				(int) Math.min(GameStorage.cars.get(carIndex).getAcceleration() + 2, 10));
 
 		fillLayoutBars(
 				layout4,
 				(int) Math
-						.min(GameData2.cars.get(carIndex).getPower() + 2, 10));
+						.min(GameStorage.cars.get(carIndex).getPower() + 2, 10));
 		fillLayoutBars(
 				layout5,
-				(int) Math.min(GameData2.cars.get(carIndex).getSpeed() + 2, 10));
+				(int) Math.min(GameStorage.cars.get(carIndex).getSpeed() + 2, 10));
 		fillLayoutBars(
 				layout6,
-				(int) Math.min(GameData2.cars.get(carIndex).getAcceleration() + 2, 10));
+				(int) Math.min(GameStorage.cars.get(carIndex).getAcceleration() + 2, 10));
 
 		ImageView carPic = (ImageView) findViewById(R.id.car_streng);
-		carPic.setBackgroundResource(GameData2.cars.get(carIndex).getImageRes());
+		carPic.setBackgroundResource(GameStorage.cars.get(carIndex).getImageRes());
 
 		ImageView carTopPic = (ImageView) findViewById(R.id.car_streng_name);
-		carTopPic.setBackgroundResource(GameData2.cars.get(carIndex).getNameImageRes());
+		carTopPic.setBackgroundResource(GameStorage.cars.get(carIndex).getNameImageRes());
 
 		refreshCoinView();
 		refreshGoldView();
@@ -261,8 +261,8 @@ public class CarStreng extends BaseGameActivity {
 		ImageView tag = (ImageView) findViewById(R.id.iv_attribute_tag);
 		ImageView lvPic = (ImageView) findViewById(R.id.iv_lv);
 		LinearLayout lvNum = (LinearLayout) findViewById(R.id.ll_stage_lv);
-		int lv = GameData2.cars.get(index).getStrengLevel();
-		int stage = GameData2.cars.get(index).getStage();
+		int lv = GameStorage.cars.get(index).getStrengLevel();
+		int stage = GameStorage.cars.get(index).getStage();
 		// A level above zero shows the tag and number. Level zero with a stage above zero hides
 		// them. When both are zero the layout's defaults stay.
 		if (lv > 0) {

@@ -1,7 +1,7 @@
 package com.galvivia.crazyspeed.view2d.streng;
 
 import com.galvivia.crazyspeed.pay.PayReporter;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.GoldPayResult;
 
@@ -18,10 +18,10 @@ class GoldPayCallback extends GoldPayResult {
 	 */
 	@Override
 	public void onSuccess(String orderId) {
-		int upgradeCost = GameData2.cars.get(PlayerInfo.getInfo().CAR_ID).getStrengLevel() * 10000;
+		int upgradeCost = GameStorage.cars.get(PlayerInfo.getInfo().CAR_ID).getStrengLevel() * 10000;
 		PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() - upgradeCost);
 		carStreng.refreshCoinView();
-		GameData2.save(carStreng);
+		GameStorage.save(carStreng);
 		carStreng.upgradeCar();
 		PayReporter.getInstance().reportPay(orderId);
 	}

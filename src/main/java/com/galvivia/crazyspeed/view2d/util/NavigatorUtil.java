@@ -3,7 +3,7 @@ package com.galvivia.crazyspeed.view2d.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 
@@ -23,7 +23,7 @@ public class NavigatorUtil {
 
 	/** The store's gold page; its return button goes on to the cups, where races earn gold. */
 	public static void goEarnGold(Activity activity) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		activity.startActivity(new Intent(activity, StoreBuyGold.class).putExtra("back",
 				NavigativeActivity.FINISH_TO_SELECT_MAP));
 	}

@@ -15,7 +15,7 @@ import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.MapConfig;
 import com.galvivia.crazyspeed.view2d.init2d.ModelSave;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
@@ -42,7 +42,7 @@ public class Util {
 		if (isCarOwned(car)) {
 			return CAN_BUY.ALREADY_HAVE;
 		}
-		CarInfo c = GameData2.cars.get(car);
+		CarInfo c = GameStorage.cars.get(car);
 		boolean[] need = c.getRequiredParts();
 		boolean[] held = PlayerInfo.getInfo().getParts();
 		boolean partsCar = false, allHeld = true;
@@ -69,7 +69,7 @@ public class Util {
 
 	/** Bought with real money rather than gold. */
 	public static boolean isPaidCar(int car) {
-		return GameData2.cars.get(car).getMoneyPrice() > 0;
+		return GameStorage.cars.get(car).getMoneyPrice() > 0;
 	}
 
 	/** Upgraded in the garage: full power and level 1. */
@@ -78,7 +78,7 @@ public class Util {
 	}
 
 	public static boolean isBetterCar(int a, int b) {
-		return GameData2.cars.get(a).getBasePower() > GameData2.cars.get(b).getBasePower();
+		return GameStorage.cars.get(a).getBasePower() > GameStorage.cars.get(b).getBasePower();
 	}
 
 	/** Cash pay code of a car: products 102-108 are cars 1-7. */
@@ -92,16 +92,16 @@ public class Util {
 	}
 
 	public static int getCarResId(int car) {
-		return GameData2.cars.get(car).getImageRes();
+		return GameStorage.cars.get(car).getImageRes();
 	}
 
 	public static int getCarIconRes(int car) {
-		return GameData2.cars.get(car).getIconRes();
+		return GameStorage.cars.get(car).getIconRes();
 	}
 
 	/** Badge of the car's stage, one step higher once upgraded (level 1). */
 	public static int getCarLevelRes(int car, int level) {
-		return DIGITS[Math.min(9, GameData2.cars.get(car).getStage() + level)];
+		return DIGITS[Math.min(9, GameStorage.cars.get(car).getStage() + level)];
 	}
 
 	public static int getSpecialAttrResId(int attr) {
@@ -173,13 +173,13 @@ public class Util {
 
 	/** Another screen of the game: the music keeps playing. */
 	public static void startActivity(Activity activity, Class<?> screen) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		activity.startActivity(new Intent(activity, screen));
 	}
 
 	/** Gives every cup and race its saved entry. */
 	public static void loadCups() {
-		GameData2.initExtraData(null);
+		GameStorage.initExtraData(null);
 	}
 
 	private static List<ModelSave> races(int map) {
@@ -232,7 +232,7 @@ public class Util {
 	}
 
 	public static boolean hasNextMap(int map) {
-		return map < GameData2.maps.size();
+		return map < GameStorage.maps.size();
 	}
 
 	/** Tickets a gold race costs: one while it waits after its first start, else none. */
@@ -256,7 +256,7 @@ public class Util {
 	public static int getNextState() {
 		PlayerInfo.Info info = PlayerInfo.getInfo();
 		int map = info.MAP_ID, index = info.MAP_ID_INDEX + 1;
-		if (index > ((MapConfig) GameData2.maps.get(map - 1)).getRaces().size()) {
+		if (index > ((MapConfig) GameStorage.maps.get(map - 1)).getRaces().size()) {
 			if (!hasNextMap(map)) {
 				return 0;
 			}

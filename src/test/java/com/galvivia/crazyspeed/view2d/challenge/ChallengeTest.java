@@ -32,7 +32,7 @@ import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.WebDialog;
 import com.galvivia.crazyspeed.view2d.game.GameViewManager;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
@@ -118,7 +118,7 @@ public class ChallengeTest {
     /** Changes the player's state and saves it, as the game keeps it. */
     private void player(Consumer<PlayerInfo.Info> change) {
         change.accept(PlayerInfo.getInfo());
-        GameData2.save(app.top());
+        GameStorage.save(app.top());
     }
 
     private void launch() throws Exception {

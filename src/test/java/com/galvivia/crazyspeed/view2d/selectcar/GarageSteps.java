@@ -15,7 +15,7 @@ import com.galvivia.crazyspeed.main.AppRunner;
 import com.galvivia.crazyspeed.main.MainActivity;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 import org.junit.After;
@@ -59,7 +59,7 @@ public abstract class GarageSteps {
 
     /** Main menu → begin → single game. */
     protected SelectCar garage() throws Exception {
-        GameData2.save(context);
+        GameStorage.save(context);
         app.click(R.id.main_begin);
         return (SelectCar) app.press("singleGame");
     }

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.main.AppRunner;
 import com.galvivia.crazyspeed.main.MainActivity;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 import org.junit.After;
@@ -40,7 +40,7 @@ public class SetTest {
         assertTrue(((CompoundButton) set.findViewById(R.id.set_touch)).isChecked());
 
         AppRunner.newProcess();
-        GameData2.load(RuntimeEnvironment.getApplication());
+        GameStorage.load(RuntimeEnvironment.getApplication());
         assertFalse(PlayerInfo.getInfo().isVoiceEnable);
         assertEquals(1, PlayerInfo.getInfo().OperationMode);
     }

@@ -21,7 +21,7 @@ import com.galvivia.crazyspeed.main.AppRunner;
 import com.galvivia.crazyspeed.main.MainActivity;
 import com.galvivia.crazyspeed.main.RaceActivity;
 import com.galvivia.crazyspeed.play.data.GameData;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
@@ -186,7 +186,7 @@ public class ToolsTest {
         assertEquals("[1, 4]", Arrays.toString(data.getRaceDescriptor().getEquipItemInfo().getTypes()));
         assertEquals(3, data.getRaceDescriptor().getEquipItemInfo().getItem(1).count);
         AppRunner.newProcess();
-        GameData2.load(race);
+        GameStorage.load(race);
         assertEquals(100000 - price, info().getGold());
     }
 
@@ -237,7 +237,7 @@ public class ToolsTest {
         assertEquals("1/5 0", text(R.id.text_skill_laser_m2) + " " + info().getGold());
         assertTrue(text(R.id.textSkillDesc).contains("当前等级:9.0秒.下一等级:8.0秒.强化价格:25万金币"));
         assertEquals(540, ToolsEnhance.getFirstGroupDuration(app.top()));
-        GameData2.load(app.top());
+        GameStorage.load(app.top());
         assertEquals(1, info().skillTree.getLevel(14));
 
         assertTrue(app.click(R.id.btn_skill_upgrade) instanceof StoreBuyGold);

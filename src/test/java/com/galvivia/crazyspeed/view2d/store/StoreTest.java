@@ -17,7 +17,7 @@ import com.belletra.thirdparty.pay.PayManager;
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.main.AppRunner;
 import com.galvivia.crazyspeed.main.MainActivity;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
 import com.galvivia.crazyspeed.view2d.skill.TasksAndTools;
@@ -130,7 +130,7 @@ public class StoreTest {
         assertTrue(rows.stream().anyMatch(r -> "ok".equals(r.getRepDesc()) && cups.getTypeId().equals(r.getTypeId())));
         assertTrue(rows.stream().anyMatch(r -> "RMB-奖杯".equals(r.getTypeId())));
         AppRunner.newProcess();
-        GameData2.load(app.top());
+        GameStorage.load(app.top());
         assertEquals(after[5], balances());
     }
 
@@ -145,7 +145,7 @@ public class StoreTest {
         assertEquals("0 5 4", info().getGold() + " " + info().getItem1Count() + " " + info().getSlotCount());
         assertEquals("0", shown(R.id.Store_Text_Score));
         AppRunner.newProcess();
-        GameData2.load(app.top());
+        GameStorage.load(app.top());
         assertEquals(5, PlayerInfo.getInfo().getItem1Count());
 
         page.findViewWithTag("mine").performClick();

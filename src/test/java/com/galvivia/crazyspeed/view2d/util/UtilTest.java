@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvivia.crazyspeed.main.AppRunner;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util.CAN_BUY;
 
@@ -27,9 +27,9 @@ public class UtilTest {
     @Before
     public void newGame() throws Exception {
         AppRunner.newProcess();
-        GameData2.initFightData(context);
-        GameData2.initFightBag(context);
-        GameData2.initExtraData(context);
+        GameStorage.initFightData(context);
+        GameStorage.initFightBag(context);
+        GameStorage.initExtraData(context);
         info = PlayerInfo.getInfo();
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * The game's static tables (cars, cups, shop items) and the saved player state, kept in the
  * private file "player.sav".
  */
-public class GameData2 {
+public class GameStorage {
 	private static final String SAVE_FILE = "player.sav";
 
 	public static List<CarInfo> cars = new ArrayList<CarInfo>();
@@ -30,7 +30,7 @@ public class GameData2 {
 		try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(SAVE_FILE))) {
 			PlayerInfo.info = (PlayerInfo.Info) in.readObject();
 		} catch (Exception e) {
-			Log.w("GameData2", "no save read: " + e);
+			Log.w("GameStorage", "no save read: " + e);
 		}
 		initExtraData(context);
 	}
@@ -40,7 +40,7 @@ public class GameData2 {
 				context.openFileOutput(SAVE_FILE, Context.MODE_PRIVATE))) {
 			out.writeObject(PlayerInfo.info);
 		} catch (Exception e) {
-			Log.e("GameData2", "save failed", e);
+			Log.e("GameStorage", "save failed", e);
 		}
 	}
 

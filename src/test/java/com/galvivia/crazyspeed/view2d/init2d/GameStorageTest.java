@@ -13,22 +13,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameData2Test {
+public class GameStorageTest {
 	private Context context;
 
 	@Before
 	public void newGame() {
 		context = RuntimeEnvironment.getApplication();
 		PlayerInfo.info = new PlayerInfo.Info();
-		GameData2.initItemData(context);
-		GameData2.initFightBag(context);
-		GameData2.load(context);
+		GameStorage.initItemData(context);
+		GameStorage.initFightBag(context);
+		GameStorage.load(context);
 	}
 
 	/** A new process: fresh statics, then the start-up load. */
 	private PlayerInfo.Info restart() {
 		PlayerInfo.info = new PlayerInfo.Info();
-		GameData2.load(context);
+		GameStorage.load(context);
 		return PlayerInfo.getInfo();
 	}
 
@@ -63,10 +63,10 @@ public class GameData2Test {
 	@Test
 	public void unsavedChangesAreLostAndLoadingAgainChangesNothing() {
 		PlayerInfo.getInfo().setGold(500);
-		GameData2.save(context);
+		GameStorage.save(context);
 		PlayerInfo.getInfo().setGold(900);
-		GameData2.load(context);
-		GameData2.load(context);
+		GameStorage.load(context);
+		GameStorage.load(context);
 		assertEquals(500, PlayerInfo.getInfo().getGold());
 		assertEquals(14, PlayerInfo.getInfo().map.size());
 		assertEquals(3, PlayerInfo.getInfo().map.get(13).getModels().size());
