@@ -2,5 +2,5 @@ package com.galvivia.crazyspeed.config;
 
 public class ConfigConstants {
 	/** Name of the tasks database. */
-	public static final String persistenceConfig = "crazyspeed.db";
+	public static final String DATABASE_NAME = "crazyspeed.db";
 }

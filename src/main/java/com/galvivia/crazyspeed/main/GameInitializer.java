@@ -79,7 +79,7 @@ public class GameInitializer {
 			initAudioAndState(applicationContext);
 
 			// 初始化持久化系统
-			PersistenceHelper.init(applicationContext, ConfigConstants.persistenceConfig);
+			PersistenceHelper.init(applicationContext, ConfigConstants.DATABASE_NAME);
 
 			// Installed again after the pay SDK and persistence setup, so CrashReporter ends as
 			// the default handler even if one of them replaced it.
