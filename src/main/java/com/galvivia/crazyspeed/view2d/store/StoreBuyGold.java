@@ -13,7 +13,7 @@ import com.galvivia.crazyspeed.view2d.init2d.ItemInfo;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.TasksAndTools;
 import com.galvivia.crazyspeed.view2d.util.NavigatorUtil;
-import com.galvivia.crazyspeed.view2d.util.NavigatorUtil.NavigativeActivity;
+import com.galvivia.crazyspeed.view2d.util.NavigatorUtil.BackTarget;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.thirdparty.pay.PayManager;
 import com.belletra.thirdparty.pay.PayResult;
@@ -75,7 +75,7 @@ public class StoreBuyGold extends BaseGameActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.Store_Btn_Return) {
-			if (getIntent().getSerializableExtra("back") == NavigativeActivity.FINISH_TO_SELECT_MAP) {
+			if (getIntent().getSerializableExtra("back") == BackTarget.FINISH_TO_SELECT_MAP) {
 				NavigatorUtil.toSelectMap(this);
 			}
 			finish();

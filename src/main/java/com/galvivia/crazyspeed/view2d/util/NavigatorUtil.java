@@ -12,7 +12,7 @@ import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
  */
 public class NavigatorUtil {
 	/** Where the store's return button leads, as its "back" extra. */
-	public enum NavigativeActivity {
+	public enum BackTarget {
 		FINISH_TO_SELECT_MAP
 	}
 
@@ -25,7 +25,7 @@ public class NavigatorUtil {
 	public static void goEarnGold(Activity activity) {
 		GameStorage.keepMusicPlaying = true;
 		activity.startActivity(new Intent(activity, StoreBuyGold.class).putExtra("back",
-				NavigativeActivity.FINISH_TO_SELECT_MAP));
+				BackTarget.FINISH_TO_SELECT_MAP));
 	}
 
 	public static void toSelectMap(Activity activity) {
