@@ -388,7 +388,7 @@ public class Race implements GameController.Updater {
 			magnetUntil = clock + ((TimedEffect) ShopManager.getInstance().getItem(8)).duration;
 			break;
 		case 10:
-			GoldRaceConfig.r_grade = 2;
+			GoldRaceConfig.goldMultiplier = 2;
 			break;
 		}
 	}
@@ -547,7 +547,7 @@ public class Race implements GameController.Updater {
 		PlayerMovementSystem.setPosition(0, 0, 0);
 		PlayerMovementSystem.setRotation(0);
 		mines.clear();
-		GoldRaceConfig.r_grade = 1;
+		GoldRaceConfig.goldMultiplier = 1;
 		MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 		for (int t = 1; t <= 5; t++) {
 			used[t] = hits[t] = next[t] = 0;

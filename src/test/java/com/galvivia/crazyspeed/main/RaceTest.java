@@ -341,7 +341,7 @@ public class RaceTest {
         for (int id : new int[] { R.id.hspeedc_add, R.id.hspeed_add, R.id.bull_add, R.id.repear_add }) {
             app.click(id);
         }
-        await(() -> GoldRaceConfig.r_grade == 2);
+        await(() -> GoldRaceConfig.goldMultiplier == 2);
         assertEquals(80000L, get(race(), "limit"));
         assertEquals(0, info.getItem7Count() + info.getItem8Count() + info.getItem9Count() + info.getItem10Count());
         app.click(R.id.hspeedc_add);

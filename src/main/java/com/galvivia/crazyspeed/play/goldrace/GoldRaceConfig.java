@@ -5,5 +5,5 @@ package com.galvivia.crazyspeed.play.goldrace;
  */
 public class GoldRaceConfig {
 	public static int bigGold;
-	public static int r_grade = 1;
+	public static int goldMultiplier = 1;
 }

@@ -97,7 +97,7 @@ public class GoldRaceRewardView {
 		
 		ViewGroup mGoldNumGroup = (ViewGroup) rootView.findViewById(R.id.gold_num_group);
 
-		if(GoldRaceConfig.r_grade == 1)
+		if(GoldRaceConfig.goldMultiplier == 1)
 		{
 			rootView.findViewById(2131493168).setVisibility(View.GONE);
 			mGoldNumGroup.setVisibility(View.GONE);
@@ -105,10 +105,10 @@ public class GoldRaceRewardView {
 			rootView.findViewById(2131493168).setVisibility(View.VISIBLE);
 			mGoldNumGroup.setVisibility(View.VISIBLE);
 		}
-		Util.showNumber(mGoldNumGroup, activity, GoldRaceConfig.r_grade, 51, null);
+		Util.showNumber(mGoldNumGroup, activity, GoldRaceConfig.goldMultiplier, 51, null);
 		
 		ViewGroup goldNumLabel = (ViewGroup) rootView.findViewById(R.id.goldNumLabel);
-		goldNum *= GoldRaceConfig.r_grade;
+		goldNum *= GoldRaceConfig.goldMultiplier;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(-10, 0, 0, 0);
