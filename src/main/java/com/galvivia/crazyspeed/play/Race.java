@@ -135,9 +135,9 @@ public class Race implements GameController.Updater {
 		int n = rival != null ? 1 : type == RaceType.NORMAL ? 6 : type == RaceType.ELIMINATE ? 5 : 0;
 		cars = new Car[n + 1];
 		int car = PlayerInfo.getInfo().CAR_ID;
-		cars[0] = player = car(car, Util.isMaxLevel(car), own);
+		cars[0] = player = car(car, Util.isUpgraded(car), own);
 		for (int i = 1; i <= n; i++) {
-			cars[i] = rival != null ? car(rival.getCarInfo().getCarId(), rival.getCarInfo().isGraded(), own)
+			cars[i] = rival != null ? car(rival.getCarInfo().getCarId(), rival.getCarInfo().isEnhanced(), own)
 					: new Car(npc, 0.85f + 0.03f * (i - 1 + d.cupIndex), 1);
 		}
 		par = (long) (TRACK * 1000 / new Car(npc, 0.85f + 0.03f * (5 + d.cupIndex), 1).top);

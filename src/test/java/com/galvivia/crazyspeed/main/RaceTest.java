@@ -401,7 +401,7 @@ public class RaceTest {
         assertEquals(1, Challenge.pkType);
 
         MultiPlayerData fast = PlayerDataManager.createAIData();
-        fast.getCarInfo().setCarIndex(7);
+        fast.getCarInfo().setCarId(7);
         gold = PlayerInfo.getInfo().getGold();
         pk(0, fast, new ChallengePrize(0, 1000));
         countdown();
@@ -538,7 +538,7 @@ public class RaceTest {
         // A PK lost with a paid car not bought: the car button leads to the garage.
         PlayerInfo.getInfo().CAR_ID = 5;
         MultiPlayerData fast = PlayerDataManager.createAIData();
-        fast.getCarInfo().setCarIndex(7);
+        fast.getCarInfo().setCarId(7);
         pk(0, fast, new ChallengePrize(0, 1000));
         countdown();
         finish();

@@ -35,8 +35,8 @@ public class MultiPlayerData implements Serializable {
 		private boolean enhanced;
 
 		public int getCarId() { return carId; }
-		public void setCarIndex(int carId) { this.carId = carId; }
-		public boolean isGraded() { return enhanced; }
+		public void setCarId(int carId) { this.carId = carId; }
+		public boolean isEnhanced() { return enhanced; }
 		public void setEnhanced(boolean enhanced) { this.enhanced = enhanced; }
 	}
 

@@ -13,7 +13,7 @@ public class PlayDataLoader {
 	public static void load(Context context) {
 		PlayerInfo.Info info = PlayerInfo.getInfo();
 		MultiPlayerData data = PlayerDataManager.getData();
-		data.getCarInfo().setCarIndex(info.CAR_ID);
+		data.getCarInfo().setCarId(info.CAR_ID);
 		data.getCarInfo().setEnhanced(info.streng.contains(info.CAR_ID));
 		data.setSkillTree(info.skillTree);
 		data.getItemRecord().setSpecialAttr(info.spacialattr);

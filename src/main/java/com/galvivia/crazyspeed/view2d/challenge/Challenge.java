@@ -770,7 +770,7 @@ public class Challenge extends BaseGameActivity {
 		int curID = PlayerInfo.getInfo().CAR_ID;
 		CarInfo car;
 
-		if (Util.isMaxLevel(curID)) {
+		if (Util.isUpgraded(curID)) {
 			car = (CarInfo) GameStorage.cars.get(curID);
 			power = car.getFullPower() + power;
 		} else {

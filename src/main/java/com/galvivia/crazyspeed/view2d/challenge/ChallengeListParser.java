@@ -236,7 +236,7 @@ class ChallengeListParser {
         Logger2.log("ChallengeListParser", "All: " + jsonSub);
 
         // 初始化车
-        challengerInfo.AIData.getCarInfo().setCarIndex(challengerInfo.mUseCarIndex);
+        challengerInfo.AIData.getCarInfo().setCarId(challengerInfo.mUseCarIndex);
         challengerInfo.AIData.getCarInfo().setEnhanced(
                 challengerInfo.mCarLevel == 1);
         // 初始化道具

@@ -326,7 +326,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         String tag = "mulit";
         Logger2.debug(tag, "-------------------");
         Logger2.debug(tag, "car index: " + playerData.getCarInfo().getCarId());
-        Logger2.debug(tag, "car enhanced: " + playerData.getCarInfo().isGraded());
+        Logger2.debug(tag, "car enhanced: " + playerData.getCarInfo().isEnhanced());
         playerData.getEquipItemInfo().log(tag);
         playerData.getItemRecord().log(tag);
     }

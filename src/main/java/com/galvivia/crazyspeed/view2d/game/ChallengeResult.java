@@ -156,7 +156,7 @@ public class ChallengeResult {
      */
     private void putGameState(JSONObject jsonobject) throws JSONException {
         MultiPlayerData mulitplayerdata = PlayerDataManager.getData();
-        jsonobject.put("grade", mulitplayerdata.getCarInfo().isGraded() ? 1 : 0);
+        jsonobject.put("grade", mulitplayerdata.getCarInfo().isEnhanced() ? 1 : 0);
         jsonobject.put("car", mulitplayerdata.getCarInfo().getCarId());
         jsonobject.put("skills", mulitplayerdata.getSkillTree().getSkills());
         int ai[] = mulitplayerdata.getEquipItemInfo().getTypes();

@@ -135,7 +135,7 @@ public class ChallengeResultView
     throws JSONException
   {
     MultiPlayerData localMulitPlayerData = PlayerDataManager.getData();
-    paramJSONObject.put("grade", localMulitPlayerData.getCarInfo().isGraded() ? 1 : 0);
+    paramJSONObject.put("grade", localMulitPlayerData.getCarInfo().isEnhanced() ? 1 : 0);
     paramJSONObject.put("car", localMulitPlayerData.getCarInfo().getCarId());
     paramJSONObject.put("skills", localMulitPlayerData.getSkillTree().getSkills());
     int[] arrayOfInt = localMulitPlayerData.getEquipItemInfo().getTypes();

@@ -22,7 +22,7 @@ class StartRaceClickListener
   {
     this.gameView.finished = true;
     PlayState.reset();
-    if (Util.isMaxLevel(PlayerInfo.getInfo().CAR_ID))
+    if (Util.isUpgraded(PlayerInfo.getInfo().CAR_ID))
       MessageHub.handler.sendEmptyMessage(3403);
     else
       MessageHub.handler.sendEmptyMessage(3405);

@@ -245,7 +245,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 			}
 		}
 
-		if (Util.isMaxLevel(carIndex)) {
+		if (Util.isUpgraded(carIndex)) {
 			dimmedStart = 2;
 			leadingDim = true;
 		}
@@ -411,7 +411,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		Bundle data = new Bundle();
 
 		// The car level sent to the challenge race is 1 for a maxed car and 0 otherwise.
-		playerInfo.mCarLevel = Util.isMaxLevel(PlayerInfo.getInfo().CAR_ID) ? 1 : 0;
+		playerInfo.mCarLevel = Util.isUpgraded(PlayerInfo.getInfo().CAR_ID) ? 1 : 0;
 		data.putSerializable("npc", npcInfo);
 		data.putSerializable("player", playerInfo);
 		data.putLong("pkid", pkId);
@@ -650,7 +650,7 @@ public class SelectCar extends BaseGameActivity implements View.OnClickListener,
 		} else {
 			// A maxed car shows a disabled, static button. Other owned cars pulse between 50% and
 			// 100% alpha every second, reversing forever.
-			if (Util.isMaxLevel(PlayerInfo.getInfo().CAR_ID)) {
+			if (Util.isUpgraded(PlayerInfo.getInfo().CAR_ID)) {
 				i.setBackgroundResource(R.drawable.default_luck);
 				i.setEnabled(false);
 				i.setClickable(false);

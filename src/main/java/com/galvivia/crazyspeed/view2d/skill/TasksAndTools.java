@@ -465,7 +465,7 @@ public class TasksAndTools
     for (int i = 0; i < items.length; i++)
     {
       int type = itemTypes[i];
-      int level = Util.getItemLevel(type);
+      int level = Util.getItemCount(type);
       items[i] = new EquipItemInfo.EquipItem(type, level, true);
     }
     gameData.getRaceDescriptor().setEquipItemInfo(new EquipItemInfo(items));

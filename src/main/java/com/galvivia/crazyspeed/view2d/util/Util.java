@@ -73,7 +73,7 @@ public class Util {
 	}
 
 	/** Upgraded in the garage: full power and level 1. */
-	public static boolean isMaxLevel(int car) {
+	public static boolean isUpgraded(int car) {
 		return PlayerInfo.getInfo().streng.contains(car);
 	}
 
@@ -314,7 +314,7 @@ public class Util {
 	}
 
 	/** Count held of race item type 1-5, taken into the race. */
-	public static int getItemLevel(int type) {
+	public static int getItemCount(int type) {
 		PlayerInfo.Info i = PlayerInfo.getInfo();
 		int[] counts = { 0, i.getItem1Count(), i.getItem2Count(), i.getItem3Count(), i.getItem4Count(),
 				i.getItem5Count() };

@@ -51,7 +51,7 @@ public class GameDataTest {
 		GameData data = GameData.create(RaceDescriptor.RaceMode.MULIT, 1);
 		data.getRaceDescriptor().cupIndex = 13;
 		MultiPlayerData ai = new MultiPlayerData();
-		ai.getCarInfo().setCarIndex(5);
+		ai.getCarInfo().setCarId(5);
 		ai.getCarInfo().setEnhanced(true);
 		ai.getSkillTree().setLevel(21, 4);
 		ai.getItemRecord().setUseNum(2, 3);
@@ -65,7 +65,7 @@ public class GameDataTest {
 		assertEquals(13, back.getRaceDescriptor().cupIndex);
 		MultiPlayerData a = back.getPlayerData();
 		assertEquals(5, a.getCarInfo().getCarId());
-		assertTrue(a.getCarInfo().isGraded());
+		assertTrue(a.getCarInfo().isEnhanced());
 		assertEquals("214", a.getSkillTree().getSkills());
 		assertEquals(3, a.getItemRecord().getItemCount(2));
 		assertArrayEquals(new long[] { 1500, 9000 }, a.getItemRecord().getItemTimePoints(2));
