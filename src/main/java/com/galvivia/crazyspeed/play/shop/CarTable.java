@@ -18,7 +18,7 @@ public class CarTable extends ItemTable {
         carStats.boostSpeed = 2000;
         this.items.put(2, carStats);
 
-        // Keys 4, 7, 8 and 9 match the ToolTable products with the same key.
+        // Keys 4, 7, 8 and 9 match the DianXinCatalog products with the same key.
         BoostEffect boostEffect = new BoostEffect();
         boostEffect.duration = 2000;
         boostEffect.multiplier = 1.5f;

@@ -42,7 +42,7 @@ public final class ShopManager {
                 break;
             }
             case DIAN_XIN: {
-                paySdk = new ToolTable();
+                paySdk = new DianXinCatalog();
                 break;
             }
             case GAME_BASE: {
@@ -101,7 +101,7 @@ public final class ShopManager {
     }
 
     /**
-     * Ids 1 to 6, 401 and 404 are also ToolTable product keys; any id outside these cases throws.
+     * Ids 1 to 6, 401 and 404 are also DianXinCatalog product keys; any id outside these cases throws.
      */
     public static String getToolLabel(int toolType) {
         switch (toolType) {

@@ -7,7 +7,7 @@ import com.belletra.thirdparty.pay.PayItem;
  * Catalog for the DIAN_XIN pay type. Keys: 1 to 10 tools and gold race items, 102 to 108 cars, 201
  * to 208 upgrades, 301 to 308 slots and coin packs, 401 to 405 others.
  */
-class ToolTable extends PayCatalog {
+class DianXinCatalog extends PayCatalog {
     @Override
     protected void fill() {
         PayItem payItem = null;
