@@ -86,10 +86,10 @@ public class GameInitializer {
 			installCrashHandler(applicationContext);
 
 			GameStorage.initItemData(applicationContext);
-			GameStorage.initFightData(applicationContext);
-			GameStorage.initFightBag(applicationContext);
+			GameStorage.initCarData(applicationContext);
+			GameStorage.initMapData(applicationContext);
 
-			GameStorage.initExtraData(applicationContext);
+			GameStorage.initMapSaves(applicationContext);
 
 			PlayDataLoader.load(applicationContext);
 

@@ -32,7 +32,7 @@ public class GameStorage {
 		} catch (Exception e) {
 			Log.w("GameStorage", "no save read: " + e);
 		}
-		initExtraData(context);
+		initMapSaves(context);
 	}
 
 	public static synchronized void save(Context context) {
@@ -64,7 +64,7 @@ public class GameStorage {
 	}
 
 	/** Cars 0-7; car 6 needs parts 0-5, car 7 parts 6-11 and upgrades for cash only. */
-	public static void initFightData(Context context) {
+	public static void initCarData(Context context) {
 		cars.clear();
 		int[][] v = { { 0, 0, 0, 3, 3, 3, 3, 100, 150, 128, 1, 0 },
 				{ 256, 0, 3, 4, 4, 3, 4, 150, 220, 128, 1, 0 },
@@ -81,7 +81,7 @@ public class GameStorage {
 	}
 
 	/** 14 cups of three races; cup n pays n * 50000 gold, cups 1-6 a car 6 part, and tools. */
-	public static void initFightBag(Context context) {
+	public static void initMapData(Context context) {
 		maps.clear();
 		for (int n = 1; n <= 14; n++) {
 			MapConfig map = new MapConfig(new int[] { n * 50000, n <= 6 ? n : 0, 2, 2, 2, 2,
@@ -94,7 +94,7 @@ public class GameStorage {
 	}
 
 	/** Gives the saved progress a MapSave per cup and a ModelSave per race. */
-	public static void initExtraData(Context context) {
+	public static void initMapSaves(Context context) {
 		List<MapSave> saves = PlayerInfo.info.map;
 		for (int i = 0; i < maps.size(); i++) {
 			if (saves.size() <= i) {

@@ -179,7 +179,7 @@ public class Util {
 
 	/** Gives every cup and race its saved entry. */
 	public static void loadCups() {
-		GameStorage.initExtraData(null);
+		GameStorage.initMapSaves(null);
 	}
 
 	private static List<ModelSave> races(int map) {

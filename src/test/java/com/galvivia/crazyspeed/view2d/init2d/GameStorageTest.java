@@ -21,7 +21,7 @@ public class GameStorageTest {
 		context = RuntimeEnvironment.getApplication();
 		PlayerInfo.info = new PlayerInfo.Info();
 		GameStorage.initItemData(context);
-		GameStorage.initFightBag(context);
+		GameStorage.initMapData(context);
 		GameStorage.load(context);
 	}
 

@@ -27,9 +27,9 @@ public class UtilTest {
     @Before
     public void newGame() throws Exception {
         AppRunner.newProcess();
-        GameStorage.initFightData(context);
-        GameStorage.initFightBag(context);
-        GameStorage.initExtraData(context);
+        GameStorage.initCarData(context);
+        GameStorage.initMapData(context);
+        GameStorage.initMapSaves(context);
         info = PlayerInfo.getInfo();
     }
 
