@@ -8,13 +8,13 @@ import com.galvivia.crazyspeed.app.AppInitializer;
 import com.galvivia.crazyspeed.common.GameSettingsState;
 import com.galvivia.crazyspeed.config.ConfigConstants;
 import com.galvivia.crazyspeed.config.ConfigLoader;
-import com.galvivia.crazyspeed.config.GameConfig2;
+import com.galvivia.crazyspeed.config.ChannelConfig;
 import com.galvivia.crazyspeed.pay.GamePayManager;
 import com.galvivia.crazyspeed.pay.PayChannelFactory;
 import com.galvivia.crazyspeed.play.data.PlayDataLoader;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
 import com.belletra.f3d.audio.MusicPlayer;
@@ -65,7 +65,7 @@ public class GameInitializer {
 			Logger2.log("StaticInit", "开始读取存盘文件");
 			// Loaded before initReport and initAudioAndState, which read PlayerInfo fields filled
 			// from the save.
-			GameData2.load(applicationContext);
+			GameStorage.load(applicationContext);
 			Logger2.log("StaticInit", "存盘文件读取完毕");
 
 			// Must precede initAudioAndState too: initPaySdk has to create PayManager before its
@@ -79,17 +79,17 @@ public class GameInitializer {
 			initAudioAndState(applicationContext);
 
 			// 初始化持久化系统
-			PersisitenceHelper.init(applicationContext, ConfigConstants.persistenceConfig);
+			PersistenceHelper.init(applicationContext, ConfigConstants.DATABASE_NAME);
 
 			// Installed again after the pay SDK and persistence setup, so CrashReporter ends as
 			// the default handler even if one of them replaced it.
 			installCrashHandler(applicationContext);
 
-			GameData2.initItemData(applicationContext);
-			GameData2.initFightData(applicationContext);
-			GameData2.initFightBag(applicationContext);
+			GameStorage.initItemData(applicationContext);
+			GameStorage.initCarData(applicationContext);
+			GameStorage.initMapData(applicationContext);
 
-			GameData2.initExtraData(applicationContext);
+			GameStorage.initMapSaves(applicationContext);
 
 			PlayDataLoader.load(applicationContext);
 
@@ -148,9 +148,9 @@ public class GameInitializer {
 
 		// Under GAME_BASE the platform's music setting replaces the saved preference and is saved
 		// at once.
-		if (GameConfig2.paySdkType == PaySdkFactory.PaySdkType.GAME_BASE) {
+		if (ChannelConfig.paySdkType == PaySdkFactory.PaySdkType.GAME_BASE) {
 			PlayerInfo.getInfo().isVoiceEnable = PayManager.getSingleton().getPlatform().isMusicEnabled();
-			GameData2.save(context.getApplicationContext());
+			GameStorage.save(context.getApplicationContext());
 		}
 
 		// With voice disabled, the default sounds below are still loaded.
@@ -164,7 +164,7 @@ public class GameInitializer {
 	}
 
 	private static void initReport(Context context) {
-		Report.init(context, GameConfig2.channel, "YOUR_REPORT_APP_ID",
+		Report.init(context, ChannelConfig.channel, "YOUR_REPORT_APP_ID",
 				"YOUR_REPORT_APP_KEY");
 
 		restoreGuideState();

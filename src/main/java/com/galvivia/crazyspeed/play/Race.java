@@ -2,7 +2,7 @@ package com.galvivia.crazyspeed.play;
 
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.PlayDataManager;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.play.data.RaceSession;
@@ -15,7 +15,7 @@ import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.play.shop.TimedEffect;
 import com.galvivia.crazyspeed.view2d.game.GameViewManager;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.skill.ToolRegistry;
 import com.galvivia.crazyspeed.view2d.util.Util;
@@ -104,7 +104,7 @@ public class Race implements GameController.Updater {
 	private final Car[] cars;
 	private final Car player;
 	/** The PK opponent, whose recorded race is replayed; null against NPCs. */
-	private final MulitPlayerData rival;
+	private final MultiPlayerData rival;
 	/** TIMING: the time of the cup's fastest NPC. */
 	private final long par;
 	private final boolean[] equipped = new boolean[6];
@@ -135,9 +135,9 @@ public class Race implements GameController.Updater {
 		int n = rival != null ? 1 : type == RaceType.NORMAL ? 6 : type == RaceType.ELIMINATE ? 5 : 0;
 		cars = new Car[n + 1];
 		int car = PlayerInfo.getInfo().CAR_ID;
-		cars[0] = player = car(car, Util.isMaxLevel(car), own);
+		cars[0] = player = car(car, Util.isUpgraded(car), own);
 		for (int i = 1; i <= n; i++) {
-			cars[i] = rival != null ? car(rival.getCarInfo().getCarId(), rival.getCarInfo().isGraded(), own)
+			cars[i] = rival != null ? car(rival.getCarInfo().getCarId(), rival.getCarInfo().isEnhanced(), own)
 					: new Car(npc, 0.85f + 0.03f * (i - 1 + d.cupIndex), 1);
 		}
 		par = (long) (TRACK * 1000 / new Car(npc, 0.85f + 0.03f * (5 + d.cupIndex), 1).top);
@@ -150,7 +150,7 @@ public class Race implements GameController.Updater {
 
 	/** A car's speeds: the car table's, by the car's speed and acceleration (0-10), one more if upgraded. */
 	private static Car car(int id, boolean upgraded, CarStats stats) {
-		CarInfo info = GameData2.cars.get(id);
+		CarInfo info = GameStorage.cars.get(id);
 		return new Car(stats, 0.8f + 0.04f * (info.getSpeed() + (upgraded ? 1 : 0)), 0.5f + 0.1f * info.getAcceleration());
 	}
 
@@ -284,7 +284,7 @@ public class Race implements GameController.Updater {
 
 	/** The PK opponent uses its items and makes its faults at the recorded times. */
 	private void replay() {
-		MulitPlayerData.ItemRecord r = rival.getItemRecord();
+		MultiPlayerData.ItemRecord r = rival.getItemRecord();
 		for (int t = 1; t <= 5; t++) {
 			long[] at = r.getItemTimePoints(t);
 			for (; next[t] < at.length && at[next[t]] <= clock; next[t]++) {
@@ -316,7 +316,7 @@ public class Race implements GameController.Updater {
 		}
 		c.stopUntil = clock + ms;
 		if (c == player) {
-			MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+			MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 			r.setFaultTimePoints(append(r.getFaultTimePoints(), clock));
 		}
 		return true;
@@ -339,7 +339,7 @@ public class Race implements GameController.Updater {
 		c.boostFactor = factor;
 		c.stopUntil = 0;
 		if (c == player) {
-			MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+			MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 			r.setAccNum(r.getAccNum() + 1);
 		}
 	}
@@ -350,7 +350,7 @@ public class Race implements GameController.Updater {
 			cooldown[item] = ToolRegistry.toolValue(item, skills);
 		}
 		if (item <= 5) {
-			MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+			MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 			r.setUseNum(item, ++used[item]);
 			r.setUseTimePoints(item, append(r.getItemTimePoints(item), clock));
 		}
@@ -388,7 +388,7 @@ public class Race implements GameController.Updater {
 			magnetUntil = clock + ((TimedEffect) ShopManager.getInstance().getItem(8)).duration;
 			break;
 		case 10:
-			GoldRaceConfig.r_grade = 2;
+			GoldRaceConfig.goldMultiplier = 2;
 			break;
 		}
 	}
@@ -547,8 +547,8 @@ public class Race implements GameController.Updater {
 		PlayerMovementSystem.setPosition(0, 0, 0);
 		PlayerMovementSystem.setRotation(0);
 		mines.clear();
-		GoldRaceConfig.r_grade = 1;
-		MulitPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
+		GoldRaceConfig.goldMultiplier = 1;
+		MultiPlayerData.ItemRecord r = PlayerDataManager.getData().getItemRecord();
 		for (int t = 1; t <= 5; t++) {
 			used[t] = hits[t] = next[t] = 0;
 			r.setUseNum(t, 0);

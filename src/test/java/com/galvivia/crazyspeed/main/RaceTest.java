@@ -23,7 +23,7 @@ import com.galvivia.crazyspeed.play.Race;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
 import com.galvivia.crazyspeed.play.data.GameData;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.play.goldrace.GoldRaceConfig;
 import com.galvivia.crazyspeed.util.GameLauncher;
@@ -33,7 +33,7 @@ import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.game.StartAnimationView;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
 import com.galvivia.crazyspeed.view2d.selectmap.SelectMap;
@@ -128,7 +128,7 @@ public class RaceTest {
     }
 
     /** A PK race as RenvengeSelectItem builds it, launched from the screen in front. */
-    private Activity pk(int pkType, MulitPlayerData opponent, ChallengePrize... prizes) throws Exception {
+    private Activity pk(int pkType, MultiPlayerData opponent, ChallengePrize... prizes) throws Exception {
         GameData data = GameData.create(RaceDescriptor.RaceMode.MULIT, pkType);
         data.setPlayerData(opponent);
         data.getRaceDescriptor().setEquipItemInfo(new EquipItemInfo(new EquipItemInfo.EquipItem[] {
@@ -341,7 +341,7 @@ public class RaceTest {
         for (int id : new int[] { R.id.hspeedc_add, R.id.hspeed_add, R.id.bull_add, R.id.repear_add }) {
             app.click(id);
         }
-        await(() -> GoldRaceConfig.r_grade == 2);
+        await(() -> GoldRaceConfig.goldMultiplier == 2);
         assertEquals(80000L, get(race(), "limit"));
         assertEquals(0, info.getItem7Count() + info.getItem8Count() + info.getItem9Count() + info.getItem10Count());
         app.click(R.id.hspeedc_add);
@@ -369,7 +369,7 @@ public class RaceTest {
         PlayerInfo.getInfo().Guide = false;
         app.click(R.id.main_begin);
         GameServer server = app.gameServer;
-        MulitPlayerData slow = PlayerDataManager.createAIData();
+        MultiPlayerData slow = PlayerDataManager.createAIData();
         slow.getItemRecord().setFaultTimePoints(new long[] { 1000 });
         int gold = PlayerInfo.getInfo().getGold();
         int missiles = PlayerInfo.getInfo().getItem1Count();
@@ -400,8 +400,8 @@ public class RaceTest {
         assertTrue(app.click(R.id.pk_btn_finish) instanceof Challenge);
         assertEquals(1, Challenge.pkType);
 
-        MulitPlayerData fast = PlayerDataManager.createAIData();
-        fast.getCarInfo().setCarIndex(7);
+        MultiPlayerData fast = PlayerDataManager.createAIData();
+        fast.getCarInfo().setCarId(7);
         gold = PlayerInfo.getInfo().getGold();
         pk(0, fast, new ChallengePrize(0, 1000));
         countdown();
@@ -430,7 +430,7 @@ public class RaceTest {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
         countdown();
-        MulitPlayerData.ItemRecord record = PlayerDataManager.getData().getItemRecord();
+        MultiPlayerData.ItemRecord record = PlayerDataManager.getData().getItemRecord();
         app.click(R.id.equip1_image);
         assertEquals(0, info.getItem1Count());
         assertEquals(1, info.getBonusCount());
@@ -453,7 +453,7 @@ public class RaceTest {
         touch(R.id.race_steer_btn);
         assertEquals(View.VISIBLE, view(R.id.race_tap_left).getVisibility());
         await(() -> (Integer) get(race(), "operationMode") == 1);
-        GameData2.load(app.top());
+        GameStorage.load(app.top());
         assertEquals(1, PlayerInfo.getInfo().OperationMode);
         app.back();
         assertTrue(app.clickInDialog(R.id.layout_nextmap) instanceof SelectMap);
@@ -518,7 +518,7 @@ public class RaceTest {
         app.click(R.id.ingame_rank_next_race_btn);
         Activity next = app.waitFor(RaceActivity.class);
         assertTrue(next != first);
-        GameData2.load(next);
+        GameStorage.load(next);
         assertEquals(2, PlayerInfo.getInfo().MAP_ID_INDEX);
         app.settle(0);
         assertEquals(R.drawable.speed_boost_hint, res(view(R.id.race_flash).getBackground()));
@@ -537,8 +537,8 @@ public class RaceTest {
 
         // A PK lost with a paid car not bought: the car button leads to the garage.
         PlayerInfo.getInfo().CAR_ID = 5;
-        MulitPlayerData fast = PlayerDataManager.createAIData();
-        fast.getCarInfo().setCarIndex(7);
+        MultiPlayerData fast = PlayerDataManager.createAIData();
+        fast.getCarInfo().setCarId(7);
         pk(0, fast, new ChallengePrize(0, 1000));
         countdown();
         finish();

@@ -12,8 +12,8 @@ import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 public class PlayDataLoader {
 	public static void load(Context context) {
 		PlayerInfo.Info info = PlayerInfo.getInfo();
-		MulitPlayerData data = PlayerDataManager.getData();
-		data.getCarInfo().setCarIndex(info.CAR_ID);
+		MultiPlayerData data = PlayerDataManager.getData();
+		data.getCarInfo().setCarId(info.CAR_ID);
 		data.getCarInfo().setEnhanced(info.streng.contains(info.CAR_ID));
 		data.setSkillTree(info.skillTree);
 		data.getItemRecord().setSpecialAttr(info.spacialattr);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galvivia.crazyspeed.view2d.challenge.ChallengeRaceInfo;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 
 /**
@@ -15,7 +15,7 @@ public class PlayDataManager {
 	private final Activity activity;
 	private final RaceSession session;
 	private final ChallengeRaceInfo challengeData;
-	private final MulitPlayerData opponent;
+	private final MultiPlayerData opponent;
 
 	private PlayDataManager(Activity activity, GameData data) {
 		this.activity = activity;
@@ -46,12 +46,12 @@ public class PlayDataManager {
 	}
 
 	/** The PK opponent's record, as GameData.setPlayerData gave it. */
-	public MulitPlayerData getOpponent() {
+	public MultiPlayerData getOpponent() {
 		return opponent;
 	}
 
 	public CarInfo getSelected() {
-		return GameData2.cars.get(PlayerInfo.getInfo().CAR_ID);
+		return GameStorage.cars.get(PlayerInfo.getInfo().CAR_ID);
 	}
 
 	public Activity getActivity() {

@@ -32,7 +32,7 @@ import com.galvivia.crazyspeed.config.Console;
 import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.main.MainActivity;
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.galvivia.crazyspeed.save.model.Tasks;
 import com.galvivia.crazyspeed.save.parser.JsonObjectParser;
 import com.galvivia.crazyspeed.view2d.dialog.CenterTextDialog;
@@ -43,7 +43,7 @@ import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
 import com.galvivia.crazyspeed.view2d.dialog.WebDialog;
 import com.galvivia.crazyspeed.view2d.dialog.WebDialogBuilder;
 import com.galvivia.crazyspeed.view2d.init2d.CarInfo;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.luck.LuckDrawActivity;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
@@ -197,7 +197,7 @@ public class Challenge extends BaseGameActivity {
 				}
 
 				// Tasks are fetched once, and only while the local store holds none.
-				List tskLst = PersisitenceHelper.getInstance().getTasks();
+				List tskLst = PersistenceHelper.getInstance().getTasks();
 				if (tskLst == null || tskLst.size() == 0) { // 本地没有数据
 					requestTasksInfo();
 				}
@@ -236,18 +236,18 @@ public class Challenge extends BaseGameActivity {
 				try {
 					// If parsing fails, the previous taskDate is kept, and lastTaskDate is only
 					// moved to a non-null date.
-					PersisitenceHelper.taskDate = fd.parse(responseDate);
+					PersistenceHelper.taskDate = fd.parse(responseDate);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				if (PersisitenceHelper.taskDate != null) {
-					PersisitenceHelper.lastTaskDate =PersisitenceHelper.taskDate;
+				if (PersistenceHelper.taskDate != null) {
+					PersistenceHelper.lastTaskDate =PersistenceHelper.taskDate;
 				}
 
 				JSONArray array = json.optJSONArray("tskLst"); // 成就任务列表
 				if (array != null && array.length() > 0) {
-					List tasks = PersisitenceHelper.getInstance().getTasks();
+					List tasks = PersistenceHelper.getInstance().getTasks();
 
 					for (int i = 0; i < array.length(); i++) {
 						Logger2.info("Challenge", "processMessage array = "
@@ -275,12 +275,12 @@ public class Challenge extends BaseGameActivity {
 						}
 
 						if (containsTask) {
-							PersisitenceHelper.getInstance().updateTask(task);
+							PersistenceHelper.getInstance().updateTask(task);
 						} else {
 							// An unmatched task is stored as new, with the server id kept in
 							// taskId.
 							task.setTaskId(task.getId());
-							PersisitenceHelper.getInstance().insertTask(task);
+							PersistenceHelper.getInstance().insertTask(task);
 						}
 					}
 				} else {
@@ -339,7 +339,7 @@ public class Challenge extends BaseGameActivity {
 		int newCount = 0;
 
 		taskCount = 0;
-		List tasks = PersisitenceHelper.getInstance().getTasks();
+		List tasks = PersistenceHelper.getInstance().getTasks();
 		if (tasks != null && tasks.size() > 0) {
 			for (int i = 0; i < tasks.size(); i++) {
 				if (NumberUtil.toInt(((Tasks) tasks.get(i)).getStatus()) == 1) {
@@ -350,7 +350,7 @@ public class Challenge extends BaseGameActivity {
 
 		taskCount += newCount;
 
-		List rvngTasks = PersisitenceHelper.getInstance().getRevengeTasks();
+		List rvngTasks = PersistenceHelper.getInstance().getRevengeTasks();
 
 		if (rvngTasks != null && rvngTasks.size() > 0) {
 			taskCount += rvngTasks.size();
@@ -410,7 +410,7 @@ public class Challenge extends BaseGameActivity {
 				// The check uses the parts owned before this reward is added below. It assumes the
 				// part list of car 6 is at least as long as the player's parts array.
 				boolean[] parts = PlayerInfo.getInfo().getParts();
-				boolean[] motoPartsFull = ((CarInfo) GameData2.cars
+				boolean[] motoPartsFull = ((CarInfo) GameStorage.cars
 						.get(6)).getRequiredParts();
 
 				for (int i = 0; i < parts.length; i++) {
@@ -770,11 +770,11 @@ public class Challenge extends BaseGameActivity {
 		int curID = PlayerInfo.getInfo().CAR_ID;
 		CarInfo car;
 
-		if (Util.isMaxLevel(curID)) {
-			car = (CarInfo) GameData2.cars.get(curID);
+		if (Util.isUpgraded(curID)) {
+			car = (CarInfo) GameStorage.cars.get(curID);
 			power = car.getFullPower() + power;
 		} else {
-			car = (CarInfo) GameData2.cars.get(curID);
+			car = (CarInfo) GameStorage.cars.get(curID);
 			power = car.getBasePower() + power;
 		}
 
@@ -954,7 +954,7 @@ public class Challenge extends BaseGameActivity {
 				return;
 			}
 
-			String last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+			String last_task_date = PersistenceHelper.getInstance().getLastTaskDate();
 			Logger2.info("Challenge", "getTasksInfo last_task_date = "
 					+ last_task_date);
 
@@ -995,7 +995,7 @@ public class Challenge extends BaseGameActivity {
 			return;
 		}
 
-		String last_task_date = PersisitenceHelper.getInstance().getLastTaskDate();
+		String last_task_date = PersistenceHelper.getInstance().getLastTaskDate();
 		Logger2.info("Challenge", "getTasksInfo last_task_date = "
 				+ last_task_date);
 
@@ -1156,7 +1156,7 @@ public class Challenge extends BaseGameActivity {
 	}
 
 	public void back(View v) {
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 		startActivity(new Intent(this, MainActivity.class));
 
 		finish();
@@ -1243,7 +1243,7 @@ public class Challenge extends BaseGameActivity {
 		// is cancelled.
 		PlayerInfo.getInfo().neededrevenge += score;
 
-		GameData2.save(this);
+		GameStorage.save(this);
 
 		FormattedDialogBuilder builder = new FormattedDialogBuilder(
 				activity);
@@ -1594,7 +1594,7 @@ public class Challenge extends BaseGameActivity {
 
 	final void openStoreBuyGold() {
 		SoundManager.getInstance().play(R.raw.btn_simple);
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
@@ -1602,7 +1602,7 @@ public class Challenge extends BaseGameActivity {
 	final void openToolsEnhance() {
 		reportEnhanceClick();
 		SoundManager.getInstance().play(R.raw.btn_simple);
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 
 		startActivity(new Intent(this, ToolsEnhance.class));
 	}
@@ -1614,7 +1614,7 @@ public class Challenge extends BaseGameActivity {
 		luckDrawIntent.putExtra("from",
 				"challenge page");
 		startActivity(luckDrawIntent);
-		GameData2.keepMusicPlaying = true;
+		GameStorage.keepMusicPlaying = true;
 
 		finish();
 	}
@@ -1660,7 +1660,7 @@ public class Challenge extends BaseGameActivity {
 		if (PlayerInfo.getInfo().getGold() >= 5) {
 			PlayerInfo.getInfo().setRecoverStartTime(0L);
 
-			GameData2.save(ctx);
+			GameStorage.save(ctx);
 		}
 	}
 

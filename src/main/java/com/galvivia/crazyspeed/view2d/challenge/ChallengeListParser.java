@@ -2,10 +2,10 @@ package com.galvivia.crazyspeed.view2d.challenge;
 
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo.EquipItem;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.play.normalrace.SkillTree;
-import com.galvivia.crazyspeed.save.PersisitenceHelper;
+import com.galvivia.crazyspeed.save.PersistenceHelper;
 import com.belletra.f3d.debug.Logger2;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class ChallengeListParser {
     /**
      * 解析ai数据对应的道具使用情况
      */
-    private void parseItemUsage(MulitPlayerData aIData, JSONObject jsonSub)
+    private void parseItemUsage(MultiPlayerData aIData, JSONObject jsonSub)
             throws JSONException {
         Logger2.log("ChallengeListParser", "parseItemUsage......");
         // Equip items must already be set on aIData; parseAIData does that first.
@@ -133,8 +133,8 @@ class ChallengeListParser {
         challengerInfo.mRanking = rank;
         // Only the player's own entry ("me") holds the player's rank.
         if (jsonSub.has("me")) {
-            PersisitenceHelper.getInstance().saveRank(
-                    (int) PersisitenceHelper.getInstance().getPlayerId(), rank);
+            PersistenceHelper.getInstance().saveRank(
+                    (int) PersistenceHelper.getInstance().getPlayerId(), rank);
         }
         challengerInfo.mFighting = jsonSub
                 .getInt("power");
@@ -233,7 +233,7 @@ class ChallengeListParser {
         Logger2.log("ChallengeListParser", "All: " + jsonSub);
 
         // 初始化车
-        challengerInfo.AIData.getCarInfo().setCarIndex(challengerInfo.mUseCarIndex);
+        challengerInfo.AIData.getCarInfo().setCarId(challengerInfo.mUseCarIndex);
         challengerInfo.AIData.getCarInfo().setEnhanced(
                 challengerInfo.mCarLevel == 1);
         // 初始化道具

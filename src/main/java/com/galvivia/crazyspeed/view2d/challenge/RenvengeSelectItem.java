@@ -32,10 +32,10 @@ import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
 import com.galvivia.crazyspeed.play.data.EquipItemInfo;
 import com.galvivia.crazyspeed.play.data.GameData;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.RaceDescriptor;
 import com.galvivia.crazyspeed.util.GameLauncher;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.store.StoreBuyGold;
 import com.galvivia.crazyspeed.view2d.util.Util;
@@ -322,11 +322,11 @@ public class RenvengeSelectItem extends BaseGameActivity {
         }
     }
 
-    private void logPlayerData(MulitPlayerData playerData) {
+    private void logPlayerData(MultiPlayerData playerData) {
         String tag = "mulit";
         Logger2.debug(tag, "-------------------");
         Logger2.debug(tag, "car index: " + playerData.getCarInfo().getCarId());
-        Logger2.debug(tag, "car enhanced: " + playerData.getCarInfo().isGraded());
+        Logger2.debug(tag, "car enhanced: " + playerData.getCarInfo().isEnhanced());
         playerData.getEquipItemInfo().log(tag);
         playerData.getItemRecord().log(tag);
     }
@@ -426,7 +426,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     }
 
     private void back() {
-        GameData2.keepMusicPlaying = true;
+        GameStorage.keepMusicPlaying = true;
         active = false;
         startActivity(new Intent(this, Challenge.class));
         finish();
@@ -466,7 +466,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
             PlayerInfo.getInfo().setRecoverStartTime(new Date().getTime());
         }
         // Saved right away so the lost life stays lost even if the race never starts.
-        GameData2.save(this);
+        GameStorage.save(this);
         Util.showNumber((LinearLayout) findViewById(R.id.layout_lives),
                 getApplicationContext(), PlayerInfo.getInfo().getLives(),
                 1, null);
@@ -665,7 +665,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
     }
 
     final void openStore() {
-        GameData2.keepMusicPlaying = true;
+        GameStorage.keepMusicPlaying = true;
         startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
     }
 
@@ -714,7 +714,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
             gameData = GameData.create(RaceDescriptor.RaceMode.MULIT, 1);
         }
 
-        MulitPlayerData aiData;
+        MultiPlayerData aiData;
         if (Console.getInstance().isTestMode()) {
             aiData = PlayerDataManager.createAIData();
         } else {
@@ -740,7 +740,7 @@ public class RenvengeSelectItem extends BaseGameActivity {
         GameLauncher.launch(this, gameData);
     }
 
-    private MulitPlayerData getAIData() {
+    private MultiPlayerData getAIData() {
         return opponentInfo.AIData;
     }
 

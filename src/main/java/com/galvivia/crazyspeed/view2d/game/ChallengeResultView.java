@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.galvivia.crazyspeed.play.ai.PlayerDataManager;
-import com.galvivia.crazyspeed.play.data.MulitPlayerData;
+import com.galvivia.crazyspeed.play.data.MultiPlayerData;
 import com.galvivia.crazyspeed.play.data.PlayDataManager;
 import com.galvivia.crazyspeed.play.shop.ShopManager;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
@@ -103,7 +103,7 @@ public class ChallengeResultView
     return 2130837540;
   }
 
-  private void putItemStats(MulitPlayerData data, JSONObject request, int itemType, String countKey, String hitsKey, String timePointsKey)
+  private void putItemStats(MultiPlayerData data, JSONObject request, int itemType, String countKey, String hitsKey, String timePointsKey)
     throws JSONException
   {
     request.put(countKey, data.getItemRecord().getItemCount(itemType));
@@ -139,8 +139,8 @@ public class ChallengeResultView
   private void putChallengeData(JSONObject request)
     throws JSONException
   {
-    MulitPlayerData data = PlayerDataManager.getData();
-    request.put("grade", data.getCarInfo().isGraded() ? 1 : 0);
+    MultiPlayerData data = PlayerDataManager.getData();
+    request.put("grade", data.getCarInfo().isEnhanced() ? 1 : 0);
     request.put("car", data.getCarInfo().getCarId());
     request.put("skills", data.getSkillTree().getSkills());
     int[] equipTypes = data.getEquipItemInfo().getTypes();

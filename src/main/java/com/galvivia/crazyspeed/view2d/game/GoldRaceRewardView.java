@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.galvivia.crazyspeed.R;
 import com.galvivia.crazyspeed.play.goldrace.GoldRaceConfig;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.util.Util;
 import com.belletra.thirdparty.pay.PayManager;
@@ -41,7 +41,7 @@ public class GoldRaceRewardView {
 			if(goldNum>lastGoldNum)
 			{
 			    PlayerInfo.getInfo().setGold((int) (PlayerInfo.getInfo().getGold() + goldNum - lastGoldNum));
-			    GameData2.save(activity);
+			    GameStorage.save(activity);
 			    Report.Charge.onCoinReward(goldNum, "黄金赛奖励");
 			}else{
 				throw new RuntimeException("gold num is error!"+" LastRecordNum = "+lastGoldNum+",  mGoldNum ="+goldNum);
@@ -97,7 +97,7 @@ public class GoldRaceRewardView {
 		
 		ViewGroup mGoldNumGroup = (ViewGroup) rootView.findViewById(R.id.gold_num_group);
 
-		if(GoldRaceConfig.r_grade == 1)
+		if(GoldRaceConfig.goldMultiplier == 1)
 		{
 			rootView.findViewById(2131493168).setVisibility(View.GONE);
 			mGoldNumGroup.setVisibility(View.GONE);
@@ -105,10 +105,10 @@ public class GoldRaceRewardView {
 			rootView.findViewById(2131493168).setVisibility(View.VISIBLE);
 			mGoldNumGroup.setVisibility(View.VISIBLE);
 		}
-		Util.showNumber(mGoldNumGroup, activity, GoldRaceConfig.r_grade, 51, null);
+		Util.showNumber(mGoldNumGroup, activity, GoldRaceConfig.goldMultiplier, 51, null);
 		
 		ViewGroup goldNumLabel = (ViewGroup) rootView.findViewById(R.id.goldNumLabel);
-		goldNum *= GoldRaceConfig.r_grade;
+		goldNum *= GoldRaceConfig.goldMultiplier;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(-10, 0, 0, 0);

@@ -14,7 +14,7 @@ import com.galvivia.crazyspeed.main.BaseGameActivity;
 import com.galvivia.crazyspeed.view2d.challenge.Challenge;
 import com.galvivia.crazyspeed.view2d.dialog.MyDialog3Button.Button;
 import com.galvivia.crazyspeed.view2d.dialog.TextDialog;
-import com.galvivia.crazyspeed.view2d.init2d.GameData2;
+import com.galvivia.crazyspeed.view2d.init2d.GameStorage;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo;
 import com.galvivia.crazyspeed.view2d.init2d.PlayerInfo.Info;
 import com.galvivia.crazyspeed.view2d.selectcar.SelectCar;
@@ -316,7 +316,7 @@ public class LuckDrawActivity extends BaseGameActivity
 				// set.
 				allPartsUnlocked = true;
 				boolean[] playerParts = PlayerInfo.getInfo().getParts();
-				boolean[] requiredParts = GameData2.cars
+				boolean[] requiredParts = GameStorage.cars
 						.get(7).getRequiredParts();
 				for (int i = 0; i < playerParts.length; i++) {
 					if (requiredParts[i] == true
@@ -363,7 +363,7 @@ public class LuckDrawActivity extends BaseGameActivity
 			
 			boolean allUnlocked = true;
 			boolean[] playerParts = PlayerInfo.getInfo().getParts();
-			boolean[] requiredParts = GameData2.cars
+			boolean[] requiredParts = GameStorage.cars
 					.get(7).getRequiredParts();
 			for (int i = 0; i < playerParts.length; i++) {
 				if (requiredParts[i] == true
@@ -562,7 +562,7 @@ public class LuckDrawActivity extends BaseGameActivity
       }
 
       this.startActivity(intent);    
-      GameData2.keepMusicPlaying = true;
+      GameStorage.keepMusicPlaying = true;
       this.finish();
 
    }
@@ -603,7 +603,7 @@ public class LuckDrawActivity extends BaseGameActivity
 			info.luckDrawLastDate = today;
 			info.luckDrawTodayCount = 0;
 			// Saved, or the state read back on resume would start the day again after a draw.
-			GameData2.save(this);
+			GameStorage.save(this);
 		}
 		int todayPrice = this.getTodayDrawPrice();
 		

@@ -50,8 +50,8 @@ public class GameDataTest {
 	public void aPkRaceKeepsTheOpponentsData() {
 		GameData data = GameData.create(RaceDescriptor.RaceMode.MULIT, 1);
 		data.getRaceDescriptor().cupIndex = 13;
-		MulitPlayerData ai = new MulitPlayerData();
-		ai.getCarInfo().setCarIndex(5);
+		MultiPlayerData ai = new MultiPlayerData();
+		ai.getCarInfo().setCarId(5);
 		ai.getCarInfo().setEnhanced(true);
 		ai.getSkillTree().setLevel(21, 4);
 		ai.getItemRecord().setUseNum(2, 3);
@@ -63,9 +63,9 @@ public class GameDataTest {
 		assertEquals(RaceDescriptor.RaceMode.MULIT, back.getRaceDescriptor().mode);
 		assertEquals(1, back.getRaceDescriptor().mulitType);
 		assertEquals(13, back.getRaceDescriptor().cupIndex);
-		MulitPlayerData a = back.getPlayerData();
+		MultiPlayerData a = back.getPlayerData();
 		assertEquals(5, a.getCarInfo().getCarId());
-		assertTrue(a.getCarInfo().isGraded());
+		assertTrue(a.getCarInfo().isEnhanced());
 		assertEquals("214", a.getSkillTree().getSkills());
 		assertEquals(3, a.getItemRecord().getItemCount(2));
 		assertArrayEquals(new long[] { 1500, 9000 }, a.getItemRecord().getItemTimePoints(2));

@@ -11,7 +11,7 @@ import java.util.Arrays;
  * One side of a PK race: the car, items and skills, and how the items were used (recorded for
  * the player, replayed for the AI).
  */
-public class MulitPlayerData implements Serializable {
+public class MultiPlayerData implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private final Car car = new Car();
 	private EquipItemInfo equipItemInfo = new EquipItemInfo();
@@ -35,8 +35,8 @@ public class MulitPlayerData implements Serializable {
 		private boolean enhanced;
 
 		public int getCarId() { return carId; }
-		public void setCarIndex(int carId) { this.carId = carId; }
-		public boolean isGraded() { return enhanced; }
+		public void setCarId(int carId) { this.carId = carId; }
+		public boolean isEnhanced() { return enhanced; }
 		public void setEnhanced(boolean enhanced) { this.enhanced = enhanced; }
 	}
 
