@@ -172,6 +172,7 @@ public class DebugToolsTest {
     @Test
     public void pkSettingsEditThePlayerDataThenTheRaceConfigWrittenOnClose() throws Exception {
         app.launch();
+        app.waitFor(MainActivity.class);
         app.top().startActivity(new Intent(context, PkSettingActivity.class));
         PkSettingActivity pk = (PkSettingActivity) app.waitFor(PkSettingActivity.class);
         app.press("onClearAll");
