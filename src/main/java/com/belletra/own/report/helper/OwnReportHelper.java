@@ -77,9 +77,9 @@ public class OwnReportHelper {
 
 		try (InputStream inputStream = context.getResources().getAssets().open(filename)) {
 			// 获取文件的字节数
-			int lenght = inputStream.available();
+			int length = inputStream.available();
 			// 创建byte数组
-			byte[] buffer = new byte[lenght];
+			byte[] buffer = new byte[length];
 			// 将文件中的数据读到byte数组中
 			inputStream.read(buffer);
 			fileContents = EncodingUtils.getString(buffer, "UTF-8");
