@@ -10,28 +10,27 @@ class AnimEndLoadAnimListener
   final RaceResultView gameView;
   private final View target;
 
-  AnimEndLoadAnimListener(RaceResultView paramGameView, View paramView)
+  AnimEndLoadAnimListener(RaceResultView gameView, View target)
   {
-    this.gameView = paramGameView;
-    this.target = paramView;
+    this.gameView = gameView;
+    this.target = target;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
-    Animation localAnimation = AnimationUtils.loadAnimation(this.gameView.activity, 2130968586);
-    this.target.startAnimation(localAnimation);
+    this.target.startAnimation(AnimationUtils.loadAnimation(this.gameView.activity, 2130968586));
     if (!com.belletra.thirdparty.pay.PayManager.hasBug6YuanGift)
       this.gameView.showBuyDialog();
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.target.setVisibility(0);
   }

@@ -7,14 +7,14 @@ class CancelDialogClickListener
 {
   final NewbiePackDialogClickListener parent;
 
-  CancelDialogClickListener(NewbiePackDialogClickListener paramNewbiePackDialogClickListener)
+  CancelDialogClickListener(NewbiePackDialogClickListener parent)
   {
-    this.parent = paramNewbiePackDialogClickListener;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

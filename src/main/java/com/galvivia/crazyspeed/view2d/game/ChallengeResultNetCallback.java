@@ -9,13 +9,13 @@ class ChallengeResultNetCallback
 {
   final ChallengeResultView parent;
 
-  ChallengeResultNetCallback(ChallengeResultView paramChallengeResultView)
+  ChallengeResultNetCallback(ChallengeResultView parent)
   {
-    this.parent = paramChallengeResultView;
+    this.parent = parent;
   }
 
   @Override
-  public void onResponse(int paramInt, JSONObject paramJSONObject)
+  public void onResponse(int what, JSONObject json)
   {
     // The server response is not used
   }

@@ -7,13 +7,13 @@ class CloseDialogClickListener
 {
   final ChallengeResultView parent;
 
-  CloseDialogClickListener(ChallengeResultView paramChallengeResultView)
+  CloseDialogClickListener(ChallengeResultView parent)
   {
-    this.parent = paramChallengeResultView;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.parent.setDialogShowing(true);
   }

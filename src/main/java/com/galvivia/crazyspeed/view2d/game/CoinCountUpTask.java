@@ -9,9 +9,9 @@ class CoinCountUpTask
 {
   final ChallengeResultView parent;
 
-  CoinCountUpTask(ChallengeResultView paramChallengeResultView)
+  CoinCountUpTask(ChallengeResultView parent)
   {
-    this.parent = paramChallengeResultView;
+    this.parent = parent;
   }
 
   @Override

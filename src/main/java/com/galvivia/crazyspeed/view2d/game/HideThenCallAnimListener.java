@@ -9,26 +9,26 @@ class HideThenCallAnimListener
   final RaceResultView gameView;
   private final View target;
 
-  HideThenCallAnimListener(RaceResultView paramGameView, View paramView)
+  HideThenCallAnimListener(RaceResultView gameView, View target)
   {
-    this.gameView = paramGameView;
-    this.target = paramView;
+    this.gameView = gameView;
+    this.target = target;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.target.setVisibility(8);
     this.gameView.showResult();
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.target.setVisibility(0);
   }

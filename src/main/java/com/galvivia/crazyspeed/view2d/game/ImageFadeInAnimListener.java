@@ -11,14 +11,14 @@ class ImageFadeInAnimListener
   final RaceResultView gameView;
   private final ImageView fadeView;
 
-  ImageFadeInAnimListener(RaceResultView paramGameView, ImageView paramImageView)
+  ImageFadeInAnimListener(RaceResultView gameView, ImageView fadeView)
   {
-    this.gameView = paramGameView;
-    this.fadeView = paramImageView;
+    this.gameView = gameView;
+    this.fadeView = fadeView;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     SoundManager.getInstance().play(2131034120);
     this.gameView.showTopText();
@@ -26,12 +26,12 @@ class ImageFadeInAnimListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.fadeView.setVisibility(0);
   }

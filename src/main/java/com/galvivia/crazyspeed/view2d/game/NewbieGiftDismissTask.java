@@ -5,9 +5,9 @@ class NewbieGiftDismissTask
 {
   final NewbieGiftPayResult parent;
 
-  NewbieGiftDismissTask(NewbieGiftPayResult paramNewbieGiftPayResult)
+  NewbieGiftDismissTask(NewbieGiftPayResult parent)
   {
-    this.parent = paramNewbieGiftPayResult;
+    this.parent = parent;
   }
 
   @Override

@@ -8,18 +8,18 @@ class NewbiePackDialogClickListener
 {
   final RaceResultView gameView;
 
-  NewbiePackDialogClickListener(RaceResultView paramGameView)
+  NewbiePackDialogClickListener(RaceResultView gameView)
   {
-    this.gameView = paramGameView;
+    this.gameView = gameView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.gameView.activity);
-    localBuilder.setMessage("购买新手礼包后开启，如驾驶迈凯轮，可获得4倍奖励");
-    localBuilder.setPositiveButton("确定", new ConfirmPurchaseClickListener(this, paramView));
-    localBuilder.setNegativeButton("取消", new CancelDialogClickListener(this));
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.gameView.activity);
+    builder.setMessage("购买新手礼包后开启，如驾驶迈凯轮，可获得4倍奖励");
+    builder.setPositiveButton("确定", new ConfirmPurchaseClickListener(this, view));
+    builder.setNegativeButton("取消", new CancelDialogClickListener(this));
+    builder.show();
   }
 }

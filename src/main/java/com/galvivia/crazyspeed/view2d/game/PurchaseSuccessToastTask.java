@@ -9,10 +9,10 @@ class PurchaseSuccessToastTask
   final PurchaseSuccessPayResult parent;
   private final View view;
 
-  PurchaseSuccessToastTask(PurchaseSuccessPayResult paramPurchaseSuccessPayResult, View paramView)
+  PurchaseSuccessToastTask(PurchaseSuccessPayResult parent, View view)
   {
-    this.parent = paramPurchaseSuccessPayResult;
-    this.view = paramView;
+    this.parent = parent;
+    this.view = view;
   }
 
   @Override

@@ -5,9 +5,9 @@ class RevealButtonTask
 {
   final ChallengeResultView parent;
 
-  RevealButtonTask(ChallengeResultView paramChallengeResultView)
+  RevealButtonTask(ChallengeResultView parent)
   {
-    this.parent = paramChallengeResultView;
+    this.parent = parent;
   }
 
   @Override

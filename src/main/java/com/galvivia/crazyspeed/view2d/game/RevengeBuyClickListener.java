@@ -7,13 +7,13 @@ class RevengeBuyClickListener
 {
   final ChallengeResultView parent;
 
-  RevengeBuyClickListener(ChallengeResultView paramChallengeResultView)
+  RevengeBuyClickListener(ChallengeResultView parent)
   {
-    this.parent = paramChallengeResultView;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.parent.setDialogShowing(true);
     this.parent.buyItem(305);

@@ -9,13 +9,13 @@ class RevengeFinishClickListener
 {
   final ChallengeResultView parent;
 
-  RevengeFinishClickListener(ChallengeResultView paramChallengeResultView)
+  RevengeFinishClickListener(ChallengeResultView parent)
   {
-    this.parent = paramChallengeResultView;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.parent.challengeType == 0)
       MessageHub.handler.sendEmptyMessage(3408);

@@ -11,9 +11,9 @@ class RewardCountTask
   final RaceResultView gameView;
   private final int reward;
 
-  RewardCountTask(RaceResultView paramGameView, int reward)
+  RewardCountTask(RaceResultView gameView, int reward)
   {
-    this.gameView = paramGameView;
+    this.gameView = gameView;
     this.reward = reward;
   }
 
@@ -31,9 +31,9 @@ class RewardCountTask
         {
           GameViewManager.class.wait();
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

@@ -9,25 +9,25 @@ class ShowThenFinishAnimListener
   final RaceResultView gameView;
   private final View target;
 
-  ShowThenFinishAnimListener(RaceResultView paramGameView, View paramView)
+  ShowThenFinishAnimListener(RaceResultView gameView, View target)
   {
-    this.gameView = paramGameView;
-    this.target = paramView;
+    this.gameView = gameView;
+    this.target = target;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.gameView.showNextArea();
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.target.setVisibility(0);
   }

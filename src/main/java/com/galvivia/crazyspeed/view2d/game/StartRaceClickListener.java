@@ -12,13 +12,13 @@ class StartRaceClickListener
 {
   final RaceResultView gameView;
 
-  StartRaceClickListener(RaceResultView paramGameView)
+  StartRaceClickListener(RaceResultView gameView)
   {
-    this.gameView = paramGameView;
+    this.gameView = gameView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.gameView.finished = true;
     PlayState.reset();
