@@ -32,6 +32,6 @@ class AnimEndLoadAnimListener
   @Override
   public void onAnimationStart(Animation animation)
   {
-    this.target.setVisibility(0);
+    this.target.setVisibility(View.VISIBLE);
   }
 }

@@ -237,7 +237,7 @@ public class ChallengeResult {
 
     final void showWinEffects() {
         View view = rootView.findViewById(0x7f0c0125);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(activity, 0x7f040010);
         view.startAnimation(animation);
         // The buy dialog is offered only when PayManager.hasBug6YuanGift is false.
@@ -335,7 +335,7 @@ public class ChallengeResult {
         slotViews[slotIndex] = rootView.findViewById(0x7f0c012a);
         slotIndex = slotIndex + 1;
         if (i == 0) {
-            linearlayout.setVisibility(8);
+            linearlayout.setVisibility(View.GONE);
         } else if (i == 1) {
             // Children are removed from the end, higher index first, so the remaining indices stay
             // valid: one prize removes 2, then 1.
@@ -358,7 +358,7 @@ public class ChallengeResult {
                 ImageView imageview = (ImageView) linearlayout1.getChildAt(0);
                 imageview.setBackgroundResource(iconForType(i1));
                 // Slots start INVISIBLE and keep their layout space until revealed.
-                linearlayout1.setVisibility(4);
+                linearlayout1.setVisibility(View.INVISIBLE);
                 slotViews[slotIndex] = linearlayout1;
                 slotIndex = slotIndex + 1;
                 LinearLayout linearlayout2 = (LinearLayout) linearlayout1.getChildAt(2);
@@ -388,10 +388,10 @@ public class ChallengeResult {
      * shifting the layout.
      */
     private void hideResultViews() {
-        rootView.findViewById(0x7f0c0127).setVisibility(4);
-        rootView.findViewById(0x7f0c012e).setVisibility(4);
-        rootView.findViewById(0x7f0c012a).setVisibility(4);
-        rootView.findViewById(0x7f0c0125).setVisibility(4);
+        rootView.findViewById(0x7f0c0127).setVisibility(View.INVISIBLE);
+        rootView.findViewById(0x7f0c012e).setVisibility(View.INVISIBLE);
+        rootView.findViewById(0x7f0c012a).setVisibility(View.INVISIBLE);
+        rootView.findViewById(0x7f0c0125).setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -439,8 +439,8 @@ public class ChallengeResult {
      * Reveals the reward views and starts the count-up and the finish timer together.
      */
     final void showRewardViews() {
-        rootView.findViewById(0x7f0c0127).setVisibility(0);
-        rootView.findViewById(0x7f0c0129).setVisibility(0);
+        rootView.findViewById(0x7f0c0127).setVisibility(View.VISIBLE);
+        rootView.findViewById(0x7f0c0129).setVisibility(View.VISIBLE);
         scheduleShowResult();
         scheduleFinish();
     }

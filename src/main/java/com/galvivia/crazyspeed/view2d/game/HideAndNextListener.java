@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -11,7 +12,7 @@ class HideAndNextListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // INVISIBLE keeps the layout space. The owner's idle animation then starts, carrying the
         // sequence on to the next step.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         owner.owner.animateIdle();
     }
 

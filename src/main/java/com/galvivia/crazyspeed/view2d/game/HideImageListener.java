@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -11,7 +12,7 @@ class HideImageListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Set INVISIBLE (4), not GONE, so its layout space stays and the surrounding views don't
         // shift.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -18,7 +19,7 @@ class HideImageOnEnd implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -17,6 +18,6 @@ class HideImageTask implements Runnable {
 
    @Override
    public void run() {
-      this.imageView.setVisibility(8);
+      this.imageView.setVisibility(View.GONE);
    }
 }

@@ -18,7 +18,7 @@ class HideThenCallAnimListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.target.setVisibility(8);
+    this.target.setVisibility(View.GONE);
     this.gameView.showResult();
   }
 
@@ -30,6 +30,6 @@ class HideThenCallAnimListener
   @Override
   public void onAnimationStart(Animation animation)
   {
-    this.target.setVisibility(0);
+    this.target.setVisibility(View.VISIBLE);
   }
 }

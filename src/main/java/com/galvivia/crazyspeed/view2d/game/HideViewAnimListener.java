@@ -18,7 +18,7 @@ class HideViewAnimListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.target.setVisibility(4);
+    this.target.setVisibility(View.INVISIBLE);
   }
 
   @Override

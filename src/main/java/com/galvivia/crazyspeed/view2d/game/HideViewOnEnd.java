@@ -17,7 +17,7 @@ class HideViewOnEnd implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override

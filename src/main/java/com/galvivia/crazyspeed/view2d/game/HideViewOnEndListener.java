@@ -17,7 +17,7 @@ class HideViewOnEndListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -33,6 +34,6 @@ class ImageFadeInAnimListener
   @Override
   public void onAnimationStart(Animation animation)
   {
-    this.fadeView.setVisibility(0);
+    this.fadeView.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -17,6 +18,6 @@ class ImageHideTask implements Runnable {
 
    @Override
    public void run() {
-      this.imageView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
    }
 }

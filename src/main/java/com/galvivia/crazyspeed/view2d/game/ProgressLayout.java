@@ -52,11 +52,11 @@ public class ProgressLayout {
          break;
       case ELIMINATE:
          count = 5;
-         layout.getChildAt(5).setVisibility(8);
+         layout.getChildAt(5).setVisibility(View.GONE);
          break;
       case TIMING:
          count = 0;
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
          break;
       default:
          throw new RuntimeException("not find mRaceType=" + raceType);
@@ -94,7 +94,7 @@ public class ProgressLayout {
                // In MULIT mode every marker except the first is hidden. INVISIBLE keeps their
                // layout space, and with count 0 the loop does nothing.
                for(int hidden = 1; hidden < count; ++hidden) {
-                  this.gaps[hidden].setVisibility(4);
+                  this.gaps[hidden].setVisibility(View.INVISIBLE);
                }
             }
 
@@ -182,9 +182,9 @@ public class ProgressLayout {
    public void setMarkerHidden(int index, boolean hidden) {
       if(hidden) {
          // INVISIBLE keeps the marker's layout space, so the other markers do not shift.
-         this.gaps[index].setVisibility(4);
+         this.gaps[index].setVisibility(View.INVISIBLE);
       } else {
-         this.gaps[index].setVisibility(0);
+         this.gaps[index].setVisibility(View.VISIBLE);
       }
    }
 }

@@ -18,7 +18,7 @@ class PurchaseSuccessToastTask
   @Override
   public void run()
   {
-    this.view.setVisibility(8);
+    this.view.setVisibility(View.GONE);
     Toast.makeText(this.parent.parent.parent.gameView.activity, "购买成功，下场比赛将生效！", 0).show();
   }
 }

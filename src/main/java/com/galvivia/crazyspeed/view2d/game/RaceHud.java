@@ -104,9 +104,9 @@ public final class RaceHud {
       // rather than left empty.
       if(iconRes > 0) {
          iconView.setBackgroundResource(iconRes);
-         iconView.setVisibility(0);
+         iconView.setVisibility(View.VISIBLE);
       } else {
-         iconView.setVisibility(8);
+         iconView.setVisibility(View.GONE);
       }
 
    }
@@ -181,13 +181,13 @@ public final class RaceHud {
       int[] images = new int[]{2130837881, 2130837882, 2130837883, 2130837884, 2130837885, 2130837886, 2130837887, 2130837888, 2130837889};
       ImageView imageView = (ImageView)this.view.findViewById(2131493329);
       if(index >= 0) {
-         imageView.setVisibility(0);
+         imageView.setVisibility(View.VISIBLE);
          int imageRes = images[index];
          if(imageView != null) {
             imageView.setBackgroundResource(imageRes);
          }
       } else {
-         imageView.setVisibility(4);
+         imageView.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -243,11 +243,11 @@ public final class RaceHud {
       View leftView = this.view.findViewById(2131493265);
       View rightView = this.view.findViewById(2131493266);
       if(visible) {
-         leftView.setVisibility(0);
-         rightView.setVisibility(0);
+         leftView.setVisibility(View.VISIBLE);
+         rightView.setVisibility(View.VISIBLE);
       } else {
-         leftView.setVisibility(8);
-         rightView.setVisibility(8);
+         leftView.setVisibility(View.GONE);
+         rightView.setVisibility(View.GONE);
       }
 
    }
@@ -259,7 +259,7 @@ public final class RaceHud {
    public void showOverlay(boolean show, boolean first) {
       View overlay = this.view.findViewById(2131493268);
       if(show) {
-         overlay.setVisibility(0);
+         overlay.setVisibility(View.VISIBLE);
          if(first) {
             overlay.setBackgroundResource(2130837703);
          } else {
@@ -271,7 +271,7 @@ public final class RaceHud {
          overlay.setAnimation(animation);
       } else {
          overlay.clearAnimation();
-         overlay.setVisibility(4);
+         overlay.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -294,7 +294,7 @@ public final class RaceHud {
       int[] images = new int[]{2130837698, 2130837699, 2130837700, 2130837701, 2130837702};
       ImageView imageView = (ImageView)this.view.findViewById(2131493330);
       if(step >= 2) {
-         imageView.setVisibility(0);
+         imageView.setVisibility(View.VISIBLE);
          int imageRes = images[step - 2];
          if(imageView != null) {
             imageView.setBackgroundResource(imageRes);
@@ -363,17 +363,17 @@ public final class RaceHud {
    void hideHints() {
       View hint1 = this.view.findViewById(2131493314);
       hint1.clearAnimation();
-      hint1.setVisibility(8);
+      hint1.setVisibility(View.GONE);
       View hint2 = this.view.findViewById(2131493315);
       hint2.clearAnimation();
-      hint2.setVisibility(8);
+      hint2.setVisibility(View.GONE);
       View hint3 = this.view.findViewById(2131493321);
-      hint3.setVisibility(8);
+      hint3.setVisibility(View.GONE);
       View hint4 = this.view.findViewById(2131493322);
-      hint4.setVisibility(8);
+      hint4.setVisibility(View.GONE);
       View hint5 = this.view.findViewById(2131493323);
-      hint5.setVisibility(8);
+      hint5.setVisibility(View.GONE);
       View hint6 = this.view.findViewById(2131493316);
-      hint6.setVisibility(8);
+      hint6.setVisibility(View.GONE);
    }
 }

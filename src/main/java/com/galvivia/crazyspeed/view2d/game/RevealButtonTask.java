@@ -1,5 +1,7 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
+
 class RevealButtonTask
   implements Runnable
 {
@@ -15,13 +17,13 @@ class RevealButtonTask
   {
     if (this.parent.revealIndex < this.parent.prizeViews.length)
     {
-      this.parent.prizeViews[this.parent.revealIndex].setVisibility(0);
+      this.parent.prizeViews[this.parent.revealIndex].setVisibility(View.VISIBLE);
       this.parent.revealIndex = (1 + this.parent.revealIndex);
       this.parent.scheduleRevealStep();
     }
     else
     {
-      this.parent.rootView.findViewById(2131493166).setVisibility(0);
+      this.parent.rootView.findViewById(2131493166).setVisibility(View.VISIBLE);
     }
   }
 }

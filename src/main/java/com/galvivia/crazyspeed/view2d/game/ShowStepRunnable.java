@@ -1,5 +1,7 @@
 package com.galvivia.crazyspeed.view2d.game;
 
+import android.view.View;
+
 class ShowStepRunnable
     implements Runnable
 {
@@ -20,12 +22,12 @@ class ShowStepRunnable
     {
         if(owner.spinCount < owner.slotViews.length)
         {
-            owner.slotViews[owner.spinCount].setVisibility(0);
+            owner.slotViews[owner.spinCount].setVisibility(View.VISIBLE);
             owner.spinCount = 1 + owner.spinCount;
             owner.scheduleFinish();
         } else
         {
-            owner.rootView.findViewById(0x7f0c012e).setVisibility(0);
+            owner.rootView.findViewById(0x7f0c012e).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -29,6 +29,6 @@ class ShowThenFinishAnimListener
   @Override
   public void onAnimationStart(Animation animation)
   {
-    this.target.setVisibility(0);
+    this.target.setVisibility(View.VISIBLE);
   }
 }
