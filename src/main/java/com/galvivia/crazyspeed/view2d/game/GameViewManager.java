@@ -303,8 +303,6 @@ public class GameViewManager {
                     throw new RuntimeException("this is error! taskState=" + state);
                 }
             }
-            // Arguments bind by position: panel→line, sign→state, star→null1, line→star,
-            // check→null2, state2→number.
             updateTaskView(panel, sign, star,
                             line, check, state2, state);
         }
@@ -335,24 +333,24 @@ public class GameViewManager {
      * and 2 means Util.isTaskDone reports it. Any other value throws.
      */
     @SuppressLint("ResourceAsColor")
-    private void updateTaskView(View line, TextView state,
-                    View null1, View star, TextView null2, ViewGroup number,
+    private void updateTaskView(View panel, TextView sign,
+                    View star, View line, TextView check, ViewGroup number,
                     int taskState) {
         switch (taskState) {
             case 0: {
-                line.setBackgroundResource(R.drawable.hub_select);
-                null1.setBackgroundResource(R.drawable.popup_xxx_line_n);
-                star.setBackgroundResource(R.drawable.content_rceord_no_finish);
+                panel.setBackgroundResource(R.drawable.hub_select);
+                star.setBackgroundResource(R.drawable.popup_xxx_line_n);
+                line.setBackgroundResource(R.drawable.content_rceord_no_finish);
                 break;
             }
             case 1: {
-                line.setBackgroundResource(R.drawable.hub_no_select);
-                null1.setBackgroundResource(R.drawable.popup_xxx_line_s);
-                star.setBackgroundResource(R.drawable.content_rceord_finish);
+                panel.setBackgroundResource(R.drawable.hub_no_select);
+                star.setBackgroundResource(R.drawable.popup_xxx_line_s);
+                line.setBackgroundResource(R.drawable.content_rceord_finish);
                 break;
             }
             case 2: {
-                state.setTextColor(activity.getResources().getColor(R.color.record_state_high));
+                sign.setTextColor(activity.getResources().getColor(R.color.record_state_high));
                 number.setVisibility(View.INVISIBLE);
                 break;
             }
