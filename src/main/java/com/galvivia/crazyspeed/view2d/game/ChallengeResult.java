@@ -125,26 +125,26 @@ public class ChallengeResult {
      * Writes one item's count, hits and time points under the three given keys. The time points
      * become a JSON array in their original order.
      */
-    private void putPlayerSection(MultiPlayerData mulitplayerdata, JSONObject jsonobject, int i, String s, String s1, String s2)
+    private void putPlayerSection(MultiPlayerData mulitplayerdata, JSONObject jsonobject, int itemType, String countKey, String hitsKey, String timePointsKey)
             throws JSONException {
-        jsonobject.put(s, mulitplayerdata.getItemRecord().getItemCount(i));
-        jsonobject.put(s1, mulitplayerdata.getItemRecord().getItemHits(i));
+        jsonobject.put(countKey, mulitplayerdata.getItemRecord().getItemCount(itemType));
+        jsonobject.put(hitsKey, mulitplayerdata.getItemRecord().getItemHits(itemType));
         JSONArray jsonarray = new JSONArray();
-        long al[] = mulitplayerdata.getItemRecord().getItemTimePoints(i);
-        for (int j = 0; j < al.length; j++) {
-            jsonarray.put(al[j]);
+        long timePoints[] = mulitplayerdata.getItemRecord().getItemTimePoints(itemType);
+        for (int j = 0; j < timePoints.length; j++) {
+            jsonarray.put(timePoints[j]);
         }
 
-        jsonobject.put(s2, jsonarray);
+        jsonobject.put(timePointsKey, jsonarray);
     }
 
     /**
-     * Writes the private app file s (mode 0), replacing any earlier content. Failures are printed,
-     * not rethrown.
+     * Writes the private app file fileName (mode 0), replacing any earlier content. Failures are
+     * printed, not rethrown.
      */
-    private void saveToFile(String s, String s1) {
-        try (FileOutputStream fileoutputstream = activity.openFileOutput(s, 0)) {
-            fileoutputstream.write(s1.getBytes());
+    private void saveToFile(String fileName, String content) {
+        try (FileOutputStream fileoutputstream = activity.openFileOutput(fileName, 0)) {
+            fileoutputstream.write(content.getBytes());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -254,34 +254,34 @@ public class ChallengeResult {
     private void grantPrizes() {
         ChallengePrize challengeprize[] = PlayDataManager.getInstance().getChallengeData().prize;
         for (int i = 0; i < challengeprize.length; i++) {
-            int j = challengeprize[i].type;
-            int k = challengeprize[i].num;
-            switch (j) {
+            int type = challengeprize[i].type;
+            int num = challengeprize[i].num;
+            switch (type) {
             case 3:
-                PlayerInfo.getInfo().setItem3Count(k + PlayerInfo.getInfo().getItem3Count());
+                PlayerInfo.getInfo().setItem3Count(num + PlayerInfo.getInfo().getItem3Count());
                 break;
 
             case 2:
-                PlayerInfo.getInfo().setItem2Count(k + PlayerInfo.getInfo().getItem2Count());
+                PlayerInfo.getInfo().setItem2Count(num + PlayerInfo.getInfo().getItem2Count());
                 break;
 
             case 1:
-                PlayerInfo.getInfo().setItem1Count(k + PlayerInfo.getInfo().getItem1Count());
+                PlayerInfo.getInfo().setItem1Count(num + PlayerInfo.getInfo().getItem1Count());
                 break;
 
             case 0:
-                PlayerInfo.getInfo().setGold(k + PlayerInfo.getInfo().getGold());
+                PlayerInfo.getInfo().setGold(num + PlayerInfo.getInfo().getGold());
                 Logger2.log(TAG, (new StringBuilder("extraCoin:"))
                         .append(PlayDataManager.getInstance().getChallengeData().extraCoin).toString());
                 PlayerInfo.getInfo().setGold(PlayerInfo.getInfo().getGold() + PlayDataManager.getInstance().getChallengeData().extraCoin);
                 break;
 
             case 4:
-                PlayerInfo.getInfo().setItem4Count(k + PlayerInfo.getInfo().getItem4Count());
+                PlayerInfo.getInfo().setItem4Count(num + PlayerInfo.getInfo().getItem4Count());
                 break;
 
             default:
-                throw new RuntimeException((new StringBuilder("not find type=")).append(j).toString());
+                throw new RuntimeException((new StringBuilder("not find type=")).append(type).toString());
             }
         }
 
@@ -344,30 +344,29 @@ public class ChallengeResult {
         } else if (i == 2) {
             linearlayout.removeViewAt(2);
         }
-        int j = 0;
+        int coins = 0;
         int slot = 0;
         for (int k = 0; k < aprize.length; k++) {
             // With several coin entries, the last one's amount becomes the total.
             if (aprize[k].type == 0) {
-                int l = aprize[k].num;
-                j = l;
+                coins = aprize[k].num;
             } else {
-                int i1 = aprize[k].type;
-                int j1 = aprize[k].num;
+                int type = aprize[k].type;
+                int num = aprize[k].num;
                 LinearLayout linearlayout1 = (LinearLayout) linearlayout.getChildAt(slot);
                 ImageView imageview = (ImageView) linearlayout1.getChildAt(0);
-                imageview.setBackgroundResource(iconForType(i1));
+                imageview.setBackgroundResource(iconForType(type));
                 // Slots start INVISIBLE and keep their layout space until revealed.
                 linearlayout1.setVisibility(View.INVISIBLE);
                 slotViews[slotIndex] = linearlayout1;
                 slotIndex = slotIndex + 1;
                 LinearLayout linearlayout2 = (LinearLayout) linearlayout1.getChildAt(2);
-                Util.showNumber(linearlayout2, activity, j1, 1, null);
+                Util.showNumber(linearlayout2, activity, num, 1, null);
                 slot++;
             }
         }
 
-        goldTotal = j;
+        goldTotal = coins;
         goldCount = 0;
         // Per-step coin increment: 500 coins / 80 gives 6, and the remainder is dropped.
         stepCoins = goldTotal / frameRate;
