@@ -21,7 +21,7 @@ import com.belletra.gui.customview.DensityUtil;
 public class ProgressLayout {
    private Activity mContext;
    private int endMarginPx;
-   private View[] gaps;
+   private View[] markers;
    private View leaderIcon;
    private int minMarginPx;
    private int startMarginPx;
@@ -63,11 +63,11 @@ public class ProgressLayout {
       }
 
       this.leaderIcon = root.findViewById(2131493274);
-      this.gaps = new View[count];
+      this.markers = new View[count];
       int index = 0;
 
       while(true) {
-         int length = this.gaps.length;
+         int length = this.markers.length;
          if(index >= length) {
             // Logs evenly spaced ratios. With 5 markers total is 7, so markers 0 to 4 log 6/7 down
             // to 2/7 and then -1 logs 1/7.
@@ -94,16 +94,16 @@ public class ProgressLayout {
                // In MULIT mode every marker except the first is hidden. INVISIBLE keeps their
                // layout space, and with count 0 the loop does nothing.
                for(int hidden = 1; hidden < count; ++hidden) {
-                  this.gaps[hidden].setVisibility(View.INVISIBLE);
+                  this.markers[hidden].setVisibility(View.INVISIBLE);
                }
             }
 
-            // Must run after gaps is filled, because setPosition indexes into it.
+            // Must run after markers is filled, because setPosition indexes into it.
             this.applyRaceType(session);
             return;
          }
 
-         this.gaps[index] = layout.getChildAt(index);
+         this.markers[index] = layout.getChildAt(index);
          ++index;
       }
    }
@@ -146,10 +146,10 @@ public class ProgressLayout {
       leaderParams.leftMargin = this.startMarginPx;
       this.leaderIcon.setLayoutParams(leaderParams);
 
-      for(int index = 0; index < this.gaps.length; ++index) {
-         RelativeLayout.LayoutParams gapParams = (RelativeLayout.LayoutParams)this.gaps[index].getLayoutParams();
+      for(int index = 0; index < this.markers.length; ++index) {
+         RelativeLayout.LayoutParams gapParams = (RelativeLayout.LayoutParams)this.markers[index].getLayoutParams();
          gapParams.leftMargin = this.minMarginPx + this.endMarginPx;
-         this.gaps[index].setLayoutParams(gapParams);
+         this.markers[index].setLayoutParams(gapParams);
       }
 
    }
@@ -172,19 +172,19 @@ public class ProgressLayout {
             offset = minMargin;
          }
 
-         RelativeLayout.LayoutParams gapParams = (RelativeLayout.LayoutParams)this.gaps[index].getLayoutParams();
+         RelativeLayout.LayoutParams gapParams = (RelativeLayout.LayoutParams)this.markers[index].getLayoutParams();
          int gapMargin = offset + this.endMarginPx;
          gapParams.leftMargin = gapMargin;
-         this.gaps[index].setLayoutParams(gapParams);
+         this.markers[index].setLayoutParams(gapParams);
       }
    }
 
    public void setMarkerHidden(int index, boolean hidden) {
       if(hidden) {
          // INVISIBLE keeps the marker's layout space, so the other markers do not shift.
-         this.gaps[index].setVisibility(View.INVISIBLE);
+         this.markers[index].setVisibility(View.INVISIBLE);
       } else {
-         this.gaps[index].setVisibility(View.VISIBLE);
+         this.markers[index].setVisibility(View.VISIBLE);
       }
    }
 }
