@@ -42,11 +42,9 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
    }
 
    private void initView(Context context) {
-      SurfaceHolder holder = this.getHolder();
-      this.surfaceHolder = holder;
+      this.surfaceHolder = this.getHolder();
       this.surfaceHolder.addCallback(this);
-      Paint newPaint = new Paint();
-      this.paint = newPaint;
+      this.paint = new Paint();
       float width = (float)context.getResources().getDisplayMetrics().widthPixels;
       this.screenWidth = width;
       float height = (float)context.getResources().getDisplayMetrics().heightPixels;
@@ -82,8 +80,7 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
       // cleared pixels show what is underneath.
       this.surfaceHolder.setFormat(-3);
       this.setZOrderOnTop(true);
-      Matrix newMatrix = new Matrix();
-      this.matrix = newMatrix;
+      this.matrix = new Matrix();
    }
 
    /**
@@ -102,8 +99,7 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
          // The shared paint ends each call in SRC mode, so CLEAR must be set again before wiping
          // the previous frame.
          clearPaint.setXfermode(clearXfermode);
-         Paint fillPaint = this.paint;
-         canvas.drawPaint(fillPaint);
+         canvas.drawPaint(this.paint);
          Paint drawPaint = this.paint;
          PorterDuff.Mode srcMode = PorterDuff.Mode.SRC;
          PorterDuffXfermode srcXfermode = new PorterDuffXfermode(srcMode);
@@ -123,9 +119,7 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
          float freeHeight = height - scaleY * (float)bitmapHeight;
          float top = freeHeight / 2.0F;
          this.matrix.postTranslate(left, top);
-         Matrix drawMatrix = this.matrix;
-         Paint bitmapPaint = this.paint;
-         canvas.drawBitmap(bitmap, drawMatrix, bitmapPaint);
+         canvas.drawBitmap(bitmap, this.matrix, this.paint);
          this.surfaceHolder.unlockCanvasAndPost(canvas);
       }
 
@@ -160,9 +154,8 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
       while(this.elapsedMs < 1000 * this.frames.length) {
          int frame = this.elapsedMs / 1000;
          this.waitForRaceActivity();
-         int lastFrame = this.currentFrame;
          // This guard makes each frame draw and play its sounds once.
-         if(lastFrame != frame) {
+         if(this.currentFrame != frame) {
             this.currentFrame = frame;
             Bitmap bitmap = this.frames[frame];
             if(this.drawFrame(bitmap)) {
@@ -187,8 +180,7 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
                // index.
                this.elapsedMs -= 100;
                this.currentFrame = -1;
-               int elapsed = this.elapsedMs;
-               if(elapsed < 0) {
+               if(this.elapsedMs < 0) {
                   this.elapsedMs = 0;
                }
             }
@@ -224,8 +216,7 @@ public class StartAnimationView extends SurfaceView implements SurfaceHolder.Cal
          this.drawFrame(bitmap);
       } else {
          this.started = true;
-         Thread drawingThread = new Thread(this);
-         drawingThread.start();
+         new Thread(this).start();
       }
 
    }
