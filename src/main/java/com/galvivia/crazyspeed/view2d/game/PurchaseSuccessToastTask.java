@@ -9,16 +9,16 @@ class PurchaseSuccessToastTask
   final PurchaseSuccessPayResult parent;
   private final View view;
 
-  PurchaseSuccessToastTask(PurchaseSuccessPayResult paramPurchaseSuccessPayResult, View paramView)
+  PurchaseSuccessToastTask(PurchaseSuccessPayResult parent, View view)
   {
-    this.parent = paramPurchaseSuccessPayResult;
-    this.view = paramView;
+    this.parent = parent;
+    this.view = view;
   }
 
   @Override
   public void run()
   {
-    this.view.setVisibility(8);
+    this.view.setVisibility(View.GONE);
     Toast.makeText(this.parent.parent.parent.gameView.activity, "购买成功，下场比赛将生效！", 0).show();
   }
 }
